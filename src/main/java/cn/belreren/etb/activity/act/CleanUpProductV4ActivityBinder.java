@@ -1,0 +1,130 @@
+package cn.belreren.etb.activity.act;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import cn.belreren.etb.R;
+
+/**
+ * Binds the clean-up list, the two header buttons, seven clickable text views and the bottom tip.
+ * Fields are assigned directly, so the target's fields must not be private.
+ */
+public class CleanUpProductV4ActivityBinder<T extends CleanUpProductActivityV4> implements Unbinder {
+  protected T target;
+
+  private View tv1View;
+
+  private View tv2View;
+
+  private View tv3View;
+
+  private View tv4View;
+
+  private View tv5View;
+
+  private View tv6View;
+
+  private View tv7View;
+
+  private View gobackView;
+
+  private View menuView;
+
+  public CleanUpProductV4ActivityBinder(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    // Lookups run in source order. If one throws, the fields before it are already set and the
+    // rest stay unassigned.
+    target.cleanUpRv = finder.findRequiredViewAsType(source, R.id.clean_up_rv, "field 'cleanUpRv'", RecyclerView.class);
+    this.gobackView = target.gobackBtn = finder.findRequiredView(source, R.id.goback_btn, "field 'gobackBtn' and method 'onViewClicked'");
+    this.gobackView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onViewClicked(view);
+      }
+    });
+    this.menuView = target.menuBtn = finder.findRequiredView(source, R.id.menu_btn, "field 'menuBtn' and method 'onViewClicked'");
+    this.menuView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onViewClicked(view);
+      }
+    });
+    // Found as a plain View first, then cast. A view with this id that is not a TextView throws
+    // instead of leaving tv1 null.
+    View tv1View = finder.findRequiredView(source, R.id.tv1, "field 'tv1' and method 'onViewClicked'");
+    target.tv1 = finder.castView(tv1View, R.id.tv1, "field 'tv1'", TextView.class);
+    // The raw view is also kept on the binder, apart from target.tv1.
+    this.tv1View = tv1View;
+    // All seven text views and both header buttons call the one onViewClicked, which must branch
+    // on the view's id.
+    tv1View.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onViewClicked(view);
+      }
+    });
+    View tv2View = finder.findRequiredView(source, R.id.tv2, "field 'tv2' and method 'onViewClicked'");
+    target.tv2 = finder.castView(tv2View, R.id.tv2, "field 'tv2'", TextView.class);
+    this.tv2View = tv2View;
+    tv2View.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onViewClicked(view);
+      }
+    });
+    View tv3View = finder.findRequiredView(source, R.id.tv3, "field 'tv3' and method 'onViewClicked'");
+    target.tv3 = finder.castView(tv3View, R.id.tv3, "field 'tv3'", TextView.class);
+    this.tv3View = tv3View;
+    tv3View.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onViewClicked(view);
+      }
+    });
+    View tv4View = finder.findRequiredView(source, R.id.tv4, "field 'tv4' and method 'onViewClicked'");
+    target.tv4 = finder.castView(tv4View, R.id.tv4, "field 'tv4'", TextView.class);
+    this.tv4View = tv4View;
+    tv4View.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onViewClicked(view);
+      }
+    });
+    View tv5View = finder.findRequiredView(source, R.id.tv5, "field 'tv5' and method 'onViewClicked'");
+    target.tv5 = finder.castView(tv5View, R.id.tv5, "field 'tv5'", TextView.class);
+    this.tv5View = tv5View;
+    tv5View.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onViewClicked(view);
+      }
+    });
+    View tv6View = finder.findRequiredView(source, R.id.tv6, "field 'tv6' and method 'onViewClicked'");
+    target.tv6 = finder.castView(tv6View, R.id.tv6, "field 'tv6'", TextView.class);
+    this.tv6View = tv6View;
+    tv6View.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onViewClicked(view);
+      }
+    });
+    View tv7View = finder.findRequiredView(source, R.id.tv7, "field 'tv7' and method 'onViewClicked'");
+    target.tv7 = finder.castView(tv7View, R.id.tv7, "field 'tv7'", TextView.class);
+    this.tv7View = tv7View;
+    tv7View.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onViewClicked(view);
+      }
+    });
+    // Not clickable, so a single typed lookup is enough.
+    target.bottomTipTv = finder.findRequiredViewAsType(source, R.id.bottom_tip_tv, "field 'bottomTipTv'", TextView.class);
+  }
+
+}

@@ -1,0 +1,70 @@
+package cn.belreren.etb.activity.other;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import cn.belreren.etb.R;
+import cn.belreren.etb.widget.recycleview.MarqueeRecyclerView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.zhy.android.percent.support.PercentLinearLayout;
+import com.zhy.android.percent.support.PercentRelativeLayout;
+
+/**
+ * Binds the screensaver layout that shows video through a PlayerView. Its fields match the V6 and
+ * V7 bindings except for the player view.
+ */
+public class ScreensaverActivityV8Binding<T extends ScreensaverActivityV8> implements Unbinder {
+  protected T target;
+
+  private View viewMessageLayout;
+
+  private View viewVideo;
+
+  public ScreensaverActivityV8Binding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.shopNameTv = finder.findRequiredViewAsType(source, R.id.shop_name_tv, "field 'shopNameTv'", TextView.class);
+    target.view2 = finder.findRequiredViewAsType(source, R.id.view2, "field 'view2'", PercentRelativeLayout.class);
+    target.recyclerview = finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", MarqueeRecyclerView.class);
+    target.qrCodeIv = finder.findRequiredViewAsType(source, R.id.qr_code_iv, "field 'qrCodeIv'", ImageView.class);
+    target.flRoot = finder.findRequiredViewAsType(source, R.id.fl_root, "field 'flRoot'", PercentRelativeLayout.class);
+    target.loadingIv = finder.findRequiredViewAsType(source, R.id.loading_iv, "field 'loadingIv'", ImageView.class);
+    target.progressBar = finder.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.simpleExoPlayerView = finder.findRequiredViewAsType(source, R.id.exo_player, "field 'simpleExoPlayerView'", PlayerView.class);
+    target.againGetData = finder.findRequiredViewAsType(source, R.id.again_get_data, "field 'againGetData'", Button.class);
+    target.viewBg = finder.findRequiredViewAsType(source, R.id.view_bg, "field 'viewBg'", PercentLinearLayout.class);
+    target.bgIv2 = finder.findRequiredViewAsType(source, R.id.bg_iv2, "field 'bgIv2'", ImageView.class);
+    View view;
+    // messageLayout is typed as View, so it takes the lookup result without a cast.
+    view = target.messageLayout = finder.findRequiredView(source, R.id.ll_message, "field 'messageLayout' and method 'onClick'");
+    viewMessageLayout = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    target.messageNumberTextView = finder.findRequiredViewAsType(source, R.id.tv_message_number, "field 'messageNumberTextView'", TextView.class);
+    // The id is tv_massage while the field is messageTextView. Each must match what the layout and
+    // the target declare.
+    target.messageTextView = finder.findRequiredViewAsType(source, R.id.tv_massage, "field 'messageTextView'", TextView.class);
+    // ll_video is bound only for its click. No target field holds it, so viewVideo is the only
+    // reference kept to it.
+    view = finder.findRequiredView(source, R.id.ll_video, "method 'onClick'");
+    viewVideo = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+}

@@ -1,0 +1,106 @@
+package cn.belreren.etb.activity.product;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import cn.belreren.etb.R;
+
+/**
+ * Binds ProductClassifyActivity. It matches ProductClassifyV2Unbinder id for id, so both layouts
+ * must carry every id used here. Each of the six clickable views calls target.onClick, which must
+ * branch on the view id.
+ */
+public class ProductClassifyUnbinder<T extends ProductClassifyActivity> implements Unbinder {
+  protected T target;
+
+  private View gobackBtnView;
+  private View gotoSearchIvView;
+  private View menuBtnView;
+  private View classBtnView;
+  private View sumView;
+  private View lookupView;
+
+  /**
+   * Binding stops at the first missing or wrongly typed view. Its description string names the
+   * field in the error.
+   */
+  public ProductClassifyUnbinder(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.recyclerview1 = finder.findRequiredViewAsType(source, R.id.recyclerview1, "field 'recyclerview1'", RecyclerView.class);
+    target.recyclerview2 = finder.findRequiredViewAsType(source, R.id.recyclerview2, "field 'recyclerview2'", RecyclerView.class);
+    target.recyclerview3 = finder.findRequiredViewAsType(source, R.id.recyclerview3, "field 'recyclerview3'", RecyclerView.class);
+    View view;
+    // gobackBtn and menuBtn are stored as plain Views without a cast. The other clickable views
+    // are checked against their declared types.
+    view = target.gobackBtn = finder.findRequiredView(source, R.id.goback_btn, "field 'gobackBtn' and method 'onClick'");
+    gobackBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+    // castView rejects a view that is not an ImageView.
+    view = finder.findRequiredView(source, R.id.goto_search_iv, "field 'gotoSearchIv' and method 'onClick'");
+    target.gotoSearchIv = finder.castView(view, R.id.goto_search_iv, "field 'gotoSearchIv'", ImageView.class);
+    gotoSearchIvView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+    view = target.menuBtn = finder.findRequiredView(source, R.id.menu_btn, "field 'menuBtn' and method 'onClick'");
+    menuBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+    // classBtn, sum and lookup are TextViews wired for clicks.
+    view = finder.findRequiredView(source, R.id.class_btn, "field 'classBtn' and method 'onClick'");
+    target.classBtn = finder.castView(view, R.id.class_btn, "field 'classBtn'", TextView.class);
+    classBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+    // Where recyclerview4 sits in this order only affects which missing id fails first.
+    target.recyclerview4 = finder.findRequiredViewAsType(source, R.id.recyclerview4, "field 'recyclerview4'", RecyclerView.class);
+    view = finder.findRequiredView(source, R.id.sum, "field 'sum' and method 'onClick'");
+    target.sum = finder.castView(view, R.id.sum, "field 'sum'", TextView.class);
+    sumView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.lookup, "field 'lookup' and method 'onClick'");
+    target.lookup = finder.castView(view, R.id.lookup, "field 'lookup'", TextView.class);
+    lookupView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onClick(view);
+      }
+    });
+    // These layouts take no clicks and are fetched already typed.
+    target.conditionLayout = finder.findRequiredViewAsType(source, R.id.condition_layout, "field 'conditionLayout'", LinearLayout.class);
+    target.topLayout = finder.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", LinearLayout.class);
+    target.recyclerview5 = finder.findRequiredViewAsType(source, R.id.recyclerview5, "field 'recyclerview5'", RecyclerView.class);
+  }
+
+
+}

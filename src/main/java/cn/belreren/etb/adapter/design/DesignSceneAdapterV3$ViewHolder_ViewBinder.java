@@ -1,0 +1,16 @@
+package cn.belreren.etb.adapter.design;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Passes the holder, finder and source to DesignSceneViewHolderUnbinder, which is returned for
+ * later unbinding.
+ */
+public final class DesignSceneAdapterV3$ViewHolder_ViewBinder implements ViewBinder<DesignSceneAdapterV3.ViewHolder> {
+    @Override
+    public Unbinder bind(Finder finder, DesignSceneAdapterV3.ViewHolder viewHolder, Object source) {
+        return new DesignSceneViewHolderUnbinder<>(viewHolder, finder, source);
+    }
+}

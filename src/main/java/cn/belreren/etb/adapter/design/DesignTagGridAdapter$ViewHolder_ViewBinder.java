@@ -1,0 +1,16 @@
+package cn.belreren.etb.adapter.design;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Passes the holder, finder and source to DesignTagGridViewHolderUnbinder, which is returned for
+ * later unbinding.
+ */
+public final class DesignTagGridAdapter$ViewHolder_ViewBinder implements ViewBinder<DesignTagGridAdapter.ViewHolder> {
+    @Override
+    public Unbinder bind(Finder finder, DesignTagGridAdapter.ViewHolder viewHolder, Object source) {
+        return new DesignTagGridViewHolderUnbinder<>(viewHolder, finder, source);
+    }
+}

@@ -1,0 +1,38 @@
+package cn.belreren.etb.adapter.double12;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import cn.belreren.etb.R;
+
+public class CleanUpV4DefaultUnbinder<T extends CleanUpDouble11AdapterV4.DefaultViewHolder> implements Unbinder {
+  protected T target;
+
+  public CleanUpV4DefaultUnbinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    // These sixteen lookups match the CleanUpDouble11AdapterV4 card holder's fields. The card
+    // layout the adapter inflates for view type 1 must contain every id with these types, or
+    // binding throws.
+    target.brandIv = finder.findRequiredViewAsType(source, R.id.brand_iv, "field 'brandIv'", ImageView.class);
+    target.brandNameTv = finder.findRequiredViewAsType(source, R.id.brand_name_tv, "field 'brandNameTv'", TextView.class);
+    target.brandInfoTv = finder.findRequiredViewAsType(source, R.id.brand_info_tv, "field 'brandInfoTv'", TextView.class);
+    target.startLl = finder.findRequiredViewAsType(source, R.id.start_ll, "field 'startLl'", LinearLayout.class);
+    target.styleTv = finder.findRequiredViewAsType(source, R.id.style_tv, "field 'styleTv'", TextView.class);
+    target.pic1Iv = finder.findRequiredViewAsType(source, R.id.pic1_iv, "field 'pic1Iv'", ImageView.class);
+    target.name1Tv = finder.findRequiredViewAsType(source, R.id.name1_tv, "field 'name1Tv'", TextView.class);
+    target.pic2Iv = finder.findRequiredViewAsType(source, R.id.pic2_iv, "field 'pic2Iv'", ImageView.class);
+    target.name2Tv = finder.findRequiredViewAsType(source, R.id.name2_tv, "field 'name2Tv'", TextView.class);
+    target.pic3Iv = finder.findRequiredViewAsType(source, R.id.pic3_iv, "field 'pic3Iv'", ImageView.class);
+    target.name3Tv = finder.findRequiredViewAsType(source, R.id.name3_tv, "field 'name3Tv'", TextView.class);
+    target.iv1 = finder.findRequiredViewAsType(source, R.id.iv1, "field 'iv1'", ImageView.class);
+    target.iv2 = finder.findRequiredViewAsType(source, R.id.iv2, "field 'iv2'", ImageView.class);
+    target.iv3 = finder.findRequiredViewAsType(source, R.id.iv3, "field 'iv3'", ImageView.class);
+    target.iv4 = finder.findRequiredViewAsType(source, R.id.iv4, "field 'iv4'", ImageView.class);
+    target.iv5 = finder.findRequiredViewAsType(source, R.id.iv5, "field 'iv5'", ImageView.class);
+  }
+}

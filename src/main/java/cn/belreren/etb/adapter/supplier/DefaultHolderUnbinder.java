@@ -1,0 +1,39 @@
+package cn.belreren.etb.adapter.supplier;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import cn.belreren.etb.R;
+
+import com.zhy.android.percent.support.PercentRelativeLayout;
+
+/**
+ * Binds twelve required views in order. Any missing id or mismatched type throws and leaves the
+ * fields after it unset.
+ */
+public class DefaultHolderUnbinder<T extends BrandSynopsisAdapter.DefaultViewHolder> implements Unbinder{
+  protected T target;
+
+  public DefaultHolderUnbinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.productIv = finder.findRequiredViewAsType(source, R.id.product_iv, "field 'productIv'", ImageView.class);
+    // infoRl must be a PercentRelativeLayout. A plain RelativeLayout fails the type check.
+    target.infoRl = finder.findRequiredViewAsType(source, R.id.info_rl, "field 'infoRl'", PercentRelativeLayout.class);
+    target.productNameTv = finder.findRequiredViewAsType(source, R.id.product_name_tv, "field 'productNameTv'", TextView.class);
+    target.productSpecificationsTv = finder.findRequiredViewAsType(source, R.id.product_specifications_tv, "field 'productSpecificationsTv'", TextView.class);
+    target.productOriginPriceTv = finder.findRequiredViewAsType(source, R.id.product_origin_price_tv, "field 'productOriginPriceTv'", TextView.class);
+    target.productPriceTv = finder.findRequiredViewAsType(source, R.id.product_price_tv, "field 'productPriceTv'", TextView.class);
+    target.priceTv = finder.findRequiredViewAsType(source, R.id.price_tv, "field 'priceTv'", TextView.class);
+    target.sysid1Iv = finder.findRequiredViewAsType(source, R.id.sysid1_iv, "field 'sysid1Iv'", ImageView.class);
+    target.sysid2Iv = finder.findRequiredViewAsType(source, R.id.sysid2_iv, "field 'sysid2Iv'", ImageView.class);
+    target.actIv = finder.findRequiredViewAsType(source, R.id.act_iv, "field 'actIv'", ImageView.class);
+    target.tvProductDiscount = finder.findRequiredViewAsType(source, R.id.tv_product_discount, "field 'tvProductDiscount'", TextView.class);
+    // The double12 discount container is looked up as a LinearLayout, not a TextView.
+    target.llProductDouble12Discount = finder.findRequiredViewAsType(source, R.id.ll_product_double12_discount, "field 'llProductDouble12Discount'", LinearLayout.class);
+  }
+}

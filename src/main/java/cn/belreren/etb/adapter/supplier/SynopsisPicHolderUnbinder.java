@@ -1,0 +1,23 @@
+package cn.belreren.etb.adapter.supplier;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import cn.belreren.etb.R;
+
+/**
+ * Fills ivProject and tvDescription. Both ids must exist with these view types or binding throws.
+ */
+public class SynopsisPicHolderUnbinder<T extends BrandSynopsisPicAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  public SynopsisPicHolderUnbinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.ivProject = finder.findRequiredViewAsType(source, R.id.iv_project, "field 'ivProject'", ImageView.class);
+    target.tvDescription = finder.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
+  }
+}

@@ -1,0 +1,7 @@
+package cn.belreren.etb.bean.other;
+
+/**
+ * Has no fields, so every instance carries no data.
+ */
+public class NoBodyEntity {
+}

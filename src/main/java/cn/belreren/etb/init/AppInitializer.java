@@ -1,0 +1,23 @@
+package cn.belreren.etb.init;
+
+import com.shuyu.gsyvideoplayer.d_2;
+
+import cn.belreren.etb.sys.AppGlobals;
+
+import java.util.HashMap;
+
+public class AppInitializer {
+    public static HashMap<String,String> cache = new HashMap<String,String>();
+    /**
+     * Runs on a new plain thread, so d_2.c must not touch any views.
+     */
+    public static void preloadInBackground(){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                d_2.c(AppGlobals.context);
+            }
+        }).start();
+
+    }
+}
