@@ -64,8 +64,8 @@ public class AgreeMentActivity extends AppCompatActivity {
 
     private void requestAgreement() {
         // Any load error falls back to the bundled agreement.json through showAgreement(null).
-        presenter.getAgreementInfo().a(rx.a.b.a.a())
-                .b(new ApiSubscriber(this) {
+        presenter.getAgreementInfo().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(this) {
                     @Override
                     public void onNext(Object uploadImgBean) {
                         handleResponse((RespMsg<AgreementBean>) uploadImgBean);

@@ -47,7 +47,7 @@ import cn.belreren.etb.widget.dialog.MenuDialog;
 import cn.belreren.etb.widget.dialog.RefreshDialog;
 import cn.belreren.etb.widget.popup.FloatingAdWindow;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 
 import dmax.dialog.SpotsDialog;
 
@@ -300,8 +300,8 @@ public class BaseActivity extends Activity implements ComponentCallbacks2, WebSo
             netPopup.dismiss();
         }
         if (netStateOverlay != null) netStateOverlay.hide();
-        g.b(this).i();
-        g.b(this).a(20);
+        Glide.get(this).clearMemory();
+        Glide.get(this).trimMemory(20);
         //解除监听
         NetworkSpeedMonitor.getInstance(getApplicationContext()).setListener((NetworkSpeedMonitor.NetListener) null);
         // Drops pending network updates while paused; the listener is cleared above, so none

@@ -288,7 +288,7 @@ public class HomeActivity extends BaseActivity {
         if (tvCheckApi == null) {
             tvCheckApi = new RetrofitManager().create(TvCheckApi.class);
         }
-        tvCheckApi.checkStatus().b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread()).b(new ApiSubscriber<Object>(mContext) {
+        tvCheckApi.checkStatus().subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Object>(mContext) {
 
             @Override
             public void onNext(Object s) {
@@ -319,9 +319,9 @@ public class HomeActivity extends BaseActivity {
         if (null == homeApi)
             homeApi = new RetrofitManager().create(HomeApi.class);
         homeApi.getLotteryBonus()
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<LotteryBonusBean>(mContext) {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<LotteryBonusBean>(mContext) {
 
                     @Override
                     public void onNext(LotteryBonusBean bean) {
@@ -396,8 +396,8 @@ public class HomeActivity extends BaseActivity {
 
     private void fetchIpAddress() {
         ipApi.getSaveAddressIp()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<IpMessage>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<IpMessage>(mContext) {
                     @Override
                     public void onNext(IpMessage s) {
                         final SharedPreferences.Editor e = getSharedPreferences("etaobao_ip", 0).edit();
@@ -411,8 +411,8 @@ public class HomeActivity extends BaseActivity {
     private MainApi ipApi;
     private void fetchMessage() {
         noticeApi.getHomeInfo()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<RespMsg<MessageBean>>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<RespMsg<MessageBean>>(mContext) {
                     @Override
                     public void onNext(RespMsg<MessageBean> s) {
                         // getData() may be null, and showMessage handles that.
@@ -554,8 +554,8 @@ public class HomeActivity extends BaseActivity {
 
     private void sendLocation(Map<String, Object> map) {
         Subscription subscription = homeApi.saveAddressByJw(map)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<Map<String, Object>>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Map<String, Object>>(mContext) {
 
                     @Override
                     public void onNext(Map<String, Object> map) {
@@ -577,8 +577,8 @@ public class HomeActivity extends BaseActivity {
      */
     private void loadStoreInfo() {
         Subscription storeNameSubscription = homeApi.getStoreName()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<Map<String, Object>>(mContext) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Map<String, Object>>(mContext) {
 
                     @Override
                     public void onNext(Map<String, Object> response) {
@@ -644,10 +644,10 @@ public class HomeActivity extends BaseActivity {
             num = 0;
         }
         Subscription subscription = homeApi.getHomeInit()
-                .a(mLoadingAction)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<HomeData>(mLoadingAction, mContext) {
+                .doOnSubscribe(mLoadingAction)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<HomeData>(mLoadingAction, mContext) {
 
                     @Override
                     public void onNext(HomeData arg) {
@@ -697,10 +697,10 @@ public class HomeActivity extends BaseActivity {
         // the "custom_user_etb" value the callbacks write.
         if (getSharedPreferences("qdbupdate", 0).getInt("customUserEtb", 0) == 0) {
             Subscription subscription1 = homeApi.getDailyInit()
-                    .a(mLoadingAction)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber<HomeData>(mLoadingAction, mContext) {
+                    .doOnSubscribe(mLoadingAction)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<HomeData>(mLoadingAction, mContext) {
                         @Override
                         public void onNext(HomeData arg) {
                             // homeData must be assigned before showData, loadStoreInfo and
@@ -786,10 +786,10 @@ public class HomeActivity extends BaseActivity {
             subscriptions.add(subscription1);
         } else {
             Subscription subscription1 = homeApi.getCustomizedInit()
-                    .a(mLoadingAction)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber<HomeData>(mLoadingAction, mContext) {
+                    .doOnSubscribe(mLoadingAction)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<HomeData>(mLoadingAction, mContext) {
                         @Override
                         public void onNext(HomeData arg) {
                             HomeActivity.this.homeData = arg;
@@ -1710,9 +1710,9 @@ public class HomeActivity extends BaseActivity {
 
     private void loadActStatus() {
         homeApi.getActSwitch()
-                .a(mLoadingAction)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<ActBean>(mLoadingAction, mContext) {
+                .doOnSubscribe(mLoadingAction)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ActBean>(mLoadingAction, mContext) {
                     @Override
                     public void onNext(ActBean actBean) {
                         // This logs the status on each response.

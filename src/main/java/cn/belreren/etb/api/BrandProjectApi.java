@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface BrandProjectApi {
 
@@ -20,15 +20,15 @@ public interface BrandProjectApi {
      * the query-based detail call in ProductBrandApi.
      */
     @GET("/v1/brand/detail/{brandId}")
-    b_2<BrandHomeLogoBean> getBrandHomeLogo(@Path("brandId") String brandId);
+    Observable<BrandHomeLogoBean> getBrandHomeLogo(@Path("brandId") String brandId);
 
     @GET("/v1/brand/plan")
-    b_2<BrandProjectBean> getBrandProjects(@QueryMap Map<String, Object> queryMap);
+    Observable<BrandProjectBean> getBrandProjects(@QueryMap Map<String, Object> queryMap);
 
     @GET("/v1/brand/info/{brandId}")
-    b_2<BrandIntroductionInfoBean> getBrandIntroduction(@Path("brandId") String brandId);
+    Observable<BrandIntroductionInfoBean> getBrandIntroduction(@Path("brandId") String brandId);
 
     @GET("/v1/brand/plan/goods/{planId}")
-    b_2<BrandProjectDetailBean> getBrandProjectDetail(@Path("planId") String planId);
+    Observable<BrandProjectDetailBean> getBrandProjectDetail(@Path("planId") String planId);
 
 }

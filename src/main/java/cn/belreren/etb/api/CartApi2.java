@@ -16,42 +16,42 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface CartApi2 {
 
     @GET("/v1/cart/count")
-    b_2<RespMsg<Integer>> getCartCount();
+    Observable<RespMsg<Integer>> getCartCount();
 
     /**
      * page and rawsPerPage are sent as pageNumber and rowsPerPage. As ints, both are always in the
      * query.
      */
     @GET("/v2/cart/list")
-    b_2<List<ShoppingCartBean>> getCartList(@Query("pageNumber") int page, @Query("rowsPerPage") int rawsPerPage);
+    Observable<List<ShoppingCartBean>> getCartList(@Query("pageNumber") int page, @Query("rowsPerPage") int rawsPerPage);
 
     @DELETE("/v1/cart/{cartId}")
-    b_2<ResponseMessage> deleteCartItem(@Path("cartId") String cartId);
+    Observable<ResponseMessage> deleteCartItem(@Path("cartId") String cartId);
 
     @PUT("/v2/cart")
-    b_2<ResponseMessage> updateCart(@Body Map<String, Object> editCartMap);
+    Observable<ResponseMessage> updateCart(@Body Map<String, Object> editCartMap);
 
     @GET("/v1/addr/source")
-    b_2<List<AddressSSZBean>> getAddressSources();
+    Observable<List<AddressSSZBean>> getAddressSources();
 
     @POST("/v1/cart/deleteCartIds")
-    b_2<ResponseMessage> deleteCartIds(@Body Map<String, Object> payOrderObj);
+    Observable<ResponseMessage> deleteCartIds(@Body Map<String, Object> payOrderObj);
 
     @POST("/v2/order")
-    b_2<Map<String, String>> createOrder(@Body Map<String, Object> order2);
+    Observable<Map<String, String>> createOrder(@Body Map<String, Object> order2);
 
     @POST("/v1/addBalance")
-    b_2<Map<String, String>> addBalance(@Body Map<String, Object> balance);
+    Observable<Map<String, String>> addBalance(@Body Map<String, Object> balance);
 
     /**
      * This uses the same endpoint as deleteCartIds and only narrows the body to string lists.
      * Given the same entries, both send the same request.
      */
     @POST("/v1/cart/deleteCartIds")
-    b_2<ResponseMessage> deleteCartIdsList(@Body Map<String, List<String>> payOrderObj);
+    Observable<ResponseMessage> deleteCartIdsList(@Body Map<String, List<String>> payOrderObj);
 }

@@ -15,7 +15,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Every path begins with a slash, so Retrofit resolves it from the host root and drops any path
@@ -24,45 +24,45 @@ import rx.b_2;
 public interface ProductBrandApi {
 
     @GET("/v1/brand")
-    b_2<List<InternationalBrandDetailBean>> getBrandList();
+    Observable<List<InternationalBrandDetailBean>> getBrandList();
 
     /**
      * Both page ints are always sent. A null firstLetter leaves out only that parameter.
      */
     @GET("/v1/brand/isvip")
-    b_2<List<PlatinumBrand>> getVipBrands(@Query("firstLetter") String firstLetter, @Query("pageNumber") int pageNumber, @Query("rowsPerPage") int rowsPerPage);
+    Observable<List<PlatinumBrand>> getVipBrands(@Query("firstLetter") String firstLetter, @Query("pageNumber") int pageNumber, @Query("rowsPerPage") int rowsPerPage);
 
     /**
      * Each map entry becomes one query parameter. A null key or value in the map makes Retrofit
      * throw when the call is built.
      */
     @GET("/v2/product")
-    b_2<List<ProductBean>> getProducts(@QueryMap Map<String, Object> filters);
+    Observable<List<ProductBean>> getProducts(@QueryMap Map<String, Object> filters);
 
     @GET("/v1/brand/firstLetter")
-    b_2<List<String>> getBrandFirstLetters();
+    Observable<List<String>> getBrandFirstLetters();
 
     @GET("/v2/getRecommendProduct")
-    b_2<List<ProductBean>> getRecommendProducts(@QueryMap Map<String, Object> filters);
+    Observable<List<ProductBean>> getRecommendProducts(@QueryMap Map<String, Object> filters);
 
     @GET("/v1/screen")
-    b_2<RespMsg<List<ProductScreenBean>>> getScreens(@QueryMap Map<String, Object> filters);
+    Observable<RespMsg<List<ProductScreenBean>>> getScreens(@QueryMap Map<String, Object> filters);
 
     @GET("/v1/productListToLeft/type")
-    b_2<RespMsg<List<ProductScreenBean>>> getTypeScreens(@QueryMap Map<String, Object> filters);
+    Observable<RespMsg<List<ProductScreenBean>>> getTypeScreens(@QueryMap Map<String, Object> filters);
 
     @GET("/v1/productListToLeft/brand")
-    b_2<RespMsg<List<ClassifyBrandBean>>> getBrandScreens(@QueryMap Map<String, Object> filters);
+    Observable<RespMsg<List<ClassifyBrandBean>>> getBrandScreens(@QueryMap Map<String, Object> filters);
 
     @GET("/v1/productListToLeft/style")
-    b_2<RespMsg<List<ProductScreenBean>>> getStyleScreens(@QueryMap Map<String, Object> filters);
+    Observable<RespMsg<List<ProductScreenBean>>> getStyleScreens(@QueryMap Map<String, Object> filters);
 
     @GET("/v1/brand/detail")
-    b_2<InternationalBrandDetailBean> getBrandDetail(@QueryMap Map<String, Object> filters);
+    Observable<InternationalBrandDetailBean> getBrandDetail(@QueryMap Map<String, Object> filters);
 
     @GET("/v2/brand")
-    b_2<List<InternationalBrandBeanV2>> getBrandsV2(@QueryMap Map<String, Object> queryMap);
+    Observable<List<InternationalBrandBeanV2>> getBrandsV2(@QueryMap Map<String, Object> queryMap);
 
     @GET("/v1/brand/isvip/products")
-    b_2<PlatinumBrand> getVipBrandProducts(@QueryMap Map<String, Object> filters);
+    Observable<PlatinumBrand> getVipBrandProducts(@QueryMap Map<String, Object> filters);
 }

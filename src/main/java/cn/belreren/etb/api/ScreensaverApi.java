@@ -15,32 +15,32 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface ScreensaverApi {
 
     @GET("/v1/saver/wxHK")
-    b_2<SceneWxMessage> getWxHkMessage();
+    Observable<SceneWxMessage> getWxHkMessage();
 
     /**
      * identType is a primitive int, so it is always present in the query.
      */
     @GET("/v1/saver/belowCarousel")
-    b_2<RespMsg<List<ListBean>>> getBelowCarousel(@Query("identType") int identType);
+    Observable<RespMsg<List<ListBean>>> getBelowCarousel(@Query("identType") int identType);
 
     @POST("/api/adv/save")
-    b_2<RespMsg<Object>> saveAdvert(@Body HashMap<String, Object> params);
+    Observable<RespMsg<Object>> saveAdvert(@Body HashMap<String, Object> params);
 
     @GET("/v1/saver/video")
-    b_2<List<ScreensaverVideoBean>> getScreensaverVideos(@QueryMap Map<String, Object> queryMap);
+    Observable<List<ScreensaverVideoBean>> getScreensaverVideos(@QueryMap Map<String, Object> queryMap);
 
     /**
      * The return type is Object, so the body comes back in whatever generic form the converter
      * produces, with no fixed shape.
      */
     @GET("/v1/background/android")
-    b_2<Object> getBackground();
+    Observable<Object> getBackground();
 
     @POST("/api/adv/saveSR")
-    b_2<RespMsg<Object>> saveAdvertSr(@Body HashMap<String, Object> params);
+    Observable<RespMsg<Object>> saveAdvertSr(@Body HashMap<String, Object> params);
 }

@@ -79,7 +79,7 @@ public class RetrofitManager {
         // on the io scheduler by default.
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://api.shop.example")
+                .baseUrl(System.getProperty("etb.api.base", "https://api.shop.example"))
                 .addConverterFactory(NoBodyConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.i;
+import rx.Subscription;
 
 /**
  * Sort 0 pages through products and appends them. Sorts 1 to 3 load one list each and cache it for
@@ -69,7 +69,7 @@ public class RandomBrowseFragment extends Fragment {
     private List<BuyProduct> defaultProducts;
     private List<BuyProduct> ascProducts;
     private List<BuyProduct> descProducts;
-    private List<i> subscriptions;
+    private List<Subscription> subscriptions;
     private boolean setupDone = false;
     /**
      * Static, so it is shared by all instances of this fragment.
@@ -92,7 +92,7 @@ public class RandomBrowseFragment extends Fragment {
         // Inflate the layout for this fragment
         context = getActivity();
         View view = inflater.inflate(R.layout.fragment_random_browse, container,false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // Defaults are begin 1 and size 50. Sorts 1 to 3 treat a result shorter than 50 as the
         // last page.
         params = new HashMap<>();
@@ -150,12 +150,12 @@ public class RandomBrowseFragment extends Fragment {
                 params.put("pricesort", "desc");
                 break;
         }
-        i subscription;
+        Subscription subscription;
         // Sort 0 loads without loadingTransformer; the other sorts go through it.
         if (sort == 0) {
             subscription = productService.getProductList(params)
-                    .a(rx.a.b.a.a())
-                    .b(new ApiSubscriber<List<BuyProduct>>(context) {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<List<BuyProduct>>(context) {
                         @Override
                         public void onNext(List<BuyProduct> buyProducts) {
                             handleProducts(buyProducts);
@@ -193,10 +193,10 @@ public class RandomBrowseFragment extends Fragment {
                     });
         } else {
             subscription = productService.getProductList(params)
-                    .a(loadingTransformer)
-                    .b(rx.a.b.a.a())
-                    .a(rx.a.b.a.a())
-                    .b(new ApiSubscriber<List<BuyProduct>>(loadingTransformer, context) {
+                    .doOnSubscribe(loadingTransformer)
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<List<BuyProduct>>(loadingTransformer, context) {
                         @Override
                         public void onNext(List<BuyProduct> buyProducts) {
                             handleProducts(buyProducts);

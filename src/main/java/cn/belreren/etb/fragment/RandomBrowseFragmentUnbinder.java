@@ -16,4 +16,14 @@ public class RandomBrowseFragmentUnbinder<T extends RandomBrowseFragment> implem
     // Binding fails if random_activity_browse_rv is missing or is not a RecyclerView.
     target.recyclerView = finder.findRequiredViewAsType(source, R.id.random_activity_browse_rv, "field 'recyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+
+    this.target = null;
+  }
 }

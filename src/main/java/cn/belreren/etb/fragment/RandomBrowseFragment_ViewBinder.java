@@ -4,12 +4,12 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 /**
- * Builds a RandomBrowseFragment_ViewBinding for target; the returned Unbinder releases those
+ * Builds a RandomBrowseFragmentUnbinder for target; the returned Unbinder releases those
  * bindings.
  */
-public final class RandomBrowseFragment_ViewBinder implements butterknife.internal.b<RandomBrowseFragment> {
+public final class RandomBrowseFragment_ViewBinder implements butterknife.internal.ViewBinder<RandomBrowseFragment> {
   @Override
-  public Unbinder a(final Finder finder, RandomBrowseFragment target, Object source) {
-    return new RandomBrowseFragment_ViewBinding<>(target, finder, source);
+  public Unbinder bind(final Finder finder, RandomBrowseFragment target, Object source) {
+    return new RandomBrowseFragmentUnbinder<>(target, finder, source);
   }
 }

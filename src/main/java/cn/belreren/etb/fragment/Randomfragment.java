@@ -149,9 +149,9 @@ public class Randomfragment extends BaseFragment implements View.OnClickListener
         map.put("rowsPerPage",rowsPerPage);
         map.put("pageNumber", pageNumber);
         backgroundService.getBackgrounds(map)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object data) {
                         handleData((List<BackgroundBean>) data);
@@ -221,9 +221,9 @@ public class Randomfragment extends BaseFragment implements View.OnClickListener
                 // adapter, it still shows the previous tab's list.
                 mGvRandomSelector.setVisibility(View.VISIBLE);
                 backgroundService.getSpaceConditions()
-                        .b(AndroidSchedulers.mainThread())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new ApiSubscriber(context) {
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber(context) {
                             @Override
                             public void onNext(Object data) {
                                 handleData((List<ConditionSelectionBean>) data);
@@ -259,8 +259,8 @@ public class Randomfragment extends BaseFragment implements View.OnClickListener
                                             map.put("pageNumber", pageNumber);
                                             map.put("spaceName", spaceName);
                                             backgroundService.getBackgrounds(map)
-                                                    .a(AndroidSchedulers.mainThread())
-                                                    .b(new ApiSubscriber(context) {
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .subscribe(new ApiSubscriber(context) {
                                                         @Override
                                                         public void onNext(Object data) {
                                                             handleData((List<BackgroundBean>) data);
@@ -305,8 +305,8 @@ public class Randomfragment extends BaseFragment implements View.OnClickListener
                 mTvFengge.setSelected(true);
                 mGvRandomSelector.setVisibility(View.VISIBLE);
                 backgroundService.getStyleConditions()
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new ApiSubscriber(context) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber(context) {
                             @Override
                             public void onNext(Object data) {
                                 handleData((List<ConditionSelectionBean>) data);
@@ -335,8 +335,8 @@ public class Randomfragment extends BaseFragment implements View.OnClickListener
                                             // or price choices are dropped.
                                             map.put("styleName", style);
                                             backgroundService.getBackgrounds(map)
-                                                    .a(AndroidSchedulers.mainThread())
-                                                    .b(new ApiSubscriber(context) {
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .subscribe(new ApiSubscriber(context) {
                                                         @Override
                                                         public void onNext(Object data) {
                                                             handleData((List<BackgroundBean>) data);
@@ -378,8 +378,8 @@ public class Randomfragment extends BaseFragment implements View.OnClickListener
                 // The price tab loads its entries from getTypeConditions and filters by their
                 // names under the key typeName.
                 backgroundService.getTypeConditions()
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new ApiSubscriber(context) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber(context) {
                             @Override
                             public void onNext(Object data) {
                                 handleData((List<ConditionSelectionBean>) data);
@@ -408,8 +408,8 @@ public class Randomfragment extends BaseFragment implements View.OnClickListener
                                             // or style choices are dropped.
                                             map.put("typeName", typeName);
                                             backgroundService.getBackgrounds(map)
-                                                    .a(AndroidSchedulers.mainThread())
-                                                    .b(new ApiSubscriber(context) {
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .subscribe(new ApiSubscriber(context) {
                                                         @Override
                                                         public void onNext(Object data) {
                                                             handleData((List<BackgroundBean>) data);

@@ -113,4 +113,42 @@ public class RandomfragmentUnbinder<T extends Randomfragment> implements Unbinde
     target.mGvRandomSelector = finder.findRequiredViewAsType(source, R.id.gv_random_selector, "field 'mGvRandomSelector'", GridView.class);
     target.mNgvRandomBackground = finder.findRequiredViewAsType(source, R.id.ngv_random_background, "field 'mNgvRandomBackground'", GridView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mTvCamera = null;
+    target.mTvPhoto = null;
+    target.mDefaultTv = null;
+    target.mDefaultIv = null;
+    target.mBuyActivityDefault = null;
+    target.mTvKongjian = null;
+    target.mIvKongjian = null;
+    target.mLlKongjian = null;
+    target.mTvFengge = null;
+    target.mIvFengge = null;
+    target.mLlFengge = null;
+    target.mPriceTv = null;
+    target.mPriceIv = null;
+    target.mBuyActivityPrice = null;
+    target.mGvRandomSelector = null;
+    target.mNgvRandomBackground = null;
+
+    cameraView.setOnClickListener(null);
+    cameraView = null;
+    photoView.setOnClickListener(null);
+    photoView = null;
+    defaultActivityView.setOnClickListener(null);
+    defaultActivityView = null;
+    spaceActivityView.setOnClickListener(null);
+    spaceActivityView = null;
+    styleActivityView.setOnClickListener(null);
+    styleActivityView = null;
+    priceActivityView.setOnClickListener(null);
+    priceActivityView = null;
+
+    this.target = null;
+  }
 }

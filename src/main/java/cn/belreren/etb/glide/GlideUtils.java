@@ -10,27 +10,28 @@ import cn.belreren.etb.R;
 import cn.belreren.etb.ui.RoundedCornersTransformation2;
 import cn.belreren.etb.utils.ScreenUtils2;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.d;
-import com.bumptech.glide.request.a.h;
-import com.bumptech.glide.request.b.k;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.animation.ViewPropertyAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
 import java.math.BigDecimal;
 
-import rx.b_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class GlideUtils {
     /**
      * Shared listener: alpha jumps to 0, then animates from 0.5 to 1 over 500 ms.
      */
-    private static h.a fadeIn = new h.a() {
+    private static ViewPropertyAnimation.Animator fadeIn = new ViewPropertyAnimation.Animator() {
         @Override
-        public void a(View view) {
+        public void animate(View view) {
             view.setAlpha(0f);
             ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(view, "alpha", 0.5f, 1f);
             fadeAnim.setDuration(500);
@@ -40,9 +41,9 @@ public class GlideUtils {
     /**
      * Same as fadeIn but over 1000 ms. Only loadWebpSlow uses it.
      */
-    private static h.a slowFadeIn = new h.a() {
+    private static ViewPropertyAnimation.Animator slowFadeIn = new ViewPropertyAnimation.Animator() {
         @Override
-        public void a(View view) {
+        public void animate(View view) {
             view.setAlpha(0f);
             ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(view, "alpha", 0.5f, 1f);
             fadeAnim.setDuration(1000);
@@ -51,43 +52,43 @@ public class GlideUtils {
     };
 
     public static void load(String url, ImageView into) {
-        i mRequestManager = getRequestManager(into.getContext());
-        mRequestManager.a(url)
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
-                .a(fadeIn)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(into);
+        RequestManager mRequestManager = getRequestManager(into.getContext());
+        mRequestManager.load(url)
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
+                .animate(fadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(into);
     }
 
     public static void loadOriginal(String url, ImageView into) {
-        i mRequestManager = getRequestManager(into.getContext());
-        mRequestManager.a(url)
-                .a(into);
+        RequestManager mRequestManager = getRequestManager(into.getContext());
+        mRequestManager.load(url)
+                .into(into);
     }
 
     public static void loadThumbnail(String url, ImageView into) {
-        i mRequestManager = getRequestManager(into.getContext());
+        RequestManager mRequestManager = getRequestManager(into.getContext());
         // Appends a 256 by 256 resize query, so "a.jpg" becomes
         // "a.jpg?x-oss-process=image/resize,w_256,h_256". Through string concatenation, a null url
         // becomes "null" followed by the query.
-        mRequestManager.a(url + "?x-oss-process=image/resize,w_256,h_256")
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
-                .a(fadeIn)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(into);
+        mRequestManager.load(url + "?x-oss-process=image/resize,w_256,h_256")
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
+                .animate(fadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(into);
     }
 
     public static void loadIfManagerReady(String url, ImageView into) {
-        i mRequestManager = getRequestManager(into.getContext());
+        RequestManager mRequestManager = getRequestManager(into.getContext());
         if (mRequestManager == null) return;
-        mRequestManager.a(url)
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
-                .a(fadeIn)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(into);
+        mRequestManager.load(url)
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
+                .animate(fadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(into);
     }
 
     /**
@@ -95,36 +96,36 @@ public class GlideUtils {
      * query. Any other string, such as a local path, is loaded unchanged.
      */
     public static void loadAdaptive(String url, ImageView into) {
-        i mRequestManager = getRequestManager(into.getContext());
+        RequestManager mRequestManager = getRequestManager(into.getContext());
         if (mRequestManager == null) return;
         if (url != null) {
             if (url.contains("http")) {
-                mRequestManager.a(url + "?x-oss-process=image/resize,w_256,h_256/format,webp")
-                        .a(R.drawable.nodata)
-                        .b(R.drawable.nodata)
-                        .a(fadeIn)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(into);
+                mRequestManager.load(url + "?x-oss-process=image/resize,w_256,h_256/format,webp")
+                        .placeholder(R.drawable.nodata)
+                        .error(R.drawable.nodata)
+                        .animate(fadeIn)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(into);
             } else {
-                mRequestManager.a(url)
-                        .a(R.drawable.nodata)
-                        .b(R.drawable.nodata)
-                        .a(fadeIn)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(into);
+                mRequestManager.load(url)
+                        .placeholder(R.drawable.nodata)
+                        .error(R.drawable.nodata)
+                        .animate(fadeIn)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(into);
             }
         }
     }
 
     public static void loadWebpResized(Context context, String url, ImageView into) {
-        i mRequestManager = getRequestManager(into.getContext());
+        RequestManager mRequestManager = getRequestManager(into.getContext());
         if (mRequestManager == null) return;
-        mRequestManager.a(url + "?x-oss-process=image/resize,w_256,h_256/format,webp")
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
-                .a(fadeIn)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(into);
+        mRequestManager.load(url + "?x-oss-process=image/resize,w_256,h_256/format,webp")
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
+                .animate(fadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(into);
     }
 
     /**
@@ -133,33 +134,33 @@ public class GlideUtils {
      */
     public static void loadSmall(String url, ImageView into) {
         if (getRequestManager(into.getContext()) == null) return;
-        getRequestManager(into.getContext()).a(url + "?x-oss-process=image/resize,w_128,h_128/format,webp")
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
-                .a(fadeIn)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(into);
+        getRequestManager(into.getContext()).load(url + "?x-oss-process=image/resize,w_128,h_128/format,webp")
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
+                .animate(fadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(into);
     }
 
 
     public static void loadLarge(String url, ImageView into) {
         if (getRequestManager(into.getContext()) == null) return;
-        getRequestManager(into.getContext()).a(url + "?x-oss-process=image/resize,w_1024,h_1024/format,webp")
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
-                .a(fadeIn)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(into);
+        getRequestManager(into.getContext()).load(url + "?x-oss-process=image/resize,w_1024,h_1024/format,webp")
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
+                .animate(fadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(into);
     }
 
     public static void loadWebpSlow(String url, ImageView into) {
         if (getRequestManager(into.getContext()) == null) return;
-        getRequestManager(into.getContext()).a(url + "?x-oss-process=image/format,webp")
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
-                .a(slowFadeIn)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(into);
+        getRequestManager(into.getContext()).load(url + "?x-oss-process=image/format,webp")
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
+                .animate(slowFadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(into);
     }
 
     /**
@@ -167,12 +168,12 @@ public class GlideUtils {
      */
     public static void loadDefault(String url, ImageView into) {
         if (getRequestManager(into.getContext()) == null) return;
-        getRequestManager(into.getContext()).a("" + url)
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
-                .a(fadeIn)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(into);
+        getRequestManager(into.getContext()).load("" + url)
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
+                .animate(fadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(into);
     }
 
     /**
@@ -181,146 +182,146 @@ public class GlideUtils {
     public static void loadMedium(String url, ImageView into) {
         if (url == null) return;
         if (getRequestManager(into.getContext()) == null) return;
-        getRequestManager(into.getContext()).a(url + "?x-oss-process=image/resize,w_512,h_512")
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
-                .a(fadeIn)
-                .a(DiskCacheStrategy.ALL)
-                .a(into);
+        getRequestManager(into.getContext()).load(url + "?x-oss-process=image/resize,w_512,h_512")
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
+                .animate(fadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(into);
     }
 
     public static void loadWithSuffix(String url, String suffix, ImageView into) {
         if (url == null) return;
         if (getRequestManager(into.getContext()) == null) return;
-        getRequestManager(into.getContext()).a(url + suffix)
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
-                .a(fadeIn)
-                .a(DiskCacheStrategy.ALL)
-                .a(into);
+        getRequestManager(into.getContext()).load(url + suffix)
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
+                .animate(fadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(into);
     }
 
     public static void loadResource(int resId, ImageView into) {
 
         // The requested size is half the screen, so 1080 by 1920 gives 540 by 960.
         ScreenUtils2 screenUtils2 = new ScreenUtils2(into.getContext(), 1.0F);
-        i mRequestManager = getRequestManager(into.getContext());
+        RequestManager mRequestManager = getRequestManager(into.getContext());
         if (mRequestManager == null) return;
         mRequestManager
-                .a(resId)
-                .b(R.drawable.nodata)
-                .a(fadeIn)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(screenUtils2.getScreenWidth() / 2, screenUtils2.getScreenHeight() / 2)
-                .a()
-                .a(into);
+                .load(resId)
+                .error(R.drawable.nodata)
+                .animate(fadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .override(screenUtils2.getScreenWidth() / 2, screenUtils2.getScreenHeight() / 2)
+                .centerCrop()
+                .into(into);
     }
 
     /**
-     * Same as loadResource, except the b call gets R.drawable.bg_mainv2 instead of nodata.
+     * Same as loadResource, except the error call gets R.drawable.bg_mainv2 instead of nodata.
      */
     public static void loadResourceBackground(int resId, ImageView into) {
 
         ScreenUtils2 screenUtils2 = new ScreenUtils2(into.getContext(), 1.0F);
-        i mRequestManager = getRequestManager(into.getContext());
+        RequestManager mRequestManager = getRequestManager(into.getContext());
         if (mRequestManager == null) return;
         mRequestManager
-                .a(resId)
-                .b(R.drawable.bg_mainv2)
-                .a(fadeIn)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(screenUtils2.getScreenWidth() / 2, screenUtils2.getScreenHeight() / 2)
-                .a()
-                .a(into);
+                .load(resId)
+                .error(R.drawable.bg_mainv2)
+                .animate(fadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .override(screenUtils2.getScreenWidth() / 2, screenUtils2.getScreenHeight() / 2)
+                .centerCrop()
+                .into(into);
     }
 
     /**
-     * Takes a string model and requests the full screen size, without the extra a() call that the
+     * Takes a string model and requests the full screen size, without the extra centerCrop() call that the
      * int versions make.
      */
     public static void loadResourceFit(String res, ImageView into) {
 
         ScreenUtils2 screenUtils2 = new ScreenUtils2(into.getContext(), 1.0F);
-        i mRequestManager = getRequestManager(into.getContext());
+        RequestManager mRequestManager = getRequestManager(into.getContext());
         if (mRequestManager == null) return;
         mRequestManager
-                .a(res)
-                .b(R.drawable.bg_mainv2)
-                .a(fadeIn)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(screenUtils2.getScreenWidth(), screenUtils2.getScreenHeight())
-                .a(into);
+                .load(res)
+                .error(R.drawable.bg_mainv2)
+                .animate(fadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .override(screenUtils2.getScreenWidth(), screenUtils2.getScreenHeight())
+                .into(into);
     }
 
     public static void loadResourceCropped(int resId, ImageView into) {
 
         ScreenUtils2 screenUtils2 = new ScreenUtils2(into.getContext(), 1.0F);
-        i mRequestManager = getRequestManager(into.getContext());
+        RequestManager mRequestManager = getRequestManager(into.getContext());
         if (mRequestManager == null) return;
         mRequestManager
-                .a(resId)
-                .b(R.drawable.bg_mainv2)
-                .a(fadeIn)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(screenUtils2.getScreenWidth(), screenUtils2.getScreenHeight())
-                .a()
-                .a(into);
+                .load(resId)
+                .error(R.drawable.bg_mainv2)
+                .animate(fadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .override(screenUtils2.getScreenWidth(), screenUtils2.getScreenHeight())
+                .centerCrop()
+                .into(into);
     }
 
     /**
      * Every branch decodes with PREFER_ARGB_8888. RoundedCornersTransformation2 is applied only
-     * when isFullScreen is also true. The non-full-screen branch calls b() where the others call
-     * a().
+     * when isFullScreen is also true. The non-full-screen branch calls fitCenter() where the others call
+     * centerCrop().
      */
     public static void loadResourceWithOptions(
             int resId, ImageView into, boolean isFullScreen, boolean iswithRoundedCorners) {
-        i mRequestManager = getRequestManager(into.getContext());
+        RequestManager mRequestManager = getRequestManager(into.getContext());
         if (mRequestManager == null) return;
         if (isFullScreen) {
             if (iswithRoundedCorners) {
-                mRequestManager.a(resId).h().a(DecodeFormat.PREFER_ARGB_8888).b(R.drawable.nodata).a(fadeIn).a(DiskCacheStrategy.SOURCE).a().a(new d[]{new RoundedCornersTransformation2(into.getContext())}).a(into);
+                mRequestManager.load(resId).asBitmap().format(DecodeFormat.PREFER_ARGB_8888).error(R.drawable.nodata).animate(fadeIn).diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().transform(new BitmapTransformation[]{new RoundedCornersTransformation2(into.getContext())}).into(into);
             } else {
-                mRequestManager.a(resId).h().a(DecodeFormat.PREFER_ARGB_8888).b(R.drawable.nodata).a(fadeIn).a(DiskCacheStrategy.SOURCE).a().a(into);
+                mRequestManager.load(resId).asBitmap().format(DecodeFormat.PREFER_ARGB_8888).error(R.drawable.nodata).animate(fadeIn).diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().into(into);
             }
         } else {
             mRequestManager
-                    .a(resId)
-                    .h()
-                    .a(DecodeFormat.PREFER_ARGB_8888)
-                    .b(R.drawable.nodata)
-                    .a(fadeIn)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .b()
-                    .a(into);
+                    .load(resId)
+                    .asBitmap()
+                    .format(DecodeFormat.PREFER_ARGB_8888)
+                    .error(R.drawable.nodata)
+                    .animate(fadeIn)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .fitCenter()
+                    .into(into);
         }
     }
 
     public static void loadPlain(String url, ImageView into) {
         if (getRequestManager(into.getContext()) == null) return;
-        getRequestManager(into.getContext()).a(url)
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
-                .a(fadeIn)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(into);
+        getRequestManager(into.getContext()).load(url)
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
+                .animate(fadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(into);
     }
 
     public static void loadWithContext(Context context, String url, ImageView into) {
         if (getRequestManager(context) == null) return;
-        getRequestManager(context).a(url)
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
-                .a(fadeIn)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(into);
+        getRequestManager(context).load(url)
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
+                .animate(fadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(into);
     }
 
-    public static void loadInto( String url, k target, Context context) {
-        getRequestManager(context).a(url)
-                .h()
-                .a(fadeIn)
-                .a(DiskCacheStrategy.SOURCE)
-                .b(target);
+    public static void loadInto( String url, Target target, Context context) {
+        getRequestManager(context).load(url)
+                .asBitmap()
+                .animate(fadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(target);
     }
 
     public interface BitmapCallback {
@@ -337,17 +338,17 @@ public class GlideUtils {
     public static void loadBitmap(final Context context, final String url, final BitmapCallback
             callback) {
         // The blocking get() runs on Schedulers.io(), and the result is handed over on the
-        // scheduler from rx.a.b.a.a().
-        b_2.a(new b_2.a() {
+        // scheduler from AndroidSchedulers.mainThread().
+        Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object subscriber) {
-                subscribe((rx.h) subscriber);
+                subscribe((rx.Subscriber) subscriber);
             }
 
-            public void subscribe(rx.h<? super Bitmap> subscriber) {
+            public void subscribe(rx.Subscriber<? super Bitmap> subscriber) {
                 try {
                     // Integer.MIN_VALUE for both sizes asks for the original dimensions.
-                    subscriber.onNext((Bitmap) g_2.c(context).a(url).h().a(DiskCacheStrategy.SOURCE).c(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
+                    subscriber.onNext((Bitmap) Glide.with(context).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
                 } catch (Exception e) {
                     // A failure is printed and sent to onError. In that case no bitmap is passed
                     // on, so the callback is not reached through onNext.
@@ -355,7 +356,7 @@ public class GlideUtils {
                     subscriber.onError(e);
                 }
             }
-        }).b(Schedulers.io()).a(rx.a.b.a.a()).a(new rx.b.b() {
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object bitmap) {
                 deliver((Bitmap) bitmap);
@@ -376,7 +377,7 @@ public class GlideUtils {
     public static String getCacheSize(Context context) {
         // Any failure yields "", as documented. Success gives text such as "1.50MB".
         try {
-            return formatSize(getFolderSize(new File(g_2.a(context).getPath())));
+            return formatSize(getFolderSize(new File(Glide.getPhotoCacheDir(context).getPath())));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -448,14 +449,14 @@ public class GlideUtils {
 
 
     /**
-     * g_2.b runs before g_2.c on every lookup. Any exception is swallowed and null is returned,
+     * Glide.get runs before Glide.with on every lookup. Any exception is swallowed and null is returned,
      * which is why most callers check for null.
      */
-    private static i getRequestManager(final Context context) {
-        i requestManager = null;
+    private static RequestManager getRequestManager(final Context context) {
+        RequestManager requestManager = null;
         try {
-            g_2.b(context);
-            requestManager = g_2.c(context);
+            Glide.get(context);
+            requestManager = Glide.with(context);
         } catch (Exception e) {
 
         }
@@ -466,15 +467,15 @@ public class GlideUtils {
      * Requests the resource at original size, with Integer.MIN_VALUE for both dimensions.
      */
     public static void loadResourceOriginal(int resId, ImageView into) {
-        i mRequestManager = getRequestManager(into.getContext());
+        RequestManager mRequestManager = getRequestManager(into.getContext());
         mRequestManager
-                .a(resId)
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
-                .a(fadeIn)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .a(into);
+                .load(resId)
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
+                .animate(fadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .into(into);
     }
 
     /**
@@ -501,12 +502,12 @@ public class GlideUtils {
             url += "?x-oss-process=image/format,webp";
         }
         if (getRequestManager(into.getContext()) == null) return;
-        getRequestManager(into.getContext()).a(url)
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
-                .a(fadeIn)
-                .a(strategy)
-                .a(into);
+        getRequestManager(into.getContext()).load(url)
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
+                .animate(fadeIn)
+                .diskCacheStrategy(strategy)
+                .into(into);
     }
 
     /**
@@ -520,16 +521,16 @@ public class GlideUtils {
         }
         if (getRequestManager(into.getContext()) == null) return;
         getRequestManager(into.getContext())
-                .a(url)
-                .b(R.drawable.nodata)
-                .a(into.getDrawable())
-                .a(fadeIn)
-                .a(strategy)
-                .a(into);
+                .load(url)
+                .error(R.drawable.nodata)
+                .placeholder(into.getDrawable())
+                .animate(fadeIn)
+                .diskCacheStrategy(strategy)
+                .into(into);
     }
 
     /**
-     * Same as loadWithStrategy, but the chain goes through h() first.
+     * Same as loadWithStrategy, but the chain goes through asBitmap() first.
      */
     public static void loadWithStrategyBitmap(String url, DiskCacheStrategy strategy, ImageView into) {
         // 网络图片请求 webp 格式
@@ -537,13 +538,13 @@ public class GlideUtils {
             url += "?x-oss-process=image/format,webp";
         }
         if (getRequestManager(into.getContext()) == null) return;
-        getRequestManager(into.getContext()).a(url)
-                .h()
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
-                .a(fadeIn)
-                .a(strategy)
-                .a(into);
+        getRequestManager(into.getContext()).load(url)
+                .asBitmap()
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
+                .animate(fadeIn)
+                .diskCacheStrategy(strategy)
+                .into(into);
     }
     /**
      * Uses the same nodata drawables as loadPlain. The only difference is the original-size
@@ -551,12 +552,92 @@ public class GlideUtils {
      */
     public static void loadNoPlaceholder(String url, ImageView into) {
         if (getRequestManager(into.getContext()) == null) return;
-        getRequestManager(into.getContext()).a(url)
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
-                .a(fadeIn)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                .a(into);
+        getRequestManager(into.getContext()).load(url)
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
+                .animate(fadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                .into(into);
+    }
+
+    /**
+     * Same as loadInto, for callers that hold a SimpleTarget.
+     */
+    public static void loadBitmap(String url, SimpleTarget target, Context context) {
+        loadInto(url, target, context);
+    }
+
+    public static void loadDrawable(int resId, ImageView into) {
+        loadResource(resId, into);
+    }
+
+    /**
+     * The resource-id twin of loadResourceFit, for the callers that pass an R.drawable id.
+     */
+    public static void loadResourceFit(int resId, ImageView into) {
+
+        ScreenUtils2 screenUtils2 = new ScreenUtils2(into.getContext(), 1.0F);
+        RequestManager mRequestManager = getRequestManager(into.getContext());
+        if (mRequestManager == null) return;
+        mRequestManager
+                .load(resId)
+                .error(R.drawable.bg_mainv2)
+                .animate(fadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .override(screenUtils2.getScreenWidth(), screenUtils2.getScreenHeight())
+                .into(into);
+    }
+
+    /**
+     * The string twin of loadResourceCropped: full screen size, cropped.
+     */
+    public static void loadCropped(String url, ImageView into) {
+
+        ScreenUtils2 screenUtils2 = new ScreenUtils2(into.getContext(), 1.0F);
+        RequestManager mRequestManager = getRequestManager(into.getContext());
+        if (mRequestManager == null) return;
+        mRequestManager
+                .load(url)
+                .error(R.drawable.bg_mainv2)
+                .animate(fadeIn)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .override(screenUtils2.getScreenWidth(), screenUtils2.getScreenHeight())
+                .centerCrop()
+                .into(into);
+    }
+
+    public static void loadImage(String url, ImageView into) {
+        loadOriginal(url, into);
+    }
+
+    /**
+     * Product pictures and logos load like the other 512 by 512 ones.
+     */
+    public static void displayImage(String url, ImageView into) {
+        loadMedium(url, into);
+    }
+
+    public static void loadProductImage(String url, ImageView into) {
+        loadMedium(url, into);
+    }
+
+    public static void loadPicture(String url, ImageView into) {
+        loadMedium(url, into);
+    }
+
+    public static void loadLogo(String url, ImageView into) {
+        loadMedium(url, into);
+    }
+
+    /**
+     * Activity icons load at original size with no placeholder, as the other act icons do.
+     */
+    public static void displayIcon(String url, ImageView into) {
+        loadOriginal(url, into);
+    }
+
+    public static void loadIcon(String url, ImageView into) {
+        loadOriginal(url, into);
     }
 }

@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import cn.belreren.etb.R;
 import cn.belreren.etb.glide.options.GlideOptions;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
-import com.bumptech.glide.request.a.h;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.animation.ViewPropertyAnimation;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -29,10 +29,10 @@ public class ImageLoader2 {
      * Sets alpha to 0, then animates from 0.5 to 1 over duration milliseconds, so the image first
      * shows at half opacity.
      */
-    private static final h.a createFadeInListener(final long duration) {
-        return new h.a() {
+    private static final ViewPropertyAnimation.Animator createFadeInListener(final long duration) {
+        return new ViewPropertyAnimation.Animator() {
             @Override
-            public void a(View view) {
+            public void animate(View view) {
                 view.setAlpha(0f);
                 ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(view, "alpha", 0.5f, 1f);
                 fadeAnim.setDuration(duration);
@@ -86,33 +86,33 @@ public class ImageLoader2 {
         if (options == null || options.target == null) {
             return;
         }
-        i requestManger = getRequestManager(options.target.getContext());
+        RequestManager requestManger = getRequestManager(options.target.getContext());
         if (requestManger == null) {
             return;
         }
-        d_2<String> request = requestManger.a(options.url);
+        DrawableTypeRequest<String> request = requestManger.load(options.url);
         if (options.decodeFormat != null) {
-            request.h().a(options.decodeFormat);
+            request.asBitmap().format(options.decodeFormat);
         }
-        c_2<String> builder = request.a(createFadeInListener(options.fadeDuration));
+        DrawableRequestBuilder<String> builder = request.animate(createFadeInListener(options.fadeDuration));
         // A value of 0 picks R.drawable.nodata for both calls. Any other id except -1 is used as
         // given.
         if (options.placeholderResId != -1) {// -1 表示不用占位图
-            builder.a(options.placeholderResId == 0 ? R.drawable.nodata : options.placeholderResId).b(options.placeholderResId == 0 ? R.drawable.nodata : options.placeholderResId);
+            builder.placeholder(options.placeholderResId == 0 ? R.drawable.nodata : options.placeholderResId).error(options.placeholderResId == 0 ? R.drawable.nodata : options.placeholderResId);
         }
         // The radius is cut to an int, so 6.8 becomes 6. A null cornerType rounds all corners.
         if (options.radius > 0) {
             RoundedCornersTransformation.CornerType cornerType = options.cornerType == null ? RoundedCornersTransformation.CornerType.ALL : options.cornerType;
-            builder.a(new f[]{new RoundedCornersTransformation(options.target.getContext(), (int) options.radius, options.errorResId, cornerType)});
+            builder.bitmapTransform(new Transformation[]{new RoundedCornersTransformation(options.target.getContext(), (int) options.radius, options.errorResId, cornerType)});
         }
         // centerCrop is read only here. False passes Integer.MIN_VALUE, the value Glide uses for
         // original size, for both dimensions.
         if (!options.centerCrop) {
-            builder.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            builder.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
         }
         // A null strategy falls back to ALL.
-        builder.a(options.diskCacheStrategy == null ? DiskCacheStrategy.ALL : options.diskCacheStrategy);
-        builder.a(options.target);
+        builder.diskCacheStrategy(options.diskCacheStrategy == null ? DiskCacheStrategy.ALL : options.diskCacheStrategy);
+        builder.into(options.target);
     }
 
 
@@ -147,13 +147,13 @@ public class ImageLoader2 {
     /**
      * A null context or any exception gives null, so callers must check the result.
      */
-    private static i getRequestManager(final Context context) {
+    private static RequestManager getRequestManager(final Context context) {
         if (context == null) {
             return null;
         }
-        i requestManager = null;
+        RequestManager requestManager = null;
         try {
-            requestManager = g_2.c(context);
+            requestManager = Glide.with(context);
         } catch (Exception e) {
 
         }

@@ -2,26 +2,26 @@ package cn.belreren.etb.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.e.a;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
-import com.bumptech.glide.load.b.d;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.InputStream;
 
-public class OkHttpGlideModule implements a {
+public class OkHttpGlideModule implements GlideModule {
     @Override
-    public void a(Context context, g_2 builder) {
+    public void registerComponents(Context context, Glide builder) {
 
         // Loads keyed by d.class are served as InputStream through OkHttp, via the factory from
         // OkHttpUrlLoader.
-        builder.a(d.class,
+        builder.register(GlideUrl.class,
                 InputStream.class, new OkHttpUrlLoader.Factory());
 
     }
 
     @Override
-    public void a(Context context, h_2 glide) {
+    public void applyOptions(Context context, GlideBuilder glide) {
     }
 }

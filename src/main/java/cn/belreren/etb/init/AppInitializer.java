@@ -1,6 +1,6 @@
 package cn.belreren.etb.init;
 
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import cn.belreren.etb.sys.AppGlobals;
 
@@ -15,7 +15,7 @@ public class AppInitializer {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                d_2.c(AppGlobals.context);
+                GSYVideoManager.clearAllDefaultCache(AppGlobals.context);
             }
         }).start();
 

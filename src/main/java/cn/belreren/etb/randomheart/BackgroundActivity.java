@@ -107,7 +107,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
         Map<String, Object> map = new HashMap<>();
         map.put("rowsPerPage", pageSize);
         map.put("pageNumber", page);
-        backgroundApi.getBackgroundList(map).a(AndroidSchedulers.mainThread()).b(new ApiSubscriber(context) {
+        backgroundApi.getBackgroundList(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber(context) {
             @Override
             public void onNext(Object o) {
                 onDataLoaded((List<BackgroundBean>) o);

@@ -31,4 +31,20 @@ public class BackgroundActivityUnbinder<T extends BackgroundActivity> implements
     target.mBuyActivityPrice = finder.findRequiredViewAsType(source, R.id.buy_activity_price, "field 'mBuyActivityPrice'", LinearLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mNgvRandomBackground = null;
+    target.mDefaultTv = null;
+    target.mDefaultIv = null;
+    target.mBuyActivityDefault = null;
+    target.mPriceTv = null;
+    target.mPriceIv = null;
+    target.mBuyActivityPrice = null;
+
+    this.target = null;
+  }
+
 }

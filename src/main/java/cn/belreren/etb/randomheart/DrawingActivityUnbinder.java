@@ -148,4 +148,47 @@ public class DrawingActivityUnbinder<T extends DrawingActivity> implements Unbin
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mCollageBgView = null;
+    target.mGoback = null;
+    target.mIvShare = null;
+    target.mCollageView = null;
+    target.mDelete = null;
+    target.mBtnUndo = null;
+    target.mLlBackground = null;
+    target.mLlJiantou = null;
+    target.mLlChizi = null;
+    target.mLlZiti = null;
+    target.mLlShafa = null;
+    target.mLlJiahao = null;
+    target.mRlLayout = null;
+
+    viewGoback.setOnClickListener(null);
+    viewGoback = null;
+    viewIvShare.setOnClickListener(null);
+    viewIvShare = null;
+    viewDelete.setOnClickListener(null);
+    viewDelete = null;
+    viewLlBackground.setOnClickListener(null);
+    viewLlBackground = null;
+    viewLlJiantou.setOnClickListener(null);
+    viewLlJiantou = null;
+    viewLlChizi.setOnClickListener(null);
+    viewLlChizi = null;
+    viewLlZiti.setOnClickListener(null);
+    viewLlZiti = null;
+    viewLlJiahao.setOnClickListener(null);
+    viewLlJiahao = null;
+    viewMenu.setOnClickListener(null);
+    viewMenu = null;
+    viewIvShafa.setOnClickListener(null);
+    viewIvShafa = null;
+
+    this.target = null;
+  }
 }

@@ -49,8 +49,8 @@ public class CheckVersionService extends Service {
                 String token = SpUtils.getString(CheckVersionService.this, "etaobao_info", "accessToken", "");
                 if (StringUtils.isNotBlank(token)) {
                     versionApi.sendHeartbeat(params)
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new ApiSubscriber<NoBodyEntity>(CheckVersionService.this) {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ApiSubscriber<NoBodyEntity>(CheckVersionService.this) {
                                 @Override
                                 public void onNext(NoBodyEntity noBodyEntity) {
                                     handleResult(noBodyEntity);

@@ -10,11 +10,11 @@ import cn.belreren.etb.sys.AppGlobals;
 import cn.belreren.etb.utils.DebugLog;
 import cn.belreren.etb.utils.UILImageLoader;
 import cn.finalteam.galleryfinal.ThemeConfig;
-import cn.finalteam.galleryfinal.a_2;
-import cn.finalteam.galleryfinal.b_2;
-import cn.finalteam.galleryfinal.c_2;
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.FunctionConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
 
-import com.uuzuche.lib_zxing.activity.c;
+import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
 /**
  * 用来处理耗时操作
@@ -41,7 +41,7 @@ public class ConsumingAndConsentAgreementService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         try {
-            c.a(AppGlobals.application);
+            ZXingLibrary.initDisplayOpinion(AppGlobals.application);
             DebugLog.debug("etb_data", "init耗时操作----onHandleIntent---");
             configureGallery();
         } catch (Exception e) {
@@ -51,10 +51,10 @@ public class ConsumingAndConsentAgreementService extends IntentService {
 
     private void configureGallery() {
         //设置主题
-        ThemeConfig theme = new ThemeConfig.a().a(Color.parseColor("#3A5899")).a();
+        ThemeConfig theme = new ThemeConfig.Builder().setTitleBarBgColor(Color.parseColor("#3A5899")).build();
         //设置功能选项
-        b_2 functionOptions = new b_2.a().a();
+        FunctionConfig functionOptions = new FunctionConfig.Builder().build();
         //配置功能
-        c_2.a(new a_2.a(AppGlobals.context, new UILImageLoader(), theme).a(functionOptions).a(true).a());
+        GalleryFinal.init(new CoreConfig.Builder(AppGlobals.context, new UILImageLoader(), theme).setFunctionConfig(functionOptions).setNoAnimcation(true).build());
     }
 }

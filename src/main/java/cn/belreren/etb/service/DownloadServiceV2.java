@@ -114,8 +114,8 @@ public class DownloadServiceV2 extends Service {
     public void downloadVideo(String downloadUrl, final String videoName) {
         DebugLog.debug("etb_data","download------>"+downloadUrl);
         api.downloadStreamingAsset(downloadUrl)
-                .a(Schedulers.io())
-                .b(new ApiSubscriber<ResponseBody>(this) {
+                .observeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<ResponseBody>(this) {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         saveBody(responseBody);

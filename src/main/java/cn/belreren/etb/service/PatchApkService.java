@@ -32,8 +32,8 @@ public class PatchApkService extends IntentService {
     protected void onHandleIntent(@Nullable Intent intent) {
         String url = intent.getStringExtra("url");
         new RetrofitManager().create(MainApi.class).downloadStreamingFile(url)
-                .a(Schedulers.io())
-                .b(new ApiSubscriber<ResponseBody>(this) {
+                .observeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber<ResponseBody>(this) {
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         saveBody(responseBody);

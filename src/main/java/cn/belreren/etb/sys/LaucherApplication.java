@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Stack;
 
 public class  LaucherApplication extends android.app.Application implements Application.ActivityLifecycleCallbacks {
-    public VerificationBean verification;
+    public VerificationBean session;
     public static int defaultCode = 999;
     public static boolean debugEnabled;
 
@@ -129,6 +129,13 @@ public class  LaucherApplication extends android.app.Application implements Appl
                 }
             }
         }
+    }
+
+    /**
+     * True while at least one activity is started.
+     */
+    public static boolean isForeground() {
+        return activityStartCount > 0;
     }
 
     public static boolean isInBackground() {

@@ -37,6 +37,13 @@ public class ApkInstaller {
     }
 
     /**
+     * The TV build is the primary machine, the pad build the secondary one.
+     */
+    public static boolean isPrimaryMachine() {
+        return getTvMode();
+    }
+
+    /**
      * 安装apk
      *
      * @param context

@@ -24,6 +24,12 @@ public class DebugLog {
         }
     }
 
+    public static void debug(String tag, String msg, Throwable tr) {
+        if (forceLog || loggable) {
+            Log.d(tag, formatWithCaller(msg), tr);
+        }
+    }
+
     public static void info(String tag, String msg) {
         if (forceLog || loggable) {
             Log.i(tag, formatWithCaller(msg));

@@ -70,6 +70,13 @@ public class QrCodeUtils {
     return null;
   }
 
+  /**
+   * The same code as encodeQrCode: the content at the given size with the logo in the middle.
+   */
+  public static Bitmap createQrCode(String content, int width, int height, Bitmap logoBmp) {
+    return encodeQrCode(content, width, height, logoBmp);
+  }
+
   //生成指定大小的带logo的二维码
   public static Bitmap createScreenQrCode(Context context, String info,
       Bitmap logoBmp) {

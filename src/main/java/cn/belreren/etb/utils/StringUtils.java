@@ -37,6 +37,17 @@ public class StringUtils {
     }
 
     /**
+     * Only null and "" count as empty; whitespace does not.
+     */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    public static boolean isNotEmpty(String str) {
+        return !isEmpty(str);
+    }
+
+    /**
      * An empty list returns true; a null list throws NullPointerException.
      */
     public static boolean allNotBlank(List<String> strs) {

@@ -116,6 +116,10 @@ public class BothWayView extends View {
         return text;
     }
 
+    public void initPaint() {
+        initPaints();
+    }
+
     public void initPaints() {
         strokePaint = new Paint();
         strokePaint.setAntiAlias(true);

@@ -39,6 +39,11 @@ public class WebSocketHelper {
     public static String socketUrl;
     public static String deviceCode;
     public static String deviceKey;
+    /** QR code address of the phone login page */
+    public static String appId;
+    /** QR code address of the phone product search page */
+    public static String appSecret;
+    public static String secret;
 
     public WebSocketHelper() {
     }

@@ -27,9 +27,9 @@ import cn.belreren.etb.data.loading.LoadingAction;
 import cn.belreren.etb.glide.GlideUtils;
 import cn.belreren.etb.utils.ClickUtils;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,17 +102,17 @@ public class BrandDetailDouble11Activity extends BaseActivity {
         // The button backgrounds are replaced only when a header image URL is set. The menu image
         // is loaded in that same case.
         if (AppConfig.headerImageUrl != null && !AppConfig.headerImageUrl.isEmpty()) {
-            h<Bitmap> goBackTarget = new h<Bitmap>() {
+            SimpleTarget<Bitmap> goBackTarget = new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, c<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     // The resources passed in let the drawable take the display density.
                     gobackBtn.setBackground(new BitmapDrawable(getResources(), resource));
                 }
             };
             GlideUtils.loadInto(AppConfig.headerImageUrl, goBackTarget, context);
-            h<Bitmap> menuTarget = new h<Bitmap>() {
+            SimpleTarget<Bitmap> menuTarget = new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, c<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     menuBtn.setBackground(new BitmapDrawable(getResources(), resource));
                 }
             };
@@ -131,10 +131,10 @@ public class BrandDetailDouble11Activity extends BaseActivity {
 
     private void loadBrandDetail() {
         service.getBrandDetail(brandId)
-                .a(loader)
-                .b(rx.a.b.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber(loader, context) {
+                .doOnSubscribe(loader)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(loader, context) {
                     @Override
                     public void onNext(Object o) {
                         addBrand((BrandDetailBean) o);
@@ -163,10 +163,10 @@ public class BrandDetailDouble11Activity extends BaseActivity {
         params.put("pageNumber", pageNumber);
         params.put("brandId", brandId);
         service.getHotProducts(params)
-                .a(loader)
-                .b(rx.a.b.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber(loader, context) {
+                .doOnSubscribe(loader)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(loader, context) {
                     @Override
                     public void onNext(Object o) {
                         addProducts((List<ProductBean>) o);
@@ -192,7 +192,7 @@ public class BrandDetailDouble11Activity extends BaseActivity {
                                     // scroll event never ends the activity.
                                     try {
                                         if (context != null) {
-                                            g_2.c(context).b();
+                                            Glide.with(context).pauseRequests();
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -202,7 +202,7 @@ public class BrandDetailDouble11Activity extends BaseActivity {
                                 } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                     try {
                                         if (context != null) {
-                                            g_2.c(context).c();
+                                            Glide.with(context).resumeRequests();
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -250,9 +250,9 @@ public class BrandDetailDouble11Activity extends BaseActivity {
         params.put("brandId", brandId);
         // Unlike the first product load, this request is built without the loader.
         service.getHotProducts(params)
-                .b(rx.a.b.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber(context) {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         addMoreProducts((List<ProductBean>) o);

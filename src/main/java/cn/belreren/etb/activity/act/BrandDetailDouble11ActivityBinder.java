@@ -42,4 +42,21 @@ public class BrandDetailDouble11ActivityBinder<T extends BrandDetailDouble11Acti
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.brandDetailRv = null;
+    target.gobackBtn = null;
+    target.menuBtn = null;
+
+    gobackView.setOnClickListener(null);
+    gobackView = null;
+    menuView.setOnClickListener(null);
+    menuView = null;
+
+    this.target = null;
+  }
+
 }

@@ -116,10 +116,10 @@ public class BrandDouble11Activity extends BaseActivity {
      */
     private void loadBrands() {
         apiService.getBrandList()
-                .a(lifecycleProvider)
-                .b(rx.a.b.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<List<BrandBean>>(lifecycleProvider, context) {
+                .doOnSubscribe(lifecycleProvider)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<BrandBean>>(lifecycleProvider, context) {
                     @Override
                     public void onNext(List<BrandBean> list) {
                         handleBrands(list);

@@ -42,4 +42,21 @@ public class BrandDouble11ActivityBinder<T extends BrandDouble11Activity> implem
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.brandRv = null;
+    target.gobackBtn = null;
+    target.menuBtn = null;
+
+    gobackView.setOnClickListener(null);
+    gobackView = null;
+    menuView.setOnClickListener(null);
+    menuView = null;
+
+    this.target = null;
+  }
+
 }

@@ -219,10 +219,10 @@ public class CleanUpProductActivity extends BaseActivity {
         queryParams.put("rowsPerPage", pageSize);
         queryParams.put("pageNumber", pageNumber);
         apiService.getCleanUpProducts(queryParams)
-                .a(lifecycleProvider)
-                .b(rx.a.b.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<List<CleanUpProductBean>>(lifecycleProvider, context) {
+                .doOnSubscribe(lifecycleProvider)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<CleanUpProductBean>>(lifecycleProvider, context) {
                     @Override
                     public void onNext(List<CleanUpProductBean> list) {
                         handleProducts(list);
@@ -413,9 +413,9 @@ public class CleanUpProductActivity extends BaseActivity {
         queryParams.put("rowsPerPage", pageSize);
         queryParams.put("pageNumber", pageNumber);
         apiService.getCleanUpProducts(queryParams)
-                .b(rx.a.b.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<List<CleanUpProductBean>>(context) {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<CleanUpProductBean>>(context) {
                     @Override
                     public void onNext(List<CleanUpProductBean> list) {
                         handleProducts(list);

@@ -125,4 +125,43 @@ public class CleanUpProductActivityBinder<T extends CleanUpProductActivity> impl
     target.bottomTipTv = finder.findRequiredViewAsType(source, R.id.bottom_tip_tv, "field 'bottomTipTv'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.cleanUpRv = null;
+    target.gobackBtn = null;
+    target.menuBtn = null;
+    target.tv1 = null;
+    target.tv2 = null;
+    target.tv3 = null;
+    target.tv4 = null;
+    target.tv5 = null;
+    target.tv6 = null;
+    target.tv7 = null;
+    target.bottomTipTv = null;
+
+    tv1View.setOnClickListener(null);
+    tv1View = null;
+    tv2View.setOnClickListener(null);
+    tv2View = null;
+    tv3View.setOnClickListener(null);
+    tv3View = null;
+    tv4View.setOnClickListener(null);
+    tv4View = null;
+    tv5View.setOnClickListener(null);
+    tv5View = null;
+    tv6View.setOnClickListener(null);
+    tv6View = null;
+    tv7View.setOnClickListener(null);
+    tv7View = null;
+    gobackView.setOnClickListener(null);
+    gobackView = null;
+    menuView.setOnClickListener(null);
+    menuView = null;
+
+    this.target = null;
+  }
+
 }

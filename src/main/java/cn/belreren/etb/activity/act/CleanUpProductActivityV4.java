@@ -195,17 +195,17 @@ public class CleanUpProductActivityV4 extends BaseActivity {
         loadingTransformer = new LoadingAction(context);
 
         if (AppConfig.headerImageUrl != null && !AppConfig.headerImageUrl.isEmpty()) {
-            com.bumptech.glide.request.b.h<Bitmap> headerTarget = new com.bumptech.glide.request.b.h<Bitmap>() {
+            com.bumptech.glide.request.target.SimpleTarget<Bitmap> headerTarget = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                     gobackBtn.setBackground(new BitmapDrawable(getResources(), bitmap));
                 }
             };
             GlideUtils.loadInto(AppConfig.headerImageUrl, headerTarget, context);
 
-            com.bumptech.glide.request.b.h<Bitmap> menuTarget = new com.bumptech.glide.request.b.h<Bitmap>() {
+            com.bumptech.glide.request.target.SimpleTarget<Bitmap> menuTarget = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                     menuBtn.setBackground(new BitmapDrawable(getResources(), bitmap));
                 }
             };
@@ -238,10 +238,10 @@ public class CleanUpProductActivityV4 extends BaseActivity {
         params.put("rowsPerPage", rowsPerPage);
         params.put("pageNumber", pageNumber);
         service.getCleanUpProductsV4(params)
-                .a(loadingTransformer)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(loadingTransformer, context) {
+                .doOnSubscribe(loadingTransformer)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(loadingTransformer, context) {
 
                     @Override
                     public void onNext(Object data) {
@@ -405,9 +405,9 @@ public class CleanUpProductActivityV4 extends BaseActivity {
         params.put("rowsPerPage", rowsPerPage);
         params.put("pageNumber", pageNumber);
         service.getCleanUpProductsV4(params)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object data) {
                         handleProducts((List<CleanUpProductBeanV4>) data);

@@ -180,14 +180,14 @@ public class FestivalActivity extends BaseActivity {
         if (AppConfig.headerImageUrl!=null&&!AppConfig.headerImageUrl.isEmpty()){
             SimpleTarget<Bitmap> gobackTarget = new SimpleTarget<Bitmap>(){
                 @Override
-                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                     gobackBtn.setBackground(new BitmapDrawable(getResources(), resource));
                 }
             };
             GlideUtils.loadBitmap(AppConfig.headerImageUrl,gobackTarget,context);
             SimpleTarget<Bitmap> menuTarget = new SimpleTarget<Bitmap>(){
                 @Override
-                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                     menuBtn.setBackground(new BitmapDrawable(getResources(), resource));
                 }
             };
@@ -283,9 +283,9 @@ public class FestivalActivity extends BaseActivity {
      */
     private void loadSpikeList() {
         productService.getSpikeList()
-                .a(loadingHelper)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<List<SpikeBean>>(loadingHelper,context) {
+                .doOnSubscribe(loadingHelper)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<SpikeBean>>(loadingHelper,context) {
                     @Override
                     public void onNext(List<SpikeBean> spikeBeen) {
                         onDataLoaded(spikeBeen);
@@ -338,9 +338,9 @@ public class FestivalActivity extends BaseActivity {
         queryParams.put("rowsPerPage", pageSize);
         queryParams.put("pageNumber", pageNumber);
         productService.getActProducts(queryParams)
-                .a(loadingHelper)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<List<ProductBean>>(loadingHelper, context) {
+                .doOnSubscribe(loadingHelper)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<ProductBean>>(loadingHelper, context) {
                     @Override
                     public void onNext(List<ProductBean> productBeen) {
                         onDataLoaded(productBeen);
@@ -367,10 +367,10 @@ public class FestivalActivity extends BaseActivity {
      */
     private void loadHallCategory(final String tag) {
         Subscription subscription = productService.getActivityByTag(tag)
-                .a(loadingHelper)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<List<ConferenceHallBean>>(loadingHelper, context) {
+                .doOnSubscribe(loadingHelper)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<ConferenceHallBean>>(loadingHelper, context) {
                     @Override
                     public void onNext(List<ConferenceHallBean> conferenceHalls) {
                         onDataLoaded(conferenceHalls);
@@ -572,9 +572,9 @@ public class FestivalActivity extends BaseActivity {
         queryParams.put("rowsPerPage", pageSize);
         queryParams.put("pageNumber", pageNumber);
         Subscription subscription = productService.getActProducts(queryParams)
-                .a(loadingHelper)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<List<ProductBean>>(loadingHelper, context) {
+                .doOnSubscribe(loadingHelper)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<ProductBean>>(loadingHelper, context) {
                     @Override
                     public void onNext(List<ProductBean> productBeen) {
                         onDataLoaded(productBeen);
@@ -612,8 +612,8 @@ public class FestivalActivity extends BaseActivity {
       queryParams.put("rowsPerPage", pageSize);
         queryParams.put("pageNumber", pageNumber);
         productService.getActProducts(queryParams)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<List<ProductBean>>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<ProductBean>>(context) {
                     @Override
                     public void onNext(List<ProductBean> productBeen) {
                         onDataLoaded(productBeen);

@@ -43,7 +43,7 @@ import cn.belreren.etb.utils.ScreenUtils2;
 import cn.belreren.etb.utils.StringUtils;
 import cn.belreren.etb.widget.ToastUtils;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.zhy.android.percent.support.PercentLinearLayout;
 
 import java.util.HashMap;
@@ -237,17 +237,17 @@ public class FestivalActivityV2 extends BaseActivity {
         // Both images load only when the header URL is non-empty. A menu URL without a header URL
         // is never loaded.
         if (AppConfig.headerImageUrl != null && !(AppConfig.headerImageUrl.isEmpty())) {
-            com.bumptech.glide.request.b.h<Bitmap> value = new com.bumptech.glide.request.b.h<Bitmap>() {
+            com.bumptech.glide.request.target.SimpleTarget<Bitmap> value = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     gobackBtn.setBackground(new BitmapDrawable(getResources(), bitmap));
                 }
             };
             GlideUtils.loadInto(AppConfig.headerImageUrl, value, context);
 
-            com.bumptech.glide.request.b.h<Bitmap> menuValue = new com.bumptech.glide.request.b.h<Bitmap>() {
+            com.bumptech.glide.request.target.SimpleTarget<Bitmap> menuValue = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     menuBtn.setBackground(new BitmapDrawable(getResources(), bitmap));
                 }
             };
@@ -284,12 +284,12 @@ public class FestivalActivityV2 extends BaseActivity {
             case R.id.menu_btn:
             case R.id.goback_btn:
             // Back and menu share the double-click guard. Back closes the screen, and menu calls
-            // refreshView.
+            // showMenu.
             ClickUtils.preventDoubleClick(view,this);
                 if(view.getId()==R.id.goback_btn) {
                     finish();
                 }else{
-                    refreshView();
+                    showMenu();
                 }
                 break;
             // view1 is the spike tab. It shows all category buttons, restarts at page 1 and
@@ -485,9 +485,9 @@ public class FestivalActivityV2 extends BaseActivity {
         // loadHallProducts does the reverse.
         productFestivalRecyclerview5.setVisibility(View.VISIBLE);
         productFestivalRecyclerview4.setVisibility(View.GONE);
-        rx.i sub = apiService.getSpikeList()
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber(context) {
+        rx.Subscription sub = apiService.getSpikeList()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         List<SpikeBean> list = (List<SpikeBean>) o;
@@ -680,10 +680,10 @@ public class FestivalActivityV2 extends BaseActivity {
         killParams.put("size", 50);
         killParams.put("timeStampStart", sktb.getTimeStampStart());
         killParams.put("timeStampEnd", sktb.getTimeStampEnd());
-        rx.i sub = apiService.getSpikeProduct(killParams)
-                .a(loadingHelper)
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber(loadingHelper, context) {
+        rx.Subscription sub = apiService.getSpikeProduct(killParams)
+                .doOnSubscribe(loadingHelper)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(loadingHelper, context) {
                     @Override
                     public void onNext(Object o) {
                         KillProductBean ktb = (KillProductBean) o;
@@ -837,12 +837,12 @@ public class FestivalActivityV2 extends BaseActivity {
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         isScrolling = true;
-                        g_2.c(context).b();
+                        Glide.with(context).pauseRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
                     {
                         if(isScrolling){
-                            g_2.c(context).c();
+                            Glide.with(context).resumeRequests();
                         }
                         isScrolling = false;
                     }
@@ -879,10 +879,10 @@ public class FestivalActivityV2 extends BaseActivity {
     }
 
     private void loadHallList(String str) {
-        rx.i sub = apiService.getActivityByTag(str)
-                            .b(rx.a.b.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber(context) {
+        rx.Subscription sub = apiService.getActivityByTag(str)
+                            .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         List<ConferenceHallBean> list = (List<ConferenceHallBean>) o;
@@ -1095,10 +1095,10 @@ public class FestivalActivityV2 extends BaseActivity {
         pageSize = 50;
         filterParams.put("rowsPerPage", pageSize);
         filterParams.put("pageNumber", pageNumber);
-        rx.i sub = apiService.getActProducts(filterParams)
-                .a(loadingHelper)
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber(loadingHelper, context) {
+        rx.Subscription sub = apiService.getActProducts(filterParams)
+                .doOnSubscribe(loadingHelper)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(loadingHelper, context) {
                     @Override
                     public void onNext(Object o) {
                         List<ProductBean> list = (List<ProductBean>) o;
@@ -1157,9 +1157,9 @@ public class FestivalActivityV2 extends BaseActivity {
         killParams.put("size", 50);
         killParams.put("timeStampStart", sktb.getTimeStampStart());
         killParams.put("timeStampEnd", sktb.getTimeStampEnd());
-        rx.i sub = apiService.getSpikeProduct(killParams)
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber(context) {
+        rx.Subscription sub = apiService.getSpikeProduct(killParams)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         KillProductBean ktb = (KillProductBean) o;
@@ -1222,8 +1222,8 @@ public class FestivalActivityV2 extends BaseActivity {
         filterParams.put("rowsPerPage", pageSize);
         filterParams.put("pageNumber", pageNumber);
         apiService.getActProducts(filterParams)
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber(context) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         List<ProductBean> list = (List<ProductBean>) o;
@@ -1313,12 +1313,12 @@ public class FestivalActivityV2 extends BaseActivity {
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         isScrolling = true;
-                        g_2.c(context).b();
+                        Glide.with(context).pauseRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
                     {
                         if(isScrolling){
-                            g_2.c(context).c();
+                            Glide.with(context).resumeRequests();
                         }
                         isScrolling = false;
                     }

@@ -313,4 +313,98 @@ public class FestivalActivityV2Binder<T extends FestivalActivityV2> implements U
     target.viewBg2 = finder.findRequiredViewAsType(source, R.id.view_bg2, "field 'viewBg2'", PercentLinearLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.view1 = null;
+    target.view2 = null;
+    target.view3 = null;
+    target.view4 = null;
+    target.view5 = null;
+    target.view6 = null;
+    target.view7 = null;
+    target.view8 = null;
+    target.view9 = null;
+    target.topLayout = null;
+    target.productFestivalRecyclerview2 = null;
+    target.productFestivalRecyclerview1 = null;
+    target.productFestivalRecyclerview3 = null;
+    target.killBgLl = null;
+    target.classBtn1 = null;
+    target.classBtn2 = null;
+    target.classBtn3 = null;
+    target.classBtn4 = null;
+    target.festivalTv1 = null;
+    target.festivalTv2 = null;
+    target.festivalTv3 = null;
+    target.topView1 = null;
+    target.tipsTimeTv = null;
+    target.timeHouseTv = null;
+    target.timeMinuteTv = null;
+    target.timeSecondTv = null;
+    target.topView2 = null;
+    target.productFestivalRecyclerview4 = null;
+    target.productFestivalRecyclerview5 = null;
+    target.menuBtn = null;
+    target.gobackBtn = null;
+    target.classBtn5 = null;
+    target.classBtn6 = null;
+    target.classBtn7 = null;
+    target.classBtn8 = null;
+    target.classBtn9 = null;
+    target.logoIv = null;
+    target.viewBg2 = null;
+
+    view1View.setOnClickListener(null);
+    view1View = null;
+    view2View.setOnClickListener(null);
+    view2View = null;
+    view3View.setOnClickListener(null);
+    view3View = null;
+    view4View.setOnClickListener(null);
+    view4View = null;
+    view5View.setOnClickListener(null);
+    view5View = null;
+    view6View.setOnClickListener(null);
+    view6View = null;
+    view7View.setOnClickListener(null);
+    view7View = null;
+    view8View.setOnClickListener(null);
+    view8View = null;
+    view9View.setOnClickListener(null);
+    view9View = null;
+    classBtn1View.setOnClickListener(null);
+    classBtn1View = null;
+    classBtn2View.setOnClickListener(null);
+    classBtn2View = null;
+    classBtn3View.setOnClickListener(null);
+    classBtn3View = null;
+    classBtn4View.setOnClickListener(null);
+    classBtn4View = null;
+    festivalTv1View.setOnClickListener(null);
+    festivalTv1View = null;
+    festivalTv2View.setOnClickListener(null);
+    festivalTv2View = null;
+    festivalTv3View.setOnClickListener(null);
+    festivalTv3View = null;
+    menuView.setOnClickListener(null);
+    menuView = null;
+    gobackView.setOnClickListener(null);
+    gobackView = null;
+    classBtn5View.setOnClickListener(null);
+    classBtn5View = null;
+    classBtn6View.setOnClickListener(null);
+    classBtn6View = null;
+    classBtn7View.setOnClickListener(null);
+    classBtn7View = null;
+    classBtn8View.setOnClickListener(null);
+    classBtn8View = null;
+    classBtn9View.setOnClickListener(null);
+    classBtn9View = null;
+
+    this.target = null;
+  }
+
 }

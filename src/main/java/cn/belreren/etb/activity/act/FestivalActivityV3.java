@@ -44,7 +44,7 @@ import cn.belreren.etb.utils.DurationFormat;
 import cn.belreren.etb.utils.StringUtils;
 import cn.belreren.etb.widget.ToastUtils;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zhy.android.percent.support.PercentLinearLayout;
 
@@ -262,8 +262,8 @@ public class FestivalActivityV3 extends BaseActivity {
      */
     private void loadType() {
         apiService.getProductClassify()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object result) {
                         List<ProductTypeBean> types = (List<ProductTypeBean>) result;
@@ -485,9 +485,9 @@ public class FestivalActivityV3 extends BaseActivity {
         // current_page is 1-based. Callers reset it to 1 before a fresh load.
         paramsMap1.put("pageNumber", current_page);
         Subscription subscription = apiService.getActProductList(paramsMap1)
-                .a(loadingHelper)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(loadingHelper, context) {
+                .doOnSubscribe(loadingHelper)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(loadingHelper, context) {
                     @Override
                     public void onNext(Object result) {
                         List<ProductBean> list = (List<ProductBean>) result;
@@ -542,17 +542,17 @@ public class FestivalActivityV3 extends BaseActivity {
         // Both button images are loaded only when headerImageUrl is set. menuImageUrl is not
         // checked on its own.
         if (AppConfig.headerImageUrl != null && !AppConfig.headerImageUrl.isEmpty()) {
-            com.bumptech.glide.request.b.h targetMenu = new com.bumptech.glide.request.b.h<Bitmap>() {
+            com.bumptech.glide.request.target.SimpleTarget targetMenu = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     // headerImageUrl is drawn on the back button.
                     goBackBtn.setBackground(new BitmapDrawable(getResources(), resource));
                 }
             };
             GlideUtils.loadInto(AppConfig.headerImageUrl, targetMenu, context);
-            com.bumptech.glide.request.b.h targetBack = new com.bumptech.glide.request.b.h<Bitmap>() {
+            com.bumptech.glide.request.target.SimpleTarget targetBack = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     // menuImageUrl is drawn on the menu button.
                     menuBtn.setBackground(new BitmapDrawable(getResources(), resource));
                 }
@@ -729,8 +729,8 @@ public class FestivalActivityV3 extends BaseActivity {
         productFestivalRecyclerView5.setVisibility(View.VISIBLE);
         productFestivalRecyclerView4.setVisibility(View.GONE);
         Subscription subscribe = apiService.getSpikeListV3()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<List<SpikeBean>>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<SpikeBean>>(context) {
                     @Override
                     public void onNext(List<SpikeBean> result) {
 
@@ -933,9 +933,9 @@ public class FestivalActivityV3 extends BaseActivity {
         paramsMap.put("timeStampStart", skTimeListBean.getTimeStampStart());//获取时间戳
         paramsMap.put("timeStampEnd", skTimeListBean.getTimeStampEnd());
         Subscription subscription = apiService.getSpikeProductV3(paramsMap)
-                .a(loadingHelper)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<KillProductBean>(loadingHelper, context) {
+                .doOnSubscribe(loadingHelper)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<KillProductBean>(loadingHelper, context) {
                     @Override
                     public void onNext(KillProductBean result) {
                         // The active class button follows producType in the map at response time,
@@ -1096,13 +1096,13 @@ public class FestivalActivityV3 extends BaseActivity {
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         isScrolling = true;
-                        g_2.c(context).b();
+                        Glide.with(context).pauseRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // The idle branch acts only after a real drag or fling was seen, not on
                         // every idle event.
                         if (isScrolling) {
-                            g_2.c(context).c();
+                            Glide.with(context).resumeRequests();
                         }
                         isScrolling = false;
                         break;
@@ -1158,8 +1158,8 @@ public class FestivalActivityV3 extends BaseActivity {
         paramsMap.put("timeStampStart", skTimeListBean.getTimeStampStart());//获取时间戳
         paramsMap.put("timeStampEnd", skTimeListBean.getTimeStampEnd());
         Subscription subscribe = apiService.getSpikeProductV3(paramsMap)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<KillProductBean>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<KillProductBean>(context) {
                     @Override
                     public void onNext(KillProductBean result) {
                         // The countdown is restarted from the fresh downTime of every page, not
@@ -1231,8 +1231,8 @@ public class FestivalActivityV3 extends BaseActivity {
         paramsMap1.put("rowsPerPage", rows_per_page);
         paramsMap1.put("pageNumber", current_page);
         apiService.getActProductList(paramsMap1)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object result) {
                         List<ProductBean> list = (List<ProductBean>) result;
@@ -1307,11 +1307,11 @@ public class FestivalActivityV3 extends BaseActivity {
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         isScrolling = true;
-                        g_2.c(context).b();
+                        Glide.with(context).pauseRequests();
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
                         if (isScrolling) {
-                            g_2.c(context).c();
+                            Glide.with(context).resumeRequests();
                         }
                         isScrolling = false;
                         break;

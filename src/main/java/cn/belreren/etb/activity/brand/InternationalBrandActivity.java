@@ -92,8 +92,8 @@ public class InternationalBrandActivity extends BaseActivity {
     private void loadBrands() {
         Subscription s = brandService
                 .getBrandList()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<List<InternationalBrandDetailBean>>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<InternationalBrandDetailBean>>(context) {
                     @Override
                     public void onNext(List<InternationalBrandDetailBean> internationalBrandBeen) {
                         onBrandsLoaded(internationalBrandBeen);

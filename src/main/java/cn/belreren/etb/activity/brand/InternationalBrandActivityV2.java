@@ -122,10 +122,10 @@ public class InternationalBrandActivityV2 extends BaseActivity {
 
         Subscription s = brandService
                 .getBrandsV2(map)
-                .a(transformer)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<List<InternationalBrandBeanV2>>(refreshDialog, transformer, context) {
+                .doOnSubscribe(transformer)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<InternationalBrandBeanV2>>(refreshDialog, transformer, context) {
                     @Override
                     public void onNext(List<InternationalBrandBeanV2> internationalBrandBeanV2s) {
                         onBrandsLoaded(internationalBrandBeanV2s);

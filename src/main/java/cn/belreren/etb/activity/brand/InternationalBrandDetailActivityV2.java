@@ -437,8 +437,8 @@ public class InternationalBrandDetailActivityV2 extends BaseActivity {
         // Holds only this response's rows, so its size decides whether more pages exist.
         final List<InternationalBrandDetailBean.ProductListBean> pageItems = new ArrayList<>();
         Subscription subscription = apiService.getBrandDetail(requestParams)
-                .b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(loadingDialog, context) {
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(loadingDialog, context) {
 
                     @Override
                     public void onNext(Object o) {
@@ -531,9 +531,9 @@ public class InternationalBrandDetailActivityV2 extends BaseActivity {
         updateSortTabs();
         final List<InternationalBrandDetailBean.ProductListBean> pageItems = new ArrayList<>();
         Subscription subscription = apiService.getBrandDetail(requestParams)
-                .a(requestHelper)
-                .b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(loadingDialog, requestHelper, context) {
+                .doOnSubscribe(requestHelper)
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(loadingDialog, requestHelper, context) {
 
                     @Override
                     public void onNext(Object o) {

@@ -154,15 +154,15 @@ public class PlatinumBrandActivity extends BaseActivity {
         // Only page 1 passes progressAction. Later pages pass an action that does nothing, so
         // paging past the first page shows no progress indicator.
         brandApi.getVipBrands(letter,page,pageSize)
-                .a(page == 1 ? progressAction : new Action0() {
+                .doOnSubscribe(page == 1 ? progressAction : new Action0() {
                     @Override
                     public void call() {
 
                     }
                 })
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<List<PlatinumBrand>>(progressAction, this) {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<PlatinumBrand>>(progressAction, this) {
                     @Override
                     public void onNext(List<PlatinumBrand> platinumBrands) {
                         renderBrands(platinumBrands);
@@ -214,8 +214,8 @@ public class PlatinumBrandActivity extends BaseActivity {
     }
 
     private void loadLetters() {
-        brandApi.getBrandFirstLetters().a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<List<String>>(this) {
+        brandApi.getBrandFirstLetters().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<String>>(this) {
                     @Override
                     public void onNext(List<String> letters) {
                         renderLetters(letters);

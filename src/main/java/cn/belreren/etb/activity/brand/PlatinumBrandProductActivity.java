@@ -149,8 +149,8 @@ public class PlatinumBrandProductActivity extends BaseActivity implements View.O
                     // Removal takes an array of ids, even for a single favourite.
                     favoritesParams.put("favoritesIds", list.toArray());
 
-                    Subscription subscription = favoritesApi.removeFavorite(favoritesParams).a(AndroidSchedulers.mainThread())
-                            .b(new ApiSubscriber<RespMsg<Object>>(getApplicationContext()) {
+                    Subscription subscription = favoritesApi.removeFavorite(favoritesParams).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ApiSubscriber<RespMsg<Object>>(getApplicationContext()) {
                                 @Override
                                 public void onNext(RespMsg<Object> objectHttpResult) {
                                     handleResult(objectHttpResult);
@@ -181,8 +181,8 @@ public class PlatinumBrandProductActivity extends BaseActivity implements View.O
                     favoritesParams.clear();
                     favoritesParams.put("skuId", productAdapter.products.get(selected).getSkuId());
 
-                    Subscription subscription = favoritesApi.addFavorite(favoritesParams).a(AndroidSchedulers.mainThread())
-                            .b(new ApiSubscriber<RespMsg<Object>>(getApplicationContext()) {
+                    Subscription subscription = favoritesApi.addFavorite(favoritesParams).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ApiSubscriber<RespMsg<Object>>(getApplicationContext()) {
                                 @Override
                                 public void onNext(RespMsg<Object> objectHttpResult) {
                                     handleResult(objectHttpResult);
@@ -264,16 +264,16 @@ public class PlatinumBrandProductActivity extends BaseActivity implements View.O
         requestParams.put("brandId", brandId);
         requestParams.put("pageNumber", pageNumber);
         requestParams.put("rowsPerPage", rowsPerPage);
-        productApi.getBrandDetail(requestParams)
-                .a(pageNumber == 1 ? progressAction : new Action0() {
+        productApi.getVipBrandProducts(requestParams)
+                .doOnSubscribe(pageNumber == 1 ? progressAction : new Action0() {
                     @Override
                     public void call() {
                         loadingView.showMessage("正在加载更多");
                     }
                 })
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<PlatinumBrand>(progressAction, this) {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<PlatinumBrand>(progressAction, this) {
                     @Override
                     public void onNext(PlatinumBrand platinumBrand) {
                         renderBrand(platinumBrand);

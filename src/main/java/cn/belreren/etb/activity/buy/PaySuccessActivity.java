@@ -20,7 +20,7 @@ import cn.belreren.etb.config.AppConfig;
 import cn.belreren.etb.glide.GlideUtils;
 import cn.belreren.etb.utils.ClickUtils;
 
-import com.bumptech.glide.request.b.h;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -59,9 +59,9 @@ public class PaySuccessActivity extends BaseActivity {
 
         // The header image load is skipped when no URL is configured.
         if (AppConfig.headerImageUrl != null && !AppConfig.headerImageUrl.isEmpty()) {
-            h target = new h<Bitmap>() {
+            SimpleTarget target = new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                     // The loaded bitmap becomes the back button's background.
                     backBtn.setBackground(new BitmapDrawable(getResources(), resource));
                 }

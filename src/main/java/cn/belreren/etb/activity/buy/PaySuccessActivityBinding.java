@@ -60,4 +60,24 @@ public class PaySuccessActivityBinding<T extends PaySuccessActivity> implements 
         target.bgIv = finder.findRequiredViewAsType(source, R.id.bg_iv, "field 'bgIv'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.manualIntentTv = null;
+        target.goToHomeTv = null;
+        target.backBtn = null;
+        target.bgIv = null;
+
+        manualIntentView.setOnClickListener(null);
+        manualIntentView = null;
+        backBtnView.setOnClickListener(null);
+        backBtnView = null;
+        goToHomeView.setOnClickListener(null);
+        goToHomeView = null;
+
+        this.target = null;
+    }
+
 }

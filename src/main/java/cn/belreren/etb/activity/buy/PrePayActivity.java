@@ -210,8 +210,8 @@ public class PrePayActivity extends BaseActivity {
         params.put("addrId", addressId);
         params.put("cartIds", cartIds);
         Subscription subscription = payService.createOrder(params)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object entity) {
                         // The response entity is expected to be a string-keyed map holding

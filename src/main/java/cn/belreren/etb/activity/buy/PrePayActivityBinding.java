@@ -109,4 +109,38 @@ public class PrePayActivityBinding<T extends PrePayActivity> implements Unbinder
         target.bgIv = finder.findRequiredViewAsType(source, R.id.bg_iv, "field 'bgIv'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.scTv = null;
+        target.prepayRecyclerview = null;
+        target.payAddress = null;
+        target.payAddressLayout = null;
+        target.priceSumTv = null;
+        target.paymentAmount = null;
+        target.settlementLayout = null;
+        target.gobackBtn = null;
+        target.payBtn = null;
+        target.menuBtn = null;
+        target.payAddressIntentTv = null;
+        target.bgIv = null;
+
+        gobackBtnView.setOnClickListener(null);
+        gobackBtnView = null;
+        menuBtnView.setOnClickListener(null);
+        menuBtnView = null;
+        payAddressView.setOnClickListener(null);
+        payAddressView = null;
+        payAddressIntentView.setOnClickListener(null);
+        payAddressIntentView = null;
+        payAddressLayoutView.setOnClickListener(null);
+        payAddressLayoutView = null;
+        payBtnView.setOnClickListener(null);
+        payBtnView = null;
+
+        this.target = null;
+    }
+
 }

@@ -155,9 +155,9 @@ public class ScanCodePayActivity extends BaseActivity {
         requestParams.put("orderId", orderId);
         requestParams.put("random", session.random);
         Subscription subscription = scanPayService.checkTvPay(requestParams)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object entity) {
                         CheckChangeMessage message = (CheckChangeMessage) entity;
@@ -311,8 +311,8 @@ public class ScanCodePayActivity extends BaseActivity {
                 && StringUtils.isNotEmpty(className)) {
             if (className.equals("OrderDetailActivity")) {
                 orderDetailSubscription = orderService.getOrderDetail(orderId)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new ApiSubscriber(context) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber(context) {
                             @Override
                             public void onNext(Object entity) {
                                 OrderDetailBean ordersEntity = (OrderDetailBean) entity;
@@ -330,8 +330,8 @@ public class ScanCodePayActivity extends BaseActivity {
             } else if (className.equals("PrePayActivity")) {
                 prePaySubscription = orderService
                         .getOrdersDetail(orderId)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new ApiSubscriber(context) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber(context) {
                             @Override
                             public void onNext(Object entity) {
                                 OrderDetailBean ordersEntity = (OrderDetailBean) entity;
@@ -347,7 +347,7 @@ public class ScanCodePayActivity extends BaseActivity {
             }
         }
         String uuid = getIntent().getStringExtra("orderId");
-        String url = "https://api.shop.example/v1/alipay/instantcredit?" + "orderIds=" + uuid;
+        String url = System.getProperty("etb.api.base", "https://api.shop.example").replaceAll("/$", "") + "/v1/alipay/instantcredit?" + "orderIds=" + uuid;
         Bitmap aliPayLogo = BitmapFactory.decodeResource(getResources(), R.drawable.alipay);
         // The QR side is 38% of the screen height with integer division, e.g. 1080 px gives 410
         // px.

@@ -66,4 +66,33 @@ public class ScanCodePayActivityBinding<T extends ScanCodePayActivity> implement
         target.view = finder.findRequiredViewAsType(source, R.id.view, "field 'view'", PercentRelativeLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.payScanCodeTv = null;
+        target.priceAndOrderidTv = null;
+        target.nameAndAddressTv = null;
+        target.aliPay = null;
+        target.timeHouseTv = null;
+        target.timeMinuteTv = null;
+        target.timeSecondTv = null;
+        target.backBtn = null;
+        target.linearLayout = null;
+        target.wechatPay = null;
+        target.bgIv = null;
+        target.wechatPayText = null;
+        target.vview = null;
+        target.menuBtn = null;
+        target.view = null;
+
+        backBtnView.setOnClickListener(null);
+        backBtnView = null;
+        menuBtnView.setOnClickListener(null);
+        menuBtnView = null;
+
+        this.target = null;
+    }
+
 }

@@ -287,9 +287,9 @@ public class ShoppingCartActivity extends BaseActivity {
             pageNum += 1;
         }
         canLoad = false;
-        Subscription subscription = cartService.getCartList(pageNum, pageSize).a(AndroidSchedulers.mainThread())
+        Subscription subscription = cartService.getCartList(pageNum, pageSize).observeOn(AndroidSchedulers.mainThread())
 
-                .b(new ApiSubscriber(context) {
+                .subscribe(new ApiSubscriber(context) {
 
                     @Override
                     public void onNext(Object t) {
@@ -484,7 +484,7 @@ public class ShoppingCartActivity extends BaseActivity {
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {//拖动中
                         try {
                             if (null != context) {
-                                Glide.c(context).b();
+                                Glide.with(context).pauseRequests();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -493,7 +493,7 @@ public class ShoppingCartActivity extends BaseActivity {
                     } else {
                         try {
                             if (newState == RecyclerView.SCROLL_STATE_IDLE && null != context) {
-                                Glide.c(context).c();
+                                Glide.with(context).resumeRequests();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -530,8 +530,8 @@ public class ShoppingCartActivity extends BaseActivity {
         validData.put("cartId", cartItem.getCartId());
         validData.put("productQty", quantity);
         validData.put("flag", opType);
-        Subscription subscription = cartService.updateCart(validData).a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+        Subscription subscription = cartService.updateCart(validData).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
 
                     @Override
                     public void onNext(Object t) {
@@ -614,9 +614,9 @@ public class ShoppingCartActivity extends BaseActivity {
                 Map<String, Object> params = new HashMap<>();
                 params.put("cartIds", selectedCartIds);
                 final List<ShoppingCartBean> finalProducts = products;
-                cartService.addBalance(params).b(AndroidSchedulers.mainThread())
+                cartService.addBalance(params).subscribeOn(AndroidSchedulers.mainThread())
 
-                        .a(AndroidSchedulers.mainThread()).b(new ApiSubscriber(context) {
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber(context) {
 
                     @Override
                     public void onNext(Object t) {
@@ -678,9 +678,9 @@ public class ShoppingCartActivity extends BaseActivity {
 
                                 Map<String, Object> params = new HashMap<>();
                                 params.put("cartIds", productIds);
-                                Subscription subscription = cartService.deleteCartIds(params).a(AndroidSchedulers.mainThread())
+                                Subscription subscription = cartService.deleteCartIds(params).observeOn(AndroidSchedulers.mainThread())
 
-                                        .b(new ApiSubscriber(context) {
+                                        .subscribe(new ApiSubscriber(context) {
 
                                             @Override
                                             public void onNext(Object t) {
@@ -783,8 +783,8 @@ public class ShoppingCartActivity extends BaseActivity {
      * indexes the adapter's data list.
      */
     private void removeCartItem(final BaseQuickAdapter adapter, final ShoppingCartBean cartItem, final int position) {
-        Subscription subscription = cartService.deleteCartItem(cartItem.getCartId()).a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+        Subscription subscription = cartService.deleteCartItem(cartItem.getCartId()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
 
                     @Override
                     public void onNext(Object t) {

@@ -102,4 +102,39 @@ public class ShoppingCartActivityBinding<T extends ShoppingCartActivity> impleme
         target.bgIv = finder.findRequiredViewAsType(source, R.id.bg_iv, "field 'bgIv'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.recyclerview = null;
+        target.productSumTv = null;
+        target.checkAllBtn = null;
+        target.priceSumTv = null;
+        target.paymentAmount = null;
+        target.settlementBtn = null;
+        target.deleteBtn = null;
+        target.settlementLayout = null;
+        target.scTv = null;
+        target.gobackBtn = null;
+        target.gotoProductBtn = null;
+        target.bgNoData = null;
+        target.viewBg1 = null;
+        target.menuBtn = null;
+        target.bgIv = null;
+
+        gobackBtnView.setOnClickListener(null);
+        gobackBtnView = null;
+        menuBtnView.setOnClickListener(null);
+        menuBtnView = null;
+        settlementBtnView.setOnClickListener(null);
+        settlementBtnView = null;
+        deleteBtnView.setOnClickListener(null);
+        deleteBtnView = null;
+        gotoProductBtnView.setOnClickListener(null);
+        gotoProductBtnView = null;
+
+        this.target = null;
+    }
+
 }

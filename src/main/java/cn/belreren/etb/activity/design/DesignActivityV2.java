@@ -389,8 +389,8 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
             // The TypeToken keeps the generic element type, so Gson builds DesignSubData objects
             // rather than maps.
             initialSubData = new ArrayList<>();Type subDataListType =
-                    new TypeToken<List<DesignSubData>>() {}.b();
-            gson = new GsonBuilder().a();
+                    new TypeToken<List<DesignSubData>>() {}.getType();
+            gson = new GsonBuilder().create();
             initialSubData = gson.fromJson(productJson, subDataListType);
             initialScene = gson.fromJson(sceneJson, SceneListsBean.class);
             if (selectedScenes == null) {
@@ -613,8 +613,8 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
         // The result is shown through updateShoppingNum. A null response shows 0, and so does an
         // error.
         Subscription subscription = sceneDesignService.getCartCount()
-                .a(AndroidSchedulers.a())
-                .b(new ApiSubscriber<RespMsg<Integer>>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<RespMsg<Integer>>(context) {
                     @Override
                     public void onNext(RespMsg<Integer> respMsg) {
                         Integer defaultCount = 0;
@@ -644,7 +644,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         // Clears the saved design so the next launch does not restore it.
         clearPrefs();
-        EventBus.a().a(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -665,8 +665,8 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
             // When the response arrives, the product is added to selectedProducts and a new
             // product adapter replaces whatever the strip shows at that moment.
             service.getProductInfo(productId)
-                    .a(AndroidSchedulers.a())
-                    .b(new ApiSubscriber<ProductBean>(context) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<ProductBean>(context) {
                         @Override
                         public void onNext(ProductBean productBean) {
                             selectedProducts.add(productBean);
@@ -809,10 +809,10 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
             glidePath = bgPath;
         }
         // SOURCE caches the downloaded original, so switching back to a scene reuses it.
-        Glide.c(getApplicationContext())
+        Glide.with(getApplicationContext())
                 .load(glidePath)
-                .a(R.drawable.icon_default_lamp)
-                .b(R.drawable.icon_load_failure)
+                .placeholder(R.drawable.icon_default_lamp)
+                .error(R.drawable.icon_load_failure)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(bgImageView);
     }
 
@@ -914,7 +914,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
         // shoppingRefreshEnable is cleared before this call and set again on response or error,
         // which blocks mirror and edit in between.
         Subscription subscribe = service.getProductDetailV4(productId)
-                .a(AndroidSchedulers.a()).b(new ApiSubscriber<ShoppingCartBeanV4>(context) {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<ShoppingCartBeanV4>(context) {
                     @Override
                     public void onNext(ShoppingCartBeanV4 shoppingCartBean) {
                         showProductPopup(shoppingCartBean);
@@ -1131,7 +1131,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
         requestMap.put("start", 1);
         requestMap.put("size", 50);
         Subscription subscribe = service.getSeriesV4(requestMap)
-                .b(AndroidSchedulers.a()).a(AndroidSchedulers.a()).b(new ApiSubscriber<List<ProductBean>>(context) {
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<ProductBean>>(context) {
                     @Override
                     public void onNext(List<ProductBean> productBean2) {
                         if (productBean2.size() > 0) {
@@ -1231,8 +1231,8 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
         caseData.put("productId", id);
         caseData.put("productQty", 1);
         Subscription cartSubscription = shoppingCartService.postCart(caseData)
-                .a(AndroidSchedulers.a())
-                .b(new ApiSubscriber<Map<String, String>>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Map<String, String>>(context) {
 
                     @Override
                     public void onNext(Map<String, String> map) {
@@ -1574,24 +1574,24 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
                     Bundle bundle = new Bundle();
                     // handleSelectionResult uses the gson field assigned here when the result
                     // comes back.
-                    gson = new GsonBuilder().a();
+                    gson = new GsonBuilder().create();
                     if (selectedProducts != null) {
                         Type SelectedProductType =
-                                new TypeToken<List<ProductBean>>() {}.b();
+                                new TypeToken<List<ProductBean>>() {}.getType();
                         // Passes the current selection so the picker can preselect it. Both
                         // pickers use request code 0; the result's "type" extra tells them apart.
-                        bundle.putString("selectProductListStr", gson.a(selectedProducts, SelectedProductType));
+                        bundle.putString("selectProductListStr", gson.toJson(selectedProducts, SelectedProductType));
                         intent.putExtras(bundle);
                     }
                     startActivityForResult(intent, 0);
                 } else if (designElementDel.getText().equals("添加场景")) {
                     Intent intent = new Intent(DesignActivityV2.this, DesignSceneActivity.class);
                     Bundle bundle = new Bundle();
-                    gson = new GsonBuilder().a();
+                    gson = new GsonBuilder().create();
                     if (selectedScenes != null) {
                         Type selectedSceneListsType =
-                                new TypeToken<List<ProductBean>>() {}.b();
-                        bundle.putString("selectSceneListsStr", gson.a(selectedScenes, selectedSceneListsType));
+                                new TypeToken<List<ProductBean>>() {}.getType();
+                        bundle.putString("selectSceneListsStr", gson.toJson(selectedScenes, selectedSceneListsType));
                         intent.putExtras(bundle);
                     }
                     startActivityForResult(intent, 0);
@@ -1795,7 +1795,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
 
     private void requestTransmitScene() {
         Subscription subscribe = designService.getWxScene()
-                .a(AndroidSchedulers.a()).b(new ApiSubscriber<SceneResponseMessage>(context) {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<SceneResponseMessage>(context) {
                     @Override
                     public void onNext(SceneResponseMessage sceneResponseMessage) {
                         showTransmitPopup(sceneResponseMessage.getQrcode(), sceneResponseMessage.getDate());
@@ -1860,7 +1860,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
                     // Tells the next onResume to take the gallery branch. Only the first picked
                     // photo is used, and only if its file exists.
                     designModel.setBeforeActivity("SelectPictureActivity");
-                    GalleryFinal.a(3, new FunctionConfig.Builder().build(), new GalleryFinal.OnHanlderResultCallback() {
+                    GalleryFinal.openGallerySingle(3, new FunctionConfig.Builder().build(), new GalleryFinal.OnHanlderResultCallback() {
                                 @Override
                                 public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                                     if (resultList != null) {
@@ -1893,7 +1893,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
             selectPhone.setVisibility(View.GONE);
         }
         GlideUtils.loadDefault(qrCode, qrCodeIv);
-        Glide.c(context).c();
+        Glide.with(context).resumeRequests();
         transmitWindow.setContentView(backView);
         transmitWindow.update();
 
@@ -1950,7 +1950,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
         requestBody.put("date", date);
 
         designService.getWxSceneList(requestBody)
-                .a(AndroidSchedulers.a()).b(new ApiSubscriber<List<SceneListsBean>>(context) {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<SceneListsBean>>(context) {
                     @Override
                     public void onNext(List<SceneListsBean> resList) {
                         // The grid is rebuilt only when the new list is non-empty and its size
@@ -2008,9 +2008,9 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
 
     private void deleteScene(String uuid, int position) {
         Subscription subscription = designService.deleteScene(uuid)
-                .a(lifecycleProvider)
-                .b(AndroidSchedulers.a())
-                .b(new ApiSubscriber<Object>(lifecycleProvider, context) {
+                .doOnSubscribe(lifecycleProvider)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Object>(lifecycleProvider, context) {
                     @Override
                     public void onNext(Object o) {
                         runOnUiThread(new Runnable() {
@@ -2094,8 +2094,8 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
                     }
                 }
             })
-                    .b(Schedulers.computation())
-                    .a(AndroidSchedulers.a()).b(new Subscriber() {
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                         @Override
                         public void onNext(Object o) {
                             onSaved((String) o);
@@ -2121,7 +2121,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
                                 if (designListModel == null) {
                                     designListModel = new DesignListModel();
                                 }
-                                designListModel.setDataDetail(gsonParser.a(designData));
+                                designListModel.setDataDetail(gsonParser.toJson(designData));
                                 if (designModel != null && designModel.getBgPath() != null && !designModel.getBgPath().contains("http")) {
                                     uploadSceneBackground(designModel.getBgPath(), fullPath, syncType);
                                 } else {
@@ -2154,7 +2154,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
         if (designListModel == null) {
             designListModel = new DesignListModel();
         }
-        String dataDetail = gsonParser.a(designData.getDesignModel()); //设计方案的元素数据
+        String dataDetail = gsonParser.toJson(designData.getDesignModel()); //设计方案的元素数据
         if (saveParams == null) {
             saveParams = new HashMap<>();
         }
@@ -2170,8 +2170,8 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
         // A blank schemeId creates a new scheme; otherwise the request updates that scheme.
         if (StringUtils.isBlank(schemeId)) {
             Subscription subscription = designService.saveScheme(saveParams)
-                    .a(AndroidSchedulers.a())
-                    .b(new ApiSubscriber<ResponseImageMessage>(context) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<ResponseImageMessage>(context) {
                         @Override
                         public void onNext(ResponseImageMessage responseImageMessage) {
                             loadingDialog.dismiss();
@@ -2190,8 +2190,8 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
         } else {
             saveParams.put("schemeId", schemeId);
             Subscription subscription = designService.updateScheme(saveParams)
-                    .a(AndroidSchedulers.a())
-                    .b(new ApiSubscriber<ResponseImageMessage>(context) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<ResponseImageMessage>(context) {
                         @Override
                         public void onNext(ResponseImageMessage responseImageMessage) {
                             savedImage = responseImageMessage;
@@ -2219,9 +2219,9 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             MultipartBody.Part body = MultipartBody.Part.createFormData("picture", file.getName(), requestFile);
             Subscription saveSubscription = designService.uploadPhotoScene(body)
-                    .a(lifecycleProvider)
-                    .b(AndroidSchedulers.a())
-                    .b(new ApiSubscriber<ResponseImageMessage>(lifecycleProvider, context) {
+                    .doOnSubscribe(lifecycleProvider)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<ResponseImageMessage>(lifecycleProvider, context) {
 
                         @Override
                         public void onNext(ResponseImageMessage responseImageMessage) {
@@ -2247,9 +2247,9 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
             MultipartBody.Part body =
                     MultipartBody.Part.createFormData("picture", file.getName(), requestFile);
             Subscription saveSubscription = designService.uploadScene(body)
-                    .a(lifecycleProvider)
-                    .b(AndroidSchedulers.a())
-                    .b(new ApiSubscriber<ResponseImageMessage>(lifecycleProvider, context) {
+                    .doOnSubscribe(lifecycleProvider)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<ResponseImageMessage>(lifecycleProvider, context) {
 
                         @Override
                         public void onNext(ResponseImageMessage responseImageMessage) {
@@ -2900,7 +2900,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
         SharedPreferences shared = getSharedPreferences("shop_design_data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();
         // Only designModel is stored; onResume reads it back from this key.
-        editor.putString("shop_design_data_info", gsonParser.a(designModel));
+        editor.putString("shop_design_data_info", gsonParser.toJson(designModel));
         editor.apply();
         editor.commit();
     }
@@ -2970,11 +2970,11 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
         // MirrorBitmapTransformation, so each tap flips the current image and two taps restore it.
         // Otherwise the original is reloaded from subData's path and mirrored once.
         if (transformElementView.getDrawable().getCurrent() instanceof GlideBitmapDrawable) {
-            Bitmap bitmap = ((GlideBitmapDrawable) (transformElementView.getDrawable().getCurrent())).b();
+            Bitmap bitmap = ((GlideBitmapDrawable) (transformElementView.getDrawable().getCurrent())).getBitmap();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             byte[] bytes = baos.toByteArray();//将bitmap转byte[]
-            Glide.c(context)
+            Glide.with(context)
                     .load(bytes)
                     .transform(new MirrorBitmapTransformation(context)).into(transformElementView);
         } else if (subData != null) {
@@ -2985,7 +2985,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] bytes = baos.toByteArray();//将bitmap转byte[]
-                    Glide.c(context)
+                    Glide.with(context)
                             .load(bytes)
                             .transform(new MirrorBitmapTransformation(context)).into(finalClone);
                 }
@@ -3186,7 +3186,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
             String productListStr = bundle.getString("selectProductListStr");
             selectedProducts = new ArrayList<ProductBean>();
             Type gsonType =
-                    new TypeToken<List<ProductBean>>() {}.b();
+                    new TypeToken<List<ProductBean>>() {}.getType();
             selectedProducts = gson.fromJson(productListStr, gsonType);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 
@@ -3212,7 +3212,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
             String sceneListStr = bundle.getString("selectSceneListsStr");
             selectedScenes = new ArrayList<SceneListsBean>();
             Type gsonType =
-                    new TypeToken<List<SceneListsBean>>() {}.b();
+                    new TypeToken<List<SceneListsBean>>() {}.getType();
             selectedScenes = gson.fromJson(sceneListStr, gsonType);
             refreshSceneList();
         }
@@ -3290,8 +3290,8 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
 
     private void loadSaveTypes() {
         Subscription subscription = designService.getSchemeTypes()
-                .a(AndroidSchedulers.a())
-                .b(new ApiSubscriber<List<DesignSaveTypeBean>>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<DesignSaveTypeBean>>(context) {
                     @Override
                     public void onNext(List<DesignSaveTypeBean> designSaveTypeBeanList) {
                         if (designSaveTypeBeanList == null || designSaveTypeBeanList.isEmpty()) {
@@ -3506,7 +3506,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
         super.onPause();
         // Saves the model on every pause; onResume reads it back and onDestroy clears it.
         savePrefs(); //用XML存储数据
-        Glide.b(context).i();
+        Glide.get(context).clearMemory();
     }
 
 }

@@ -230,7 +230,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
         // (6), so the count is always even. An empty list gets no "全部" entry and is stored empty.
         for (final String code : conditionCodes) {
             new SchedulerTransformer<List<ConditionSelectionBean>>().applySchedulers(cachedDesignApi.getConditionTabs(code, "0"))
-                    .b(new ApiSubscriber<List<ConditionSelectionBean>>(context) {
+                    .subscribe(new ApiSubscriber<List<ConditionSelectionBean>>(context) {
                         @Override
                         public void onNext(List<ConditionSelectionBean> conditions) {
                             if (conditions == null) return;
@@ -262,9 +262,9 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
         // the same list.
         if (pageNumber == 1) resetSelectedScenes();
         designApi.getSceneList(queryParils)
-                .a(new Func1<List<DesignBgModel>, rx.b_2<List<DesignBgModel>>>() {
+                .flatMap(new Func1<List<DesignBgModel>, rx.Observable<List<DesignBgModel>>>() {
                     @Override
-                    public rx.b_2<List<DesignBgModel>> call(List<DesignBgModel> availableScenes) {
+                    public rx.Observable<List<DesignBgModel>> call(List<DesignBgModel> availableScenes) {
                         //根据已选场景组成构造列表
                         if (selectedScenes != null && !selectedScenes.isEmpty()) {
                             // Same list as selectedScenes, not a copy: a removal here shrinks
@@ -282,12 +282,12 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
                                 }
                             }
                         }
-                        return rx.b_2.a(availableScenes);
+                        return rx.Observable.just(availableScenes);
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<List<DesignBgModel>>(context) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<DesignBgModel>>(context) {
                     @Override
                     public void onNext(List<DesignBgModel> bgList) {
                         if (bgList == null) return;
@@ -332,9 +332,9 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
         // Writes into a view the filter dialog passes in, so the dialog shows the count before the
         // filter is submitted.
         designApi.getSceneCountByQuery(queryParils)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<Integer>(context) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Integer>(context) {
                     @Override
                     public void onNext(Integer s) {
                         countView.setText(StringUtils.getFormattedString(context, R.string.design_filter_bg_count, s));
@@ -348,9 +348,9 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
      */
     private void loadTotalCount(final TextView countView) {
         designApi.getSceneCount()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<Integer>(context) {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Integer>(context) {
                     @Override
                     public void onNext(Integer s) {
                         countView.setText(StringUtils.getFormattedString(context, R.string.design_filter_bg_count, s));
@@ -368,7 +368,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
         // Unlike loadScenes, results are not matched against the saved selection, so no item
         // arrives marked selected.
         mineSceneMode = true;
-        designApi.getSceneListV2(queryParils).a(AndroidSchedulers.mainThread()).b(new ApiSubscriber<List<DesignBgModel>>(context) {
+        designApi.getSceneListV2(queryParils).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<DesignBgModel>>(context) {
             @Override
             public void onNext(List<DesignBgModel> bgList) {
                 if (bgList == null) return;
@@ -537,7 +537,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
                             // Choice 1 opens the gallery with photoCallback. Any other choice
                             // starts the camera screen and closes this one without saving.
                             if (1 == pos) {
-                                GalleryFinal.a(1, new FunctionConfig.Builder().build(), photoCallback);
+                                GalleryFinal.openGallerySingle(1, new FunctionConfig.Builder().build(), photoCallback);
                             } else {
                                 Intent intent = new Intent(context, DesignTakePictureActivity.class);
                                 startActivity(intent);

@@ -228,7 +228,7 @@ public class DesignProductActivity extends BaseActivity {
         }
         TypeToken<List<ProductBean>> listTypeToken = new TypeToken<List<ProductBean>>() {
         };
-        Type type = listTypeToken.b();
+        Type type = listTypeToken.getType();
         if (StringUtils.isNotBlank(selectProductList)) {
             selectedProducts = gson.fromJson(selectProductList, type);
         }
@@ -247,10 +247,10 @@ public class DesignProductActivity extends BaseActivity {
             params.put("brandId", brandId);
         }
         Subscription disposable = classifyService.getClassifyV2(params)
-                .a(loader)
-                .b(rx.a.b.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber(loader, context) {
+                .doOnSubscribe(loader)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(loader, context) {
                     @Override
                     public void onNext(Object o) {
                         handleClassifies((List<ClassifyBean>) o);
@@ -461,13 +461,13 @@ public class DesignProductActivity extends BaseActivity {
                 }
                 TypeToken<List<ProductBean>> listTypeToken = new TypeToken<List<ProductBean>>() {
                 };
-                Type type = listTypeToken.b();
+                Type type = listTypeToken.getType();
                 GsonBuilder gsonBuilder = new GsonBuilder();
-                gson = gsonBuilder.a();
+                gson = gsonBuilder.create();
                 // The posted string is the JSON list with a leading "0". The result extra in
                 // finish carries plain JSON and puts "0" under "type" instead.
                 String selectProductListStr = "0" + gson.toJson(selectedProducts, type);
-                EventBus.a().b(selectProductListStr);
+                EventBus.getDefault().post(selectProductListStr);
             }
         });
     }
@@ -482,8 +482,8 @@ public class DesignProductActivity extends BaseActivity {
         if (StringUtils.isNotBlank(brandId)) {
             params.put("brandId", brandId);
         }
-        Subscription disposable = classifyService.getSchemeList(params).a(loader).b(rx.a.b.a.a()).a(rx.a.b.a.a())
-                .b(new ApiSubscriber(loader, context) {
+        Subscription disposable = classifyService.getSchemeList(params).doOnSubscribe(loader).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(loader, context) {
                     @Override
                     public void onNext(Object o) {
                         handleProducts((List<ProductBean>) o);
@@ -551,7 +551,7 @@ public class DesignProductActivity extends BaseActivity {
                             // scroll handling.
                             try {
                                 if (context != null) {
-                                    Glide.c(context).c();
+                                    Glide.with(context).resumeRequests();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -562,7 +562,7 @@ public class DesignProductActivity extends BaseActivity {
                         case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                             try {
                                 if (context != null) {
-                                    Glide.c(context).b();
+                                    Glide.with(context).pauseRequests();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -627,8 +627,8 @@ public class DesignProductActivity extends BaseActivity {
         // pageNumber before calling.
         searchParams.put("rowsPerPage", rowsPerPage);
         searchParams.put("pageNumber", pageNumber);
-        Subscription disposable = productService.getProducts(searchParams).a(loader).b(rx.a.b.a.a()).a(rx.a.b.a.a())
-                .b(new ApiSubscriber(loader, context) {
+        Subscription disposable = productService.getProducts(searchParams).doOnSubscribe(loader).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(loader, context) {
                     @Override
                     public void onNext(Object o) {
                         handleProducts((List<ProductBean>) o);
@@ -689,7 +689,7 @@ public class DesignProductActivity extends BaseActivity {
                         case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                             try {
                                 if (context != null) {
-                                    Glide.c(context).c();
+                                    Glide.with(context).resumeRequests();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -700,7 +700,7 @@ public class DesignProductActivity extends BaseActivity {
                         case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                             try {
                                 if (context != null) {
-                                    Glide.c(context).b();
+                                    Glide.with(context).pauseRequests();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1007,9 +1007,9 @@ public class DesignProductActivity extends BaseActivity {
         Bundle bun = new Bundle();
         TypeToken<List<ProductBean>> listTypeToken = new TypeToken<List<ProductBean>>() {
         };
-        Type type = listTypeToken.b();
+        Type type = listTypeToken.getType();
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gson = gsonBuilder.a();
+        gson = gsonBuilder.create();
         String selectProductListStr = gson.toJson(selectedProducts, type); //集合转json格式
         bun.putString("selectProductListStr", selectProductListStr);
         bun.putString("type", "0");

@@ -165,4 +165,58 @@ public class DesignProductV4Binding<T extends DesignProductActivityV4> implement
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.searchEt = null;
+    target.searchIv = null;
+    target.salesTv = null;
+    target.priceTv = null;
+    target.gridView = null;
+    target.typeRv = null;
+    target.close = null;
+    target.tagRv = null;
+    target.letterRv = null;
+    target.salesIv = null;
+    target.priceIv = null;
+    target.wideTv = null;
+    target.wideIv = null;
+    target.highTv = null;
+    target.highIv = null;
+    target.deepTv = null;
+    target.deepIv = null;
+    target.loadTispTv = null;
+    target.closeKeybord = null;
+    target.productSortLayout = null;
+    target.rootview = null;
+    target.salesLayout = null;
+    target.priceLayout = null;
+    target.wideLayout = null;
+    target.highLayout = null;
+    target.deepLayout = null;
+
+    searchIconView.setOnClickListener(null);
+    searchIconView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+    salesIconView.setOnClickListener(null);
+    salesIconView = null;
+    closeKeybordView.setOnClickListener(null);
+    closeKeybordView = null;
+    salesLayoutView.setOnClickListener(null);
+    salesLayoutView = null;
+    priceLayoutView.setOnClickListener(null);
+    priceLayoutView = null;
+    wideLayoutView.setOnClickListener(null);
+    wideLayoutView = null;
+    highLayoutView.setOnClickListener(null);
+    highLayoutView = null;
+    deepLayoutView.setOnClickListener(null);
+    deepLayoutView = null;
+
+    this.target = null;
+  }
 }

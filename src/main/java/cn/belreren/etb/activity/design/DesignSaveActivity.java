@@ -179,7 +179,7 @@ public class DesignSaveActivity extends BaseActivity {
         for (final String code : optionTypeCodes) {
             new SchedulerTransformer<List<ConditionSelectionBean>>()
                     .applySchedulers(cachedDesignService.getConditionTabs(code, "1"))
-                    .b(new ApiSubscriber<List<ConditionSelectionBean>>(activityContext) {
+                    .subscribe(new ApiSubscriber<List<ConditionSelectionBean>>(activityContext) {
                         @Override
                         public void onNext(List<ConditionSelectionBean> resultBeanList) {
                             setOptions(resultBeanList);
@@ -321,10 +321,10 @@ public class DesignSaveActivity extends BaseActivity {
             RetrofitManager retrofitManager = new RetrofitManager();
             retrofitManager.create(DesignApi.class)
                     .uploadSceneV2(part)
-                    .a(requestHelper)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber<DesignMessage>(requestHelper, activityContext) {
+                    .doOnSubscribe(requestHelper)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<DesignMessage>(requestHelper, activityContext) {
                         @Override
                         public void onNext(DesignMessage designMessage) {
                             onUploadSceneResult(designMessage);
@@ -356,10 +356,10 @@ public class DesignSaveActivity extends BaseActivity {
                     RetrofitManager retrofitManager = new RetrofitManager();
                     retrofitManager.create(DesignApi.class)
                             .uploadSceneV2(part)
-                            .a(requestHelper)
-                            .b(AndroidSchedulers.mainThread())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new ApiSubscriber<DesignMessage>(requestHelper, activityContext) {
+                            .doOnSubscribe(requestHelper)
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ApiSubscriber<DesignMessage>(requestHelper, activityContext) {
                                 @Override
                                 public void onNext(DesignMessage designMessage) {
                                     onUploadSubImageResult(designMessage);
@@ -407,9 +407,9 @@ public class DesignSaveActivity extends BaseActivity {
         // new scheme, otherwise the existing one is modified.
         if (TextUtils.isEmpty(designListModel.getSchemeId())) {
             designService.uploadSchemeFile(part)
-                    .a(requestHelper)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(new Func1<DesignMessage, Observable<ResponseMessage>>() {
+                    .doOnSubscribe(requestHelper)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .flatMap(new Func1<DesignMessage, Observable<ResponseMessage>>() {
                         @Override
                         public Observable<ResponseMessage> call(DesignMessage designMessage) {
                             return toSchemeResult(designMessage);
@@ -427,9 +427,9 @@ public class DesignSaveActivity extends BaseActivity {
                             }
                         }
                     })
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber<ResponseMessage>(requestHelper, activityContext) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<ResponseMessage>(requestHelper, activityContext) {
                         @Override
                         public void onNext(ResponseMessage designMessage) {
                             showSchemeResult(designMessage);
@@ -453,9 +453,9 @@ public class DesignSaveActivity extends BaseActivity {
                     });
         } else {
             designService.uploadSchemeFile(part)
-                    .a(requestHelper)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(new Func1<DesignMessage, Observable<ResponseMessage>>() {
+                    .doOnSubscribe(requestHelper)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .flatMap(new Func1<DesignMessage, Observable<ResponseMessage>>() {
                         @Override
                         public Observable<ResponseMessage> call(DesignMessage designMessage) {
                             return toUpdateResult(designMessage);
@@ -466,13 +466,13 @@ public class DesignSaveActivity extends BaseActivity {
                                 return designService.modifyScheme(designListModel);
                             } else {
                                 Toast.makeText(activityContext, designMessage.getMessage(), Toast.LENGTH_SHORT).show();
-                                return Observable.b();
+                                return Observable.empty();
                             }
                         }
                     })
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber<ResponseMessage>(requestHelper, activityContext) {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<ResponseMessage>(requestHelper, activityContext) {
                         @Override
                         public void onNext(ResponseMessage designMessage) {
                             showUpdateResult(designMessage);

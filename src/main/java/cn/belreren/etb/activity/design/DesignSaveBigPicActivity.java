@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.h;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,18 +45,18 @@ public class DesignSaveBigPicActivity extends BaseActivity {
         GlideUtils.loadImage(picPath, iv);
         // Custom button backgrounds are only applied when a header image is configured
         if (AppConfig.headerImageUrl != null && !AppConfig.headerImageUrl.isEmpty()) {
-            h backBtnTarget = new h<Bitmap>() {
+            SimpleTarget backBtnTarget = new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, c<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     // Wrapping with this activity's resources gives the bitmap the screen's
                     // density.
                     backBtn.setBackground(new BitmapDrawable(getResources(), resource));
                 }
             };
             GlideUtils.loadBitmap(AppConfig.headerImageUrl, backBtnTarget, activity);
-            h menuBtnTarget = new h<Bitmap>() {
+            SimpleTarget menuBtnTarget = new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, c<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     menuBtn.setBackground(new BitmapDrawable(getResources(), resource));
                 }
             };

@@ -44,4 +44,21 @@ public class DesignSaveBigPicBinding<T extends DesignSaveBigPicActivity> impleme
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.iv = null;
+    target.backBtn = null;
+    target.menuBtn = null;
+
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+    menuBtnView.setOnClickListener(null);
+    menuBtnView = null;
+
+    this.target = null;
+  }
 }

@@ -41,4 +41,22 @@ public class DesignSaveBinding<T extends DesignSaveActivity> implements Unbinder
     target.designSpaceGrid = finder.findRequiredViewAsType(source, R.id.ngv_design_space, "field 'designSpaceGrid'", NRollGridView.class);
     target.designRemark = finder.findRequiredViewAsType(source, R.id.edit_design_remark, "field 'designRemark'", EditText.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.designSave = null;
+    target.toolbar = null;
+    target.designTitle = null;
+    target.designStyleGrid = null;
+    target.designSpaceGrid = null;
+    target.designRemark = null;
+
+    designSaveView.setOnClickListener(null);
+    designSaveView = null;
+
+    this.target = null;
+  }
 }

@@ -201,7 +201,7 @@ public class DesignSaveProjectListActivity extends BaseActivity {
         queryParams.put("pageNumber", pageNumber);
         // The loading transformer shows progress for the first page; loadTypes uses no
         // transformer.
-        Subscription loadProjectsSubscription = api.getSchemeList(queryParams).compose(loadingTransformer).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber(loadingTransformer, context) {
+        Subscription loadProjectsSubscription = api.getSchemeList(queryParams).doOnSubscribe(loadingTransformer).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber(loadingTransformer, context) {
             @Override
             public void onNext(Object objectList) {
                 onProjectsLoaded(((List<DesignProjectBean>) (objectList)));

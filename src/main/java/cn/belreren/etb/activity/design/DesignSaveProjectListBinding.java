@@ -126,4 +126,44 @@ public class DesignSaveProjectListBinding<T extends DesignSaveProjectListActivit
     target.view = finder.findRequiredViewAsType(source, R.id.view, "field 'view'", PercentRelativeLayout.class);
     target.bgIv = finder.findRequiredViewAsType(source, R.id.bg_iv, "field 'bgIv'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerview = null;
+    target.backBtn = null;
+    target.menuBtn = null;
+    target.designHeartTitleTv = null;
+    target.searchEt = null;
+    target.searchBtn = null;
+    target.searchLl = null;
+    target.timeLl = null;
+    target.spaceLl = null;
+    target.styleLl = null;
+    target.typeLayout = null;
+    target.gotoDesignBtn = null;
+    target.bgNoData = null;
+    target.loadTispTv = null;
+    target.view = null;
+    target.bgIv = null;
+
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+    menuBtnView.setOnClickListener(null);
+    menuBtnView = null;
+    searchBtnView.setOnClickListener(null);
+    searchBtnView = null;
+    timeLlView.setOnClickListener(null);
+    timeLlView = null;
+    spaceLlView.setOnClickListener(null);
+    spaceLlView = null;
+    styleLlView.setOnClickListener(null);
+    styleLlView = null;
+    gotoDesignBtnView.setOnClickListener(null);
+    gotoDesignBtnView = null;
+
+    this.target = null;
+  }
 }

@@ -323,7 +323,7 @@ public class DesignSceneActivity extends BaseActivity {
                 }.getType();
                 // The posted payload is "1" followed by the JSON array of the whole selection.
                 String selectSceneListsStr = "1" + gson.toJson(selectedScenes, listType);
-                EventBus.getDefault().b(selectSceneListsStr);
+                EventBus.getDefault().post(selectSceneListsStr);
             }
         });
     }

@@ -61,4 +61,27 @@ public class DesignSceneBinding<T extends DesignSceneActivity> implements Unbind
     target.secenSortLayout = finder.findRequiredViewAsType(source, R.id.secen_sort_layout, "field 'secenSortLayout'", PercentLinearLayout.class);
     target.rootview = finder.findRequiredViewAsType(source, R.id.rootview, "field 'rootview'", PercentLinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.productRv = null;
+    target.typeRv = null;
+    target.close = null;
+    target.tagRv = null;
+    target.loadTispTv = null;
+    target.timeTv = null;
+    target.timeIv = null;
+    target.secenSortLayout = null;
+    target.rootview = null;
+
+    closeView.setOnClickListener(null);
+    closeView = null;
+    timeTvView.setOnClickListener(null);
+    timeTvView = null;
+
+    this.target = null;
+  }
 }

@@ -194,8 +194,8 @@ public class DesignShoppingCartActivity extends BaseActivity {
         // Blocks further scroll-triggered loads until showCartList sets this back to true.
         loading = false;
         Subscription s = cartService.getCartList(currentPage, pageSize)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         onResult((List<ShoppingCartBean>) o);
@@ -357,8 +357,8 @@ public class DesignShoppingCartActivity extends BaseActivity {
         // Removes one item on the server, then deducts it from the totals if it was checked, and
         // removes it at the position captured when it was tapped.
         Subscription s = cartService.deleteCartItem(item.getCartId())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         onResult((ResponseMessage) o);
@@ -401,8 +401,8 @@ public class DesignShoppingCartActivity extends BaseActivity {
         map.put("productQty", newQty);
         map.put("flag", flag);
         Subscription s = cartService.updateCart(map)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         onResult((ResponseMessage) o);
@@ -454,8 +454,8 @@ public class DesignShoppingCartActivity extends BaseActivity {
         }
         map.put("cartIds", cartIdList);
         Subscription s = cartService.deleteCartIdsList(map)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         onResult((ResponseMessage) o);

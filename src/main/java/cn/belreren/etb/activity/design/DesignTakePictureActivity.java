@@ -322,7 +322,7 @@ public class DesignTakePictureActivity extends BaseActivity {
                 designModel.setBeforeActivity("SelectPictureActivity");
 
                 FunctionConfig config = new FunctionConfig.Builder().build();
-                GalleryFinal.a(3, config, new GalleryFinal.OnHanlderResultCallback() {
+                GalleryFinal.openGallerySingle(3, config, new GalleryFinal.OnHanlderResultCallback() {
                     @Override
                     public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                         // Only the first picked item is used. Its path must exist on disk, and the

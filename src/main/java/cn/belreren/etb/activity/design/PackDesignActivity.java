@@ -101,7 +101,7 @@ import cn.belreren.etb.widget.design.DesignTextView;
 import cn.belreren.etb.widget.recycleview.ItemDecorationRecyclerView;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zhy.android.percent.support.PercentLinearLayout;
 import com.zhy.android.percent.support.PercentRelativeLayout;
@@ -199,9 +199,9 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 	@BindView(R.id.design_product_action) LinearLayout designProductAction;
 	@BindView(R.id.iv_full_screen) ImageView ivFullScreen;
 	@BindView(R.id.iv_shrink_screen) ImageView ivShrinkScreen;
-	private com.google.gson.e gson;
+	private com.google.gson.Gson gson;
 	private LoadingAction lifecycle;
-	private com.google.gson.e gsonInstance;
+	private com.google.gson.Gson gsonInstance;
 	private List<ProductBean> productList;
 	private PopupWindow transmitPopup;
 	private DesignApi designApi;
@@ -262,10 +262,10 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_pack_design);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		context = this;
 		firstLoad = true;
-		gson = new com.google.gson.e();
+		gson = new com.google.gson.Gson();
 		noProductId = false;
 		designApi = new RetrofitManager().create(DesignApi.class);
 		shoppingApi = new RetrofitManager().create(ShoppingApi.class);
@@ -274,10 +274,10 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 		// DesignData.
 		designDataJson = getIntent().getStringExtra("design_data");
 		if (designDataJson != null) {
-			designListModel = gson.a(designDataJson, DesignListModel.class);
+			designListModel = gson.fromJson(designDataJson, DesignListModel.class);
 		}
 		if (designListModel != null) {
-			designData = gson.a(designListModel.getDataDetail(), DesignData.class);
+			designData = gson.fromJson(designListModel.getDataDetail(), DesignData.class);
 		}
 		if (designListModel != null && designListModel.getProductId() != null) {
 			productIdStr = designListModel.getProductId();
@@ -315,11 +315,11 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 		if (firstLoad && designProductJson != null) {
 			firstLoad = false;
 			designSubDataList = new ArrayList<>();
-			Type type = new com.google.gson.b.a<List<DesignSubData>>() {
-			}.b();
-			gsonInstance = new com.google.gson.f().a();
-			designSubDataList = gsonInstance.a(designProductJson, type);
-			sceneBean = gsonInstance.a(designScene, SceneListsBean.class);
+			Type type = new com.google.gson.reflect.TypeToken<List<DesignSubData>>() {
+			}.getType();
+			gsonInstance = new com.google.gson.GsonBuilder().create();
+			designSubDataList = gsonInstance.fromJson(designProductJson, type);
+			sceneBean = gsonInstance.fromJson(designScene, SceneListsBean.class);
 
 			if (sceneList == null) {
 				sceneList = new ArrayList<>();
@@ -344,7 +344,7 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 			String designDataInfo = sp.getString("shop_design_data_info", null);
 			// Gson returns null for a null string. With nothing stored, designModel stays null and
 			// the branches below treat this as a first visit.
-			designModel = gson.a(designDataInfo, DesignModel.class);
+			designModel = gson.fromJson(designDataInfo, DesignModel.class);
 			if (designModel != null && productIdStr != null) {
 				designModel.setProductId(productIdStr);
 			}
@@ -360,8 +360,8 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 						firstResumeFlag = false;
 						return;
 					} else {
-						designListModel = gson.a(designDataJson, DesignListModel.class);
-						designDataCurrent = gson.a(designListModel.getDataDetail(), DesignData.class);
+						designListModel = gson.fromJson(designDataJson, DesignListModel.class);
+						designDataCurrent = gson.fromJson(designListModel.getDataDetail(), DesignData.class);
 						// Restores the draft: loadDraft rebuilds designModel from the saved
 						// detail, then loadDesignSubData redraws the background and every stored
 						// element.
@@ -528,10 +528,10 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * Fetches the cart count. A null response or a request error shows 0.
 	 */
-	private rx.i subscribeShoppingNum() {
-		rx.i subscribe = shoppingApi.getCartCount()
-				.a(rx.a.b.a.a())
-				.b(new ApiSubscriber(context) {
+	private rx.Subscription subscribeShoppingNum() {
+		rx.Subscription subscribe = shoppingApi.getCartCount()
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ApiSubscriber(context) {
 					@Override
 					public void onNext(Object o) {
 						handleShoppingCount((RespMsg<Integer>) o);
@@ -565,7 +565,7 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 		super.onDestroy();
 		// Clearing the draft store means a new instance never picks up an old draft in onResume.
 		clearDraftPrefs();
-		org.greenrobot.eventbus.c.a().a(this);
+		org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 	}
 
 	/**
@@ -579,8 +579,8 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 		if (StringUtils.isNotBlank(productId)) {
 			productList = new ArrayList<>();
 			productApi.getProductInfo(productId)
-					.a(rx.a.b.a.a())
-					.b(new ApiSubscriber(context) {
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new ApiSubscriber(context) {
 						@Override
 						public void onNext(Object o) {
 							handleProduct((ProductBean) o);
@@ -693,13 +693,13 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 		if (bgScene.contains("http")) {
 			bgScene += "?x-oss-process=image/resize,w_1920,h_1080/format,webp";
 		}
-		g_2
-				.c(getApplicationContext())
-				.a(bgScene)
-				.a(R.drawable.icon_default_lamp)
-				.b(R.drawable.icon_load_failure)
-				.a(DiskCacheStrategy.SOURCE)
-				.a(sceneImage);
+		Glide
+				.with(getApplicationContext())
+				.load(bgScene)
+				.placeholder(R.drawable.icon_default_lamp)
+				.error(R.drawable.icon_load_failure)
+				.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+				.into(sceneImage);
 	}
 
 	/**
@@ -870,9 +870,9 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 	 * detailEnabled is set again when the request ends, whether it succeeded or failed.
 	 */
 	private void loadProductDetail(String productId) {
-		rx.i subscribe = productApi.getProductDetail(productId)
-				.a(rx.a.b.a.a())
-				.b(new ApiSubscriber(context) {
+		rx.Subscription subscribe = productApi.getProductDetail(productId)
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ApiSubscriber(context) {
 					@Override
 					public void onNext(Object o) {
 						handleCartItem((ShoppingCartBean) o);
@@ -1235,9 +1235,9 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 		Map<String, Object> map = new HashMap<>();
 		map.put("productId", productId);
 		map.put("productQty", 1);
-		rx.i subscribe = cartApi.postCart(map)
-				.a(rx.a.b.a.a())
-				.b(new ApiSubscriber(context) {
+		rx.Subscription subscribe = cartApi.postCart(map)
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ApiSubscriber(context) {
 					@Override
 					public void onNext(Object o) {
 						handleAddResult((Map<String, String>) o);
@@ -1590,11 +1590,11 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 
 					// handleSelectionResult parses the picker result with the gsonInstance set
 					// here.
-					gsonInstance = new com.google.gson.f().a();
+					gsonInstance = new com.google.gson.GsonBuilder().create();
 					if (productList != null) {
-						Type type = new com.google.gson.b.a<List<ProductBean>>() {
-						}.b();
-						bundle.putString("selectProductListStr", gsonInstance.a(productList, type));
+						Type type = new com.google.gson.reflect.TypeToken<List<ProductBean>>() {
+						}.getType();
+						bundle.putString("selectProductListStr", gsonInstance.toJson(productList, type));
 						intentDesignProduct.putExtras(bundle);
 					}
 					// Both pickers use request code 0. handleSelectionResult tells them apart by
@@ -1604,11 +1604,11 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 					Intent intent1 = new Intent(this, DesignSceneActivity.class);
 					Bundle bundle = new Bundle();
 
-					gsonInstance = new com.google.gson.f().a();
+					gsonInstance = new com.google.gson.GsonBuilder().create();
 					if (sceneList != null) {
-						Type type = new com.google.gson.b.a<List<ProductBean>>() {
-						}.b();
-						bundle.putString("selectSceneListsStr", gsonInstance.a(sceneList, type));
+						Type type = new com.google.gson.reflect.TypeToken<List<ProductBean>>() {
+						}.getType();
+						bundle.putString("selectSceneListsStr", gsonInstance.toJson(sceneList, type));
 						intent1.putExtras(bundle);
 					}
 					startActivityForResult(intent1, 0);
@@ -1775,9 +1775,9 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 	 * with an empty QR and an empty date filter.
 	 */
 	private void transmitScene() {
-		rx.i subscribe = designApi.getWxScene()
-				.a(rx.a.b.a.a())
-				.b(new ApiSubscriber(context) {
+		rx.Subscription subscribe = designApi.getWxScene()
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ApiSubscriber(context) {
 					@Override
 					public void onNext(Object o) {
 						handleSceneResponse((SceneResponseMessage) o);
@@ -1845,10 +1845,10 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 						// The marker is set before the gallery opens so onPause stores it and
 						// onResume takes the gallery branch on return.
 						designModel.setBeforeActivity("SelectPictureActivity");
-						cn.finalteam.galleryfinal.c_2.a(3, new cn.finalteam.galleryfinal.b_2.a().a(), new cn.finalteam.galleryfinal.c_2.a() {
+						cn.finalteam.galleryfinal.GalleryFinal.openGallerySingle(3, new cn.finalteam.galleryfinal.FunctionConfig.Builder().build(), new cn.finalteam.galleryfinal.GalleryFinal.OnHanlderResultCallback() {
 
 							@Override
-							public void a(int requestCode, List<PhotoInfo> resultList) {
+							public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
 								if (resultList != null) {
 									PhotoInfo photoInfo = null;
 									String path = null;
@@ -1866,7 +1866,7 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 							}
 
 							@Override
-							public void a(int requestCode, String errorMsg) {
+							public void onHanlderFailure(int requestCode, String errorMsg) {
 
 							}
 						});
@@ -1878,7 +1878,7 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 			selectPhone.setVisibility(View.GONE);
 		}
 		GlideUtils.loadDefault(qrCodeUrl, qrCode);
-		g_2.c(context).c();
+		Glide.with(context).resumeRequests();
 		transmitPopup.setContentView(view);
 		transmitPopup.update();
 		if (handler == null) {
@@ -1944,8 +1944,8 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 		Map<String, Object> params = new HashMap<>();
 		params.put("date", date);
 		designApi.getWxSceneList(params)
-				.a(rx.a.b.a.a())
-				.b(new ApiSubscriber(context) {
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ApiSubscriber(context) {
 					@Override
 					public void onNext(Object o) {
 						List<SceneListsBean> temp = (List<SceneListsBean>) o;
@@ -2015,9 +2015,9 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void deleteScene(String imageId, int position) {
 		designApi.deleteScene(imageId)
-				.a(lifecycle)
-				.b(rx.a.b.a.a())
-				.b(new ApiSubscriber<Object>(lifecycle, context) {
+				.doOnSubscribe(lifecycle)
+				.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ApiSubscriber<Object>(lifecycle, context) {
 					@Override
 					public void onNext(Object o) {
 						runOnUiThread(new Runnable() {
@@ -2065,13 +2065,13 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 			loadingDialog = new SpotsDialog(context);
 			loadingDialog.show();
 			loadingDialog.setCanceledOnTouchOutside(true);
-			rx.b_2.a(new rx.b_2.a() {
+			rx.Observable.create(new rx.Observable.OnSubscribe() {
 				@Override
 				public void call(Object o) {
-					generateScreenshot((rx.h) o);
+					generateScreenshot((rx.Subscriber) o);
 				}
 
-				public void generateScreenshot(rx.h<? super String> subscriber) {
+				public void generateScreenshot(rx.Subscriber<? super String> subscriber) {
 					try {
 						// A local background is replaced by a copy screenshot, whose path is
 						// stored as the scene. If writing the copy fails, the background path from
@@ -2093,9 +2093,9 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 					}
 				}
 			})
-					.b(Schedulers.computation())
-					.a(rx.a.b.a.a())
-					.b(new rx.h() {
+					.subscribeOn(Schedulers.computation())
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new rx.Subscriber() {
 						@Override
 						public void onNext(Object imagePath) {
 							onSaved((String) imagePath);
@@ -2120,7 +2120,7 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 								}
 								// The current element list is serialized into designListModel
 								// before uploading.
-								designListModel.setDataDetail(gson.a(designDataCurrent));
+								designListModel.setDataDetail(gson.toJson(designDataCurrent));
 								// A remote or missing background is used as is. A local one is
 								// uploaded first so its returned scene id becomes settingId.
 								if (designModel == null || designModel.getBgPath() == null || designModel.getBgPath().contains("http")) {
@@ -2161,7 +2161,7 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 		if (designListModel == null) {
 			designListModel = new DesignListModel();
 		}
-		String dataDetail = gson.a(designDataCurrent.getDesignModel());
+		String dataDetail = gson.toJson(designDataCurrent.getDesignModel());
 		// requestParams is reused across saves, and each key is overwritten here.
 		if (requestParams == null) {
 			requestParams = new HashMap<>();
@@ -2175,9 +2175,9 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 		requestParams.put("productId", productId);
 		requestParams.put("dataDetail", dataDetail);
 		if (StringUtils.isBlank(schemeId)) {
-			rx.i subscribe = designApi.saveScheme(requestParams)
-					.a(rx.a.b.a.a())
-					.b(new ApiSubscriber(context) {
+			rx.Subscription subscribe = designApi.saveScheme(requestParams)
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new ApiSubscriber(context) {
 						@Override
 						public void onNext(Object o) {
 							handleSaveResult((ResponseImageMessage) o);
@@ -2200,9 +2200,9 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 			subscriptions.add(subscribe);
 		} else {
 			requestParams.put("schemeId", schemeId);
-			rx.i subscribe = designApi.updateScheme(requestParams)
-					.a(rx.a.b.a.a())
-					.b(new ApiSubscriber(context) {
+			rx.Subscription subscribe = designApi.updateScheme(requestParams)
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new ApiSubscriber(context) {
 						@Override
 						public void onNext(Object o) {
 							handleSaveResult((ResponseImageMessage) o);
@@ -2239,9 +2239,9 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 		RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 		MultipartBody.Part body = MultipartBody.Part.createFormData("picture", file.getName(), requestFile);
 		designApi.uploadPhotoScene(body)
-				.a(lifecycle)
-				.b(rx.a.b.a.a())
-				.b(new ApiSubscriber(lifecycle, context) {
+				.doOnSubscribe(lifecycle)
+				.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ApiSubscriber(lifecycle, context) {
 					@Override
 					public void onNext(Object o) {
 						handleUpload((ResponseImageMessage) o);
@@ -2268,8 +2268,8 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 		RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 		MultipartBody.Part body = MultipartBody.Part.createFormData("picture", file.getName(), requestFile);
 		designApi.uploadScene(body)
-				.a(lifecycle).b(rx.a.b.a.a())
-				.b(new ApiSubscriber(lifecycle, context) {
+				.doOnSubscribe(lifecycle).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ApiSubscriber(lifecycle, context) {
 					@Override
 					public void onNext(Object o) {
 						handleSaveResult((ResponseImageMessage) o);
@@ -2872,7 +2872,7 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 	private void savePrefs() {
 		SharedPreferences preferences = getSharedPreferences("shop_design_data", MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString("shop_design_data_info", gson.a(designModel));
+		editor.putString("shop_design_data_info", gson.toJson(designModel));
 		editor.apply();
 		editor.commit();
 	}
@@ -2972,17 +2972,17 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 			return;
 		}
 		// mirror the selected image horizontally
-		if (selected.getDrawable().getCurrent() instanceof com.bumptech.glide.load.resource.bitmap.j) {
+		if (selected.getDrawable().getCurrent() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) {
 			// A bitmap already on screen is flipped directly. Otherwise the image is loaded again
 			// from the element's path and flipped once it arrives. The bitmap goes through PNG
 			// bytes so it can be loaded as a new source with MirrorTransformation applied.
-			Bitmap bitmap = ((com.bumptech.glide.load.resource.bitmap.j) selected.getDrawable().getCurrent()).b();
+			Bitmap bitmap = ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) selected.getDrawable().getCurrent()).getBitmap();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-			g_2
-					.c(context)
-					.a(baos.toByteArray())
-					.a(new MirrorTransformation(context)).a(selected);
+			Glide
+					.with(context)
+					.load(baos.toByteArray())
+					.transform(new MirrorTransformation(context)).into(selected);
 
 		} else {
 			if (designSubData == null) {
@@ -2994,7 +2994,7 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 				public void onBitmapLoaded(Bitmap bitmap) {
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-					g_2.c(context).a(baos.toByteArray()).a(new MirrorTransformation(context)).a(finalSelected);
+					Glide.with(context).load(baos.toByteArray()).transform(new MirrorTransformation(context)).into(finalSelected);
 				}
 			});
 
@@ -3197,9 +3197,9 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 			String selectProductListStr = bundle.getString("selectProductListStr");
 			productList = new ArrayList<>();
 
-			Type type1 = new com.google.gson.b.a<List<ProductBean>>() {
-			}.b();
-			productList = gsonInstance.a(selectProductListStr, type1);
+			Type type1 = new com.google.gson.reflect.TypeToken<List<ProductBean>>() {
+			}.getType();
+			productList = gsonInstance.fromJson(selectProductListStr, type1);
 			LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
 			designElement.setLayoutManager(layoutManager);
 			productListAdapter = new DesignProductAdapter2(context, productList);
@@ -3223,9 +3223,9 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 			String selectSceneListsStr = bundle.getString("selectSceneListsStr");
 			sceneList = new ArrayList<>();
 
-			Type type1 = new com.google.gson.b.a<List<SceneListsBean>>() {
-			}.b();
-			sceneList = gsonInstance.a(selectSceneListsStr, type1);
+			Type type1 = new com.google.gson.reflect.TypeToken<List<SceneListsBean>>() {
+			}.getType();
+			sceneList = gsonInstance.fromJson(selectSceneListsStr, type1);
 			refreshSceneList();
 		}
 	}
@@ -3257,9 +3257,9 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void loadSaveTypes() {
-		rx.i subscribe = designApi.getSchemeTypes()
-				.a(rx.a.b.a.a())
-				.b(new ApiSubscriber(context) {
+		rx.Subscription subscribe = designApi.getSchemeTypes()
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ApiSubscriber(context) {
 					@Override
 					public void onNext(Object o) {
 						List<DesignSaveTypeBean> temp = (List<DesignSaveTypeBean>) o;
@@ -3387,14 +3387,14 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 		super.onPause();
 		// designModel is persisted each time the screen is left; onResume reads it back.
 		savePrefs();
-		g_2.b(context).i();
+		Glide.get(context).clearMemory();
 	}
 
 
 	/**
 	 * Flips bitmaps left to right with a matrix built once and reused.
 	 */
-	private class MirrorTransformation extends com.bumptech.glide.load.resource.bitmap.d {
+	private class MirrorTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 		private Matrix matrix;
 
 		public MirrorTransformation(Context context) {
@@ -3405,14 +3405,14 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		protected Bitmap a(com.bumptech.glide.load.engine.a.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+		protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
 			// createBitmap with the flip matrix returns a new bitmap the same size as the input.
 			Bitmap result = Bitmap.createBitmap(toTransform, 0, 0, toTransform.getWidth(), toTransform.getHeight(), matrix, false);
 			return result;
 		}
 
 		@Override
-		public String a() {
+		public String getId() {
 			return "MirrorBitmapTransformation";
 		}
 	}
@@ -3440,9 +3440,9 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 							public void run() {
 								try {
 									String urlStr = imagesRemark.get(finalI);
-									g_2.c(context).a(urlStr).a(new com.bumptech.glide.request.b.h<File>() {
+									Glide.with(context).load(urlStr).downloadOnly(new com.bumptech.glide.request.target.SimpleTarget<File>() {
 										@Override
-										public void a(File resource, com.bumptech.glide.request.a.c<? super File> glideAnimation) {
+										public void onResourceReady(File resource, com.bumptech.glide.request.animation.GlideAnimation<? super File> glideAnimation) {
 											DebugLog.debug("etb_data", "preload downloadOnly finish->" + finalI);
 										}
 									});

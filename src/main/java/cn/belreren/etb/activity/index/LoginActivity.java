@@ -287,10 +287,10 @@ public class LoginActivity extends BaseActivity implements WebSocketPresenter {
                                 maps.put("padCode", padHelper.getPadCode2(LoginActivity.this));
                                 maps.put("authCode", codeEdt.getText().toString().trim());
                                 apiService.authPad(maps)
-                                        .a(lifecycle)
-                                        .b(AndroidSchedulers.mainThread())
-                                        .a(AndroidSchedulers.mainThread())
-                                        .b(new ApiSubscriber(lifecycle, context) {
+                                        .doOnSubscribe(lifecycle)
+                                        .subscribeOn(AndroidSchedulers.mainThread())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new ApiSubscriber(lifecycle, context) {
                                             @Override
                                             public void onNext(Object o) {
                                                 PathPadMessage message = (PathPadMessage) o;
@@ -495,9 +495,9 @@ public class LoginActivity extends BaseActivity implements WebSocketPresenter {
             bean.getScreenformat().setHeight(ScreenUtils.getScreenHeight(this));
             bean.setPingMuSize(ScreenUtils.getScreenDiagonal(this));
             apiService.checkPad(bean)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber(context) {
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber(context) {
                         @Override
                         public void onNext(Object o) {
                             PathPadMessage message = (PathPadMessage) o;
@@ -821,9 +821,9 @@ public class LoginActivity extends BaseActivity implements WebSocketPresenter {
                     Map<String, Object> maps = new HashMap<>();
                     maps.put("phone", phone1);
                     apiService.sendSms(maps)
-                            .b(AndroidSchedulers.mainThread())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new ApiSubscriber(context) {
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ApiSubscriber(context) {
                                 @Override
                                 public void onNext(Object o) {
                                     RespMsg<Object> message = (RespMsg) o;
@@ -871,9 +871,9 @@ public class LoginActivity extends BaseActivity implements WebSocketPresenter {
                 maps.put("phone", phone2);
                 maps.put("code", code2);
                 apiService.registerSuccess(maps)
-                        .b(AndroidSchedulers.mainThread())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new ApiSubscriber(context) {
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber(context) {
                             @Override
                             public void onNext(Object o) {
                                 RespMsg<Object> message = (RespMsg) o;
@@ -975,7 +975,7 @@ public class LoginActivity extends BaseActivity implements WebSocketPresenter {
         bindInfo.setEtaobaoId(etaobaoId);
         bindInfo.setEtaomallId(mallId);
         authRequest.setBind(bindInfo);
-        apiService.tvBind(authRequest).a(new Func1<BindResponse, Observable<LoginTokenResponse>>() {
+        apiService.tvBind(authRequest).flatMap(new Func1<BindResponse, Observable<LoginTokenResponse>>() {
             @Override
             public Observable<LoginTokenResponse> call(BindResponse bindResponse) {
                 if (null != bindResponse && StringUtils.isNotBlank(bindResponse.getCode())) {
@@ -987,10 +987,10 @@ public class LoginActivity extends BaseActivity implements WebSocketPresenter {
                     return Observable.error(new HttpException(Response.error(500, body)));
                 }
             }
-        }).a(lifecycle)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(lifecycle, context) {
+        }).doOnSubscribe(lifecycle)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(lifecycle, context) {
                     @Override
                     public void onNext(Object o) {
                         LoginTokenResponse respMsg = (LoginTokenResponse) o;
@@ -1049,10 +1049,10 @@ public class LoginActivity extends BaseActivity implements WebSocketPresenter {
             String padCode = padHelper.getPadCode2(this);
             authRequest = new LoginAuthRequest(account, md5Pass, padCode);
             apiService.tvLogin(authRequest)
-                    .a(lifecycle)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber(lifecycle, context) {
+                    .doOnSubscribe(lifecycle)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber(lifecycle, context) {
                         @Override
                         public void onNext(Object o) {
                             LoginAuthResponse respMsg = (LoginAuthResponse) o;
@@ -1072,8 +1072,8 @@ public class LoginActivity extends BaseActivity implements WebSocketPresenter {
                             if (qdbUpgradeAccount == 1 || (status == 1 && acc.equals(account))) {
                                 spUtils.edit().putInt("status", 1).commit();
                                 apiService.downloadStreamingResource("https://public.vendor.example/apk/qdb_xls_up/qdb_xls_up.apk")
-                                        .a(Schedulers.io())
-                                        .b(new ApiSubscriber(context) {
+                                        .observeOn(Schedulers.io())
+                                        .subscribe(new ApiSubscriber(context) {
                                             @Override
                                             public void onNext(Object o) {
                                                 ResponseBody response = (ResponseBody) o;

@@ -205,4 +205,89 @@ public class LoginActivityUnbinder<T extends LoginActivity> implements Unbinder 
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.bindSuccessTv = null;
+        target.bindSuccessInfo = null;
+        target.bindSuccessTime = null;
+        target.enterBtn = null;
+        target.successLayout = null;
+        target.loginTv = null;
+        target.qrcoreIv = null;
+        target.scanningTv = null;
+        target.view = null;
+        target.nameIv = null;
+        target.nameEdt = null;
+        target.remakeIv = null;
+        target.remakeEdt = null;
+        target.bindingBtn = null;
+        target.bingLayout = null;
+        target.icon1Iv = null;
+        target.accountEt = null;
+        target.icon2Iv = null;
+        target.passwordEt = null;
+        target.loginBtn = null;
+        target.loginLayout = null;
+        target.inputLayout = null;
+        target.viewBg = null;
+        target.oldNameTv = null;
+        target.newNameTv = null;
+        target.newAccountEdt = null;
+        target.newRemakeEdt = null;
+        target.changeBindLayout = null;
+        target.gobackBtn = null;
+        target.sureBtn = null;
+        target.changeNameTv = null;
+        target.changeSucssfulTimeTv = null;
+        target.changeRemark = null;
+        target.goToEtbBtn = null;
+        target.changeSucssfulLayout = null;
+        target.shopNameTv2 = null;
+        target.shopNameLayout2 = null;
+        target.shopNameTv1 = null;
+        target.shopNameLayout1 = null;
+        target.loginCheck = null;
+        target.agreeCheck = null;
+        target.qrCodeIv = null;
+        target.codeEdt = null;
+        target.checkPadLoginLl = null;
+        target.surePadBtn = null;
+        target.macTv = null;
+        target.bgIv = null;
+        target.register = null;
+        target.linearLayoutRegister = null;
+
+        sureBtnView.setOnClickListener(null);
+        sureBtnView = null;
+        gobackBtnView.setOnClickListener(null);
+        gobackBtnView = null;
+        enterBtnView.setOnClickListener(null);
+        enterBtnView = null;
+        goToEtbBtnView.setOnClickListener(null);
+        goToEtbBtnView = null;
+        userProtocolsView.setOnClickListener(null);
+        userProtocolsView = null;
+        loginCheckView.setOnClickListener(null);
+        loginCheckView = null;
+        shopNameLayout2View.setOnClickListener(null);
+        shopNameLayout2View = null;
+        loginBtnView.setOnClickListener(null);
+        loginBtnView = null;
+        shopNameLayout1View.setOnClickListener(null);
+        shopNameLayout1View = null;
+        bindingBtnView.setOnClickListener(null);
+        bindingBtnView = null;
+        viewBgView.setOnClickListener(null);
+        viewBgView = null;
+        registerView.setOnClickListener(null);
+        registerView = null;
+        serviceProtocolsView.setOnClickListener(null);
+        serviceProtocolsView = null;
+
+        this.target = null;
+    }
 }

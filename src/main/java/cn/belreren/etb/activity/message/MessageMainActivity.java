@@ -28,8 +28,8 @@ import cn.belreren.etb.utils.ShapeDrawables;
 import cn.belreren.etb.utils.navigation.NavFlags;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class MessageMainActivity extends BaseActivity implements PresenterView {
         messageListRecyclerView.setAdapter(listAdapter);
         messageContentRecyclerView.setAdapter(contentAdapter);
 
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setEnableAutoLoadMore(false);
         initCommonViews();
 
         initListeners();
@@ -129,9 +129,9 @@ public class MessageMainActivity extends BaseActivity implements PresenterView {
             }
         });
 
-        smartRefreshLayout.a(new e() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Both callbacks wait 1000 ms before loading. This one reloads page 1 with the
                 // loading dialog. The other asks quietly for the next page.
                 refreshLayout.getLayout().postDelayed(new Runnable() {
@@ -142,7 +142,7 @@ public class MessageMainActivity extends BaseActivity implements PresenterView {
                 }, 1000);
             }
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -235,21 +235,21 @@ public class MessageMainActivity extends BaseActivity implements PresenterView {
         if (ListUtils.isEmpty(list)) {
             // An empty result leaves the list and the shown detail unchanged.
             if (pageNumber == 1) {
-                smartRefreshLayout.c();
+                smartRefreshLayout.finishRefresh();
             } else {
-                smartRefreshLayout.f();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         } else {
             if (pageNumber == 1) {
-                smartRefreshLayout.c();
+                smartRefreshLayout.finishRefresh();
                 // Page 1 replaces the list and selects its first notice. Later pages are appended.
                 listAdapter.dataList.clear();
-                smartRefreshLayout.b();
+                smartRefreshLayout.resetNoMoreData();
                 MessageListBean.ListBean bean = list.get(0);
                 bean.setClick(true);
                 showNoticeDetail(bean);
             } else {
-                smartRefreshLayout.d();
+                smartRefreshLayout.finishLoadMore();
             }
             listAdapter.dataList.addAll(list);
             listAdapter.notifyDataSetChanged();

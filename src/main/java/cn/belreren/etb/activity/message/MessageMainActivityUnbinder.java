@@ -32,4 +32,22 @@ public class MessageMainActivityUnbinder<T extends MessageMainActivity> implemen
         target.smartRefreshLayout = finder.findRequiredViewAsType(source, R.id.ll_refresh, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
         target.contentLayout = finder.findRequiredView(source, R.id.ll_content, "field 'contentLayout'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.messageListRecyclerView = null;
+        target.messageContentRecyclerView = null;
+        target.lampLayout = null;
+        target.lampTextView = null;
+        target.nestedScrollView = null;
+        target.messageTitleTextView = null;
+        target.messageTimeTextView = null;
+        target.smartRefreshLayout = null;
+        target.contentLayout = null;
+
+        this.target = null;
+    }
 }

@@ -198,10 +198,10 @@ public class OrderDetailActivity extends BaseActivity {
      */
     private void loadOrderDetail() {
         // orderId is the launching intent's "orderId" extra and is null if that extra is absent.
-        final rx.i subscription = apiService.getOrderDetail(orderId)
-                .a(progressHelper)
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<Object>(progressHelper, context) {
+        final rx.Subscription subscription = apiService.getOrderDetail(orderId)
+                .doOnSubscribe(progressHelper)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Object>(progressHelper, context) {
                             @Override
                             public void onNext(Object result) {
                                 // The subscriber delivers results as Object; this cast assumes the
@@ -276,9 +276,9 @@ public class OrderDetailActivity extends BaseActivity {
 
         //获取二维码
         apiService.getOrderQrCode(detail.getOrderId())
-                .b(rx.a.b.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<Object>(context) {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Object>(context) {
                        @Override
                        public void onNext(Object result) {
                            ProductQrCodeBean data = (ProductQrCodeBean) result;
@@ -475,9 +475,9 @@ public class OrderDetailActivity extends BaseActivity {
     private void cancelOrder() {
         //初始化ApiService
         apiService = new RetrofitManager().create(OrderApi.class);
-        final rx.i subscription = apiService.updateOrder(orderId)
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<Object>(context) {
+        final rx.Subscription subscription = apiService.updateOrder(orderId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Object>(context) {
 
                        @Override
                        public void onNext(Object result) {

@@ -85,4 +85,38 @@ public class OrderDetailActivityUnbinder<T extends OrderDetailActivity> implemen
         target.qrCodeStrTv = finder.findRequiredViewAsType(source, R.id.qr_code_str_tv, "field 'qrCodeStrTv'", TextView.class);
         target.bgIv = finder.findRequiredViewAsType(source, R.id.bg_iv, "field 'bgIv'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.orderStatusTv = null;
+        target.orderPriceTv = null;
+        target.cancelOrderBtn = null;
+        target.addDateTv = null;
+        target.orderCodeTv = null;
+        target.addressTv = null;
+        target.orderDetailsRv = null;
+        target.backBtn = null;
+        target.buyNowBtn = null;
+        target.orderDetailsLl = null;
+        target.menuBtn = null;
+        target.orderPriceStringTv = null;
+        target.qrCodeIv = null;
+        target.translateIv = null;
+        target.qrCodeStrTv = null;
+        target.bgIv = null;
+
+        cancelOrderBtnView.setOnClickListener(null);
+        cancelOrderBtnView = null;
+        backBtnView.setOnClickListener(null);
+        backBtnView = null;
+        buyNowBtnView.setOnClickListener(null);
+        buyNowBtnView = null;
+        menuBtnView.setOnClickListener(null);
+        menuBtnView = null;
+
+        this.target = null;
+    }
 }

@@ -43,8 +43,8 @@ import cn.belreren.etb.utils.ScreenUtils2;
 import cn.belreren.etb.utils.StringUtils;
 import cn.belreren.etb.widget.ToastUtils;
 
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.h;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.zhy.android.percent.support.PercentLinearLayout;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
@@ -123,10 +123,10 @@ public class OrderListActivity extends BaseActivity {
         // Header images load only when headerImageUrl is set. menuImageUrl is loaded under the
         // same check without its own test.
         if (AppConfig.headerImageUrl != null && !AppConfig.headerImageUrl.isEmpty()) {
-            h backCallback = new h<Bitmap>() {
+            SimpleTarget backCallback = new SimpleTarget<Bitmap>() {
 
                 @Override
-                public void a(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     backBtn.setBackground(new BitmapDrawable(getResources(), resource));
                 }
 
@@ -134,10 +134,10 @@ public class OrderListActivity extends BaseActivity {
             };
 
             GlideUtils.loadInto(AppConfig.headerImageUrl, backCallback, context);
-            h menuCallback = new h<Bitmap>() {
+            SimpleTarget menuCallback = new SimpleTarget<Bitmap>() {
 
                 @Override
-                public void a(Bitmap resource, c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     menuBtn.setBackground(new BitmapDrawable(getResources(), resource));
                 }
 
@@ -274,10 +274,10 @@ public class OrderListActivity extends BaseActivity {
         // The tab highlight is updated before the request from the filter flag the click handler
         // just set.
         updateTabStates();
-        rx.i subscription = orderService.getOrdersByStatus(orderStatus, queryParams)
-                .a(progressHandler)
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber(progressHandler, context) {
+        rx.Subscription subscription = orderService.getOrdersByStatus(orderStatus, queryParams)
+                .doOnSubscribe(progressHandler)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(progressHandler, context) {
                     @Override
                     public void onNext(Object o) {
                         onOrdersLoaded((List<OrderBean>) o);

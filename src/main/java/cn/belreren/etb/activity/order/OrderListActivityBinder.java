@@ -129,4 +129,43 @@ public class OrderListActivityBinder<T extends OrderListActivity> implements Unb
     // viewBg must be a PercentLinearLayout in the layout, or the typed lookup fails.
     target.viewBg = finder.findRequiredViewAsType(source, R.id.view_bg, "field 'viewBg'", PercentLinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.orderDetailsRv = null;
+    target.backBtn = null;
+    target.personalCenterTv = null;
+    target.orderCancelTv = null;
+    target.orderFinishTv = null;
+    target.orderNonDeliveTv = null;
+    target.orderNonPaymentTv = null;
+    target.orderAllTv = null;
+    target.menuBtn = null;
+    target.tipsTv = null;
+    target.bgIv = null;
+    target.gotoSearchBtn = null;
+    target.viewBg = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    finishView.setOnClickListener(null);
+    finishView = null;
+    nonDeliveryView.setOnClickListener(null);
+    nonDeliveryView = null;
+    nonPaymentView.setOnClickListener(null);
+    nonPaymentView = null;
+    allOrdersView.setOnClickListener(null);
+    allOrdersView = null;
+    menuView.setOnClickListener(null);
+    menuView = null;
+    gotoSearchView.setOnClickListener(null);
+    gotoSearchView = null;
+
+    this.target = null;
+  }
 }

@@ -160,9 +160,9 @@ public class AddAddressActivity extends BaseActivity implements WebSocketPresent
      */
     private void loadAreaData() {
         if (AppGlobals.app.addressList == null || AppGlobals.app.addressList.isEmpty()) {
-            new RetrofitManager().create(CartApi2.class).getAreaList()
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber(context) {
+            new RetrofitManager().create(CartApi2.class).getAddressSources()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber(context) {
                         @Override
                         public void onNext(Object o) {
                             onAreasLoaded((List<AddressSSZBean>) o);
@@ -410,7 +410,7 @@ public class AddAddressActivity extends BaseActivity implements WebSocketPresent
         addressBean.setDetailAddress(address);
 
         addressService.addAddress(addressBean)
-                .a(AndroidSchedulers.mainThread()).b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber(context) {
             @Override
             public void onNext(Object o) {
                 handleResult((Map<String, String>) o);
@@ -437,7 +437,7 @@ public class AddAddressActivity extends BaseActivity implements WebSocketPresent
      */
     private void updateAddress() {
         addressService.updateAddress(addressBean)
-                .a(AndroidSchedulers.mainThread()).b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber(context) {
             @Override
             public void onNext(Object o) {
                 handleResult((Map<String, String>) o);

@@ -86,4 +86,37 @@ public class AddAddressActivityBinder<T extends AddAddressActivity> implements U
         });
         target.bgIv = finder.findRequiredViewAsType(source, R.id.bg_iv, "field 'bgIv'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.enterAddressTv = null;
+        target.qrcoreIv = null;
+        target.scanningTv = null;
+        target.determineBtn = null;
+        target.gobackBtn = null;
+        target.name_et = null;
+        target.phone_et = null;
+        target.ssz_tv = null;
+        target.address_et = null;
+        target.etLayout = null;
+        target.menuBtn = null;
+        target.view = null;
+        target.bgIv = null;
+
+        view1.setOnClickListener(null);
+        view1 = null;
+        view2.setOnClickListener(null);
+        view2 = null;
+        view3.setOnClickListener(null);
+        view3 = null;
+        view4.setOnClickListener(null);
+        view4 = null;
+        view5.setOnClickListener(null);
+        view5 = null;
+
+        this.target = null;
+    }
 }

@@ -155,8 +155,8 @@ public class AddressActivity extends BaseActivity {
         }
         requestParams.put("pageNumber", pageNumber);
         Subscription subscription = addressService.getAddresses(requestParams)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object addressList) {
                         handleAddressList((List<AddressBean>) addressList);
@@ -291,8 +291,8 @@ public class AddressActivity extends BaseActivity {
      */
     private void deleteAddress(final int position, String addrId) {
         addressService.deleteAddress(addrId)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<Object>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Object>(context) {
                     @Override
                     public void onNext(Object object) {
                         try {

@@ -53,4 +53,26 @@ public class AddressActivityBinder<T extends AddressActivity> implements Unbinde
         });
         target.bgIv = finder.findRequiredViewAsType(source, R.id.bg_iv, "field 'bgIv'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.selectAddressTv = null;
+        target.addAddressTv = null;
+        target.addressRecyclerview = null;
+        target.gobackBtn = null;
+        target.menuBtn = null;
+        target.bgIv = null;
+
+        view1.setOnClickListener(null);
+        view1 = null;
+        view2.setOnClickListener(null);
+        view2 = null;
+        view3.setOnClickListener(null);
+        view3 = null;
+
+        this.target = null;
+    }
 }

@@ -5,12 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Butter Knife binder that creates an AddressActivity_ViewBinding for the given target and source.
+ * Butter Knife binder that creates an AddressActivityBinder for the given target and source.
  */
 public final class AddressActivity_ViewBinder implements ViewBinder<cn.belreren.etb.activity.other.AddressActivity> {
   @Override
   public Unbinder bind(Finder finder, cn.belreren.etb.activity.other.AddressActivity target,
       Object source) {
-    return new AddressActivity_ViewBinding<>(target, finder, source);
+    return new AddressActivityBinder<>(target, finder, source);
   }
 }

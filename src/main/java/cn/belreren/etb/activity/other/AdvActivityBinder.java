@@ -40,4 +40,21 @@ public class AdvActivityBinder<T extends AdvActivity> implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.webView = null;
+        target.backBtn = null;
+        target.menuBtn = null;
+
+        view1.setOnClickListener(null);
+        view1 = null;
+        view2.setOnClickListener(null);
+        view2 = null;
+
+        this.target = null;
+    }
 }

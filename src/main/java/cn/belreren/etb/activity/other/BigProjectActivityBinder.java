@@ -57,4 +57,25 @@ public class BigProjectActivityBinder<T extends BigProjectActivity> implements U
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivPic = null;
+        target.backBtn = null;
+        target.menuBtn = null;
+
+        view1.setOnClickListener(null);
+        view1 = null;
+        view2.setOnClickListener(null);
+        view2 = null;
+        view3.setOnClickListener(null);
+        view3 = null;
+        view4.setOnClickListener(null);
+        view4 = null;
+
+        this.target = null;
+    }
 }

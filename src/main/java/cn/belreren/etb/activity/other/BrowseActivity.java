@@ -195,9 +195,9 @@ public class BrowseActivity extends BaseActivity {
 
         Subscription subscription =
                 apiService.getBrowseRecords(requestParams)
-                        .a(loadingDialog)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new ApiSubscriber(context) {
+                        .doOnSubscribe(loadingDialog)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber(context) {
                             @Override
                             public void onNext(Object o) {
                                 showProducts((List<BrowseProductBean>) o);
@@ -333,8 +333,8 @@ public class BrowseActivity extends BaseActivity {
 
         Subscription subscription =
                 apiService.getBrowseRecords(requestParams)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new ApiSubscriber(context) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber(context) {
                             @Override
                             public void onNext(Object o) {
                                 appendProducts((List<BrowseProductBean>) o);

@@ -112,4 +112,44 @@ public class BrowseActivityBinder<T extends BrowseActivity> implements Unbinder 
         target.rootView = finder.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", PercentRelativeLayout.class);
         target.bgIv = finder.findRequiredViewAsType(source, R.id.bg_iv, "field 'bgIv'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.title = null;
+        target.recyclerview = null;
+        target.loadTispTv = null;
+        target.menuBtn = null;
+        target.backBtn = null;
+        target.oneDay = null;
+        target.threeDay = null;
+        target.sevenDay = null;
+        target.oneMonth = null;
+        target.threeMonth = null;
+        target.gotoSearchBtn = null;
+        target.viewBg2 = null;
+        target.rootView = null;
+        target.bgIv = null;
+
+        view1.setOnClickListener(null);
+        view1 = null;
+        view2.setOnClickListener(null);
+        view2 = null;
+        view3.setOnClickListener(null);
+        view3 = null;
+        view4.setOnClickListener(null);
+        view4 = null;
+        view5.setOnClickListener(null);
+        view5 = null;
+        view6.setOnClickListener(null);
+        view6 = null;
+        view7.setOnClickListener(null);
+        view7 = null;
+        view8.setOnClickListener(null);
+        view8 = null;
+
+        this.target = null;
+    }
 }

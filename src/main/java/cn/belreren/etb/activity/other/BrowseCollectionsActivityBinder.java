@@ -20,4 +20,15 @@ public class BrowseCollectionsActivityBinder<T extends BrowseCollectionsActivity
         target.title = finder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         target.recyclerview = finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.title = null;
+        target.recyclerview = null;
+
+        this.target = null;
+    }
 }

@@ -93,8 +93,8 @@ public class CollectionsActivity extends BaseActivity {
 
         Subscription subscription =
                 apiService.getFavorites()
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new ApiSubscriber(context) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber(context) {
                             @Override
                             public void onNext(Object o) {
                                 showCollections((List<CollectionsProductBean>) o);

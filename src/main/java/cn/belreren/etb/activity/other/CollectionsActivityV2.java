@@ -177,8 +177,8 @@ public class CollectionsActivityV2 extends BaseActivity {
 
     private void loadTypes() {
         Subscription subscription = service.getFavoritesTypes()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object t) {
                         onTypesLoaded((List<FavoritesTypeBean>) t);
@@ -268,9 +268,9 @@ public class CollectionsActivityV2 extends BaseActivity {
         req.put("size", pageSize);
 
         Subscription subscription = service.getFavoritesByType(req)
-                .a(loadingDialog)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .doOnSubscribe(loadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object t) {
                         onProductsLoaded((List<FavoritesProductBean>) t);
@@ -327,8 +327,8 @@ public class CollectionsActivityV2 extends BaseActivity {
 
 
         Subscription subscription = service.getFavoritesByType(req)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object t) {
                         onProductsLoaded((List<FavoritesProductBean>) t);

@@ -178,8 +178,8 @@ public class CollectionsActivityV3 extends BaseActivity {
     }
     private void loadTypes() {
         Subscription subscription = apiService.getFavoritesTypes()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object model) {
                         onDataLoaded((List) model);
@@ -271,9 +271,9 @@ public class CollectionsActivityV3 extends BaseActivity {
         params.put("size", pageSize);
 
         Subscription subscription = apiService.getFavoritesByType(params)
-                .a(progressDialog)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .doOnSubscribe(progressDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object model) {
                         onDataLoaded((List) model);
@@ -336,8 +336,8 @@ public class CollectionsActivityV3 extends BaseActivity {
         params.put("size", pageSize);
 
         Subscription subscription = apiService.getFavoritesByType(params)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object model) {
                         onDataLoaded((List) model);
@@ -482,8 +482,8 @@ public class CollectionsActivityV3 extends BaseActivity {
     private void loadBrands() {
 
         apiService.getFavoritesBrandTypes()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object model) {
                         onDataLoaded((List) model);
@@ -536,9 +536,9 @@ public class CollectionsActivityV3 extends BaseActivity {
                 typeId = typeId == null ? "" : typeId;
                 brandParams.put("typeId", typeId);
                 Subscription subscription = apiService.getFavoritesBrandList(brandParams)
-                        .a(progressDialog)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new ApiSubscriber(progressDialog, context) {
+                        .doOnSubscribe(progressDialog)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber(progressDialog, context) {
                             @Override
                             public void onNext(Object model) {
                                 onDataLoaded((List) model);

@@ -103,8 +103,8 @@ public class ContactOurActivity extends BaseActivity {
 
     private void loadCustomerService() {
         Subscription subscription = apiService.getCustomerService()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object model) {
                         onDataLoaded((CustomerServiceBean) model);

@@ -148,9 +148,9 @@ public class FindActivity extends BaseActivity {
      */
     private void loadTypes() {
         Subscription subscription = service.getBuyerShowTypes()
-                .a(loadingHelper)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<List<BuyerShowTypeBean>>(loadingHelper, context) {
+                .doOnSubscribe(loadingHelper)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<BuyerShowTypeBean>>(loadingHelper, context) {
                     @Override
                     public void onNext(List<BuyerShowTypeBean> list) {
                         handleTypes(list);
@@ -240,10 +240,10 @@ public class FindActivity extends BaseActivity {
         }
 
         Subscription subscription = service.getBuyerShows(params)
-                .a(loadingHelper)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<List<BuyerShowBean>>(loadingHelper, context) {
+                .doOnSubscribe(loadingHelper)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<BuyerShowBean>>(loadingHelper, context) {
                     @Override
                     public void onNext(List<BuyerShowBean> list) {
                         handleProjects(list);
@@ -304,7 +304,7 @@ public class FindActivity extends BaseActivity {
                             SoftInputUtils.hideKeyboard(etSearch, context);
                             // 正在滚动
                             if (context != null) {
-                                Glide.c(context).b();
+                                Glide.with(context).pauseRequests();
                             }
                             if (projectAdapter.currentVideo != null) {
                                 projectAdapter.currentVideo.onVideoPause();
@@ -315,7 +315,7 @@ public class FindActivity extends BaseActivity {
                     } else {
                         try {
                             if (newState == RecyclerView.SCROLL_STATE_IDLE && context != null) {
-                                Glide.c(context).c();
+                                Glide.with(context).resumeRequests();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -237,9 +237,9 @@ public class GroupCollectionsActivity extends BaseActivity {
         requestParams.put("pageNum", skuPageNum);
         requestParams.put("pageSize", pageSize);
         Subscription s = apiService.getFavoriteSkuList(requestParams)
-                .a(loadingDialog)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .doOnSubscribe(loadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object object) {
                         // The cast assumes getFavoriteSkuList emits RespMsg<FavoriteSkuListBean>.
@@ -323,7 +323,7 @@ public class GroupCollectionsActivity extends BaseActivity {
                         // interrupted.
                         try {
                             if (context != null) {
-                                Glide.with(context).b();
+                                Glide.with(context).pauseRequests();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -334,7 +334,7 @@ public class GroupCollectionsActivity extends BaseActivity {
                     } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         try {
                             if (context != null) {
-                                Glide.with(context).c();
+                                Glide.with(context).resumeRequests();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -409,7 +409,7 @@ public class GroupCollectionsActivity extends BaseActivity {
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         try {
                             if (context != null) {
-                                Glide.with(context).b();
+                                Glide.with(context).pauseRequests();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -418,7 +418,7 @@ public class GroupCollectionsActivity extends BaseActivity {
                     } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         try {
                             if (context != null) {
-                                Glide.with(context).c();
+                                Glide.with(context).resumeRequests();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -469,7 +469,7 @@ public class GroupCollectionsActivity extends BaseActivity {
                         } else {
                             sku.setStatus(1);
                         }
-                        com.a.a.a.a("etb_data", "favoritesCtrl setData(" + i + "=)" + sku.getStatus());
+                        cn.belreren.etb.utils.DebugLog.debug("etb_data", "favoritesCtrl setData(" + i + "=)" + sku.getStatus());
                         skuAdapter.setNewData(list);
                     } else {
                         Intent it = new Intent(context, ProductDetailActivityV3.class);
@@ -652,8 +652,8 @@ public class GroupCollectionsActivity extends BaseActivity {
                 requestParams.put("pageNum", groupPageNum);
                 requestParams.put("pageSize", groupPageSize);
                 Subscription subscription = apiService.getFavoriteGroups(requestParams)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new ApiSubscriber(context) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber(context) {
                             @Override
                             public void onNext(Object object) {
                                 RespMsg<FavoritesGroupListBean> respMsg = (RespMsg<FavoritesGroupListBean>) object;
@@ -793,9 +793,9 @@ public class GroupCollectionsActivity extends BaseActivity {
         // The ids are sent as an Object array under the groupIds key.
         requestParams.put("groupIds", ids.toArray());
         Subscription subscriptione = apiService.removeFavoriteGroup(requestParams)
-                .a(loadingDialog)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .doOnSubscribe(loadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object object) {
                         RespMsg<Object> respMsg = (RespMsg<Object>) object;
@@ -981,9 +981,9 @@ public class GroupCollectionsActivity extends BaseActivity {
         // The favorite ids are sent as an Object array under the favoritesIds key.
         requestParams.put("favoritesIds", ids.toArray());
         Subscription subscriptione = apiService.removeFavoriteItems(requestParams)
-                .a(loadingDialog)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .doOnSubscribe(loadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object object) {
                         RespMsg<Object> respMsg = (RespMsg<Object>) object;
@@ -1079,9 +1079,9 @@ public class GroupCollectionsActivity extends BaseActivity {
                 requestParams.put("groupId", groupList.get(pos).getGroupId());
                 requestParams.put("favoritesIds", ls.toArray());
                 Subscription subscription = apiService.updateFavorite(requestParams)
-                        .a(loadingDialog)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new ApiSubscriber(context) {
+                        .doOnSubscribe(loadingDialog)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber(context) {
                             @Override
                             public void onNext(Object object) {
                                 RespMsg<Object> respMsg = (RespMsg<Object>) object;
@@ -1140,9 +1140,9 @@ public class GroupCollectionsActivity extends BaseActivity {
         requestParams.put("pageNum", groupPageNum);
         requestParams.put("pageSize", groupPageSize);
         Subscription subscription = apiService.getFavoriteGroups(requestParams)
-                .a(loadingDialog)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .doOnSubscribe(loadingDialog)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object object) {
                         RespMsg<FavoritesGroupListBean> respMsg = (RespMsg<FavoritesGroupListBean>) object;
@@ -1247,9 +1247,9 @@ public class GroupCollectionsActivity extends BaseActivity {
                     requestParams.clear();
                     requestParams.put("groupName", groupName);
                     Subscription subscription = apiService.addFavoriteGroup(requestParams)
-                            .a(loadingDialog)
-                            .a(AndroidSchedulers.mainThread())
-                            .b(new ApiSubscriber(context) {
+                            .doOnSubscribe(loadingDialog)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ApiSubscriber(context) {
                                 @Override
                                 public void onNext(Object object) {
                                     RespMsg<Object> respMsg = (RespMsg<Object>) object;

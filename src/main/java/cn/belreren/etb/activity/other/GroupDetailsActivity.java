@@ -139,9 +139,9 @@ public class GroupDetailsActivity extends BaseActivity {
         params.put("pageSize", 25);
         params.put("groupId", groupId);
         Subscription subscription = service.getFavoriteSkuList(params)
-                .a(loadingHelper)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<RespMsg<FavoriteSkuListBean>>(context) {
+                .doOnSubscribe(loadingHelper)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<RespMsg<FavoriteSkuListBean>>(context) {
                     @Override
                     public void onNext(RespMsg<FavoriteSkuListBean> respMsg) {
                         handleResponse(respMsg);
@@ -232,7 +232,7 @@ public class GroupDetailsActivity extends BaseActivity {
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         try {
                             if (context != null) {
-                                Glide.c(context).b();
+                                Glide.with(context).pauseRequests();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -240,7 +240,7 @@ public class GroupDetailsActivity extends BaseActivity {
                     } else {
                         try {
                             if (newState == RecyclerView.SCROLL_STATE_IDLE && context != null) {
-                                Glide.c(context).c();
+                                Glide.with(context).resumeRequests();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -45,4 +45,21 @@ public class H5ActivityBinding<T extends H5Activity> implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.helpWb = null;
+    target.backBtn = null;
+    target.menuBtn = null;
+
+    viewBackBtn.setOnClickListener(null);
+    viewBackBtn = null;
+    viewMenuBtn.setOnClickListener(null);
+    viewMenuBtn = null;
+
+    this.target = null;
+  }
 }

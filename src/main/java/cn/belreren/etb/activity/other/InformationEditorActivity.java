@@ -169,9 +169,9 @@ public class InformationEditorActivity extends BaseActivity implements WebSocket
         map.put("etaobaoName", nameEdt.getText().toString());
         map.put("remark", remakeEdt.getText().toString());
 
-        rx.i bind = mallService.bindEtaoMall(map).a(requestLifecycle).b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(requestLifecycle, hostContext) {
+        rx.Subscription bind = mallService.bindEtaoMall(map).doOnSubscribe(requestLifecycle).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(requestLifecycle, hostContext) {
                     @Override
                     public void onNext(Object o) {
                         Map<String, Object> e = (Map<String, Object>) o;

@@ -72,4 +72,30 @@ public class InformationEditorActivityBinding<T extends InformationEditorActivit
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.nameIv = null;
+    target.nameEdt = null;
+    target.shopNameTv = null;
+    target.shopNameLayout = null;
+    target.remakeIv = null;
+    target.remakeEdt = null;
+    target.sureBtn = null;
+    target.bingLayout = null;
+    target.inputLayout = null;
+    target.rootview = null;
+
+    viewShopNameTv.setOnClickListener(null);
+    viewShopNameTv = null;
+    viewSureBtn.setOnClickListener(null);
+    viewSureBtn = null;
+    viewRootview.setOnClickListener(null);
+    viewRootview = null;
+
+    this.target = null;
+  }
 }

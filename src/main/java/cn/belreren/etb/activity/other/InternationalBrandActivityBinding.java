@@ -45,4 +45,20 @@ public class InternationalBrandActivityBinding<T extends InternationalBrandActiv
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.backBtn = null;
+    target.menuBtn = null;
+
+    viewBackBtn.setOnClickListener(null);
+    viewBackBtn = null;
+    viewMenuBtn.setOnClickListener(null);
+    viewMenuBtn = null;
+
+    this.target = null;
+  }
 }

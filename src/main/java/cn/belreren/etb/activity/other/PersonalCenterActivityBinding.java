@@ -106,4 +106,37 @@ public class PersonalCenterActivityBinding<T extends PersonalCenterActivity> imp
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.textView = null;
+    target.personalCenterTv = null;
+    target.orderDetailsBtn = null;
+    target.addressAdministrationBtn = null;
+    target.systemCenterBtn = null;
+    target.backBtn = null;
+    target.menuBtn = null;
+    target.bgIv = null;
+    target.contactOurBtn = null;
+
+    viewPersonalCenterTv.setOnClickListener(null);
+    viewPersonalCenterTv = null;
+    viewOrderDetailsBtn.setOnClickListener(null);
+    viewOrderDetailsBtn = null;
+    viewAddressAdministrationBtn.setOnClickListener(null);
+    viewAddressAdministrationBtn = null;
+    viewSystemCenterBtn.setOnClickListener(null);
+    viewSystemCenterBtn = null;
+    viewBackBtn.setOnClickListener(null);
+    viewBackBtn = null;
+    viewMenuBtn.setOnClickListener(null);
+    viewMenuBtn = null;
+    viewContactOurBtn.setOnClickListener(null);
+    viewContactOurBtn = null;
+
+    this.target = null;
+  }
 }

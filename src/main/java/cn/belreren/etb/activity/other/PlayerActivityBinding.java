@@ -23,4 +23,17 @@ public class PlayerActivityBinding<T extends PlayerActivity> implements Unbinder
     target.play = finder.findRequiredViewAsType(source, R.id.play_btn, "field 'play'", Button.class);
     target.nameTv = finder.findRequiredViewAsType(source, R.id.name_tv, "field 'nameTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.start = null;
+    target.stop = null;
+    target.play = null;
+    target.nameTv = null;
+
+    this.target = null;
+  }
 }

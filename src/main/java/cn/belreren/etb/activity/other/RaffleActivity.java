@@ -48,8 +48,8 @@ public class RaffleActivity extends BaseActivity {
     @OnClick(R.id.startBtn)
     public void onViewClicked() {
         raffleService.getLotteryResult()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object object) {
                         // The result is cast to Integer and used as the target angle in degrees.

@@ -34,4 +34,19 @@ public class RaffleActivityBinding<T extends RaffleActivity> implements Unbinder
     });
     target.activityMain = finder.findRequiredViewAsType(source, R.id.activity_main, "field 'activityMain'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.iv = null;
+    target.startBtn = null;
+    target.activityMain = null;
+
+    viewStartBtn.setOnClickListener(null);
+    viewStartBtn = null;
+
+    this.target = null;
+  }
 }

@@ -173,8 +173,8 @@ public class ScreensaverActivity extends BaseActivity {
         params.put("rowsPerPage", pageSize);
         params.put("pageNumber", pageNumber);
         subscription = service.getProducts(params)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
 
                     @Override
                     public void onNext(Object object) {

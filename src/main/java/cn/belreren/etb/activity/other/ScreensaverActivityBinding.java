@@ -42,4 +42,31 @@ public class ScreensaverActivityBinding<T extends ScreensaverActivity> implement
     target.iv9 = finder.findRequiredViewAsType(source, R.id.iv9, "field 'iv9'", ImageView.class);
     target.imageView9 = finder.findRequiredViewAsType(source, R.id.imageView9, "field 'imageView9'", PercentRelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.iv1 = null;
+    target.imageView1 = null;
+    target.iv2 = null;
+    target.imageView2 = null;
+    target.iv3 = null;
+    target.imageView3 = null;
+    target.iv4 = null;
+    target.imageView4 = null;
+    target.iv5 = null;
+    target.imageView5 = null;
+    target.iv6 = null;
+    target.imageView6 = null;
+    target.iv7 = null;
+    target.imageView7 = null;
+    target.iv8 = null;
+    target.imageView8 = null;
+    target.iv9 = null;
+    target.imageView9 = null;
+
+    this.target = null;
+  }
 }

@@ -365,7 +365,7 @@ public class ScreensaverActivityV6 extends BaseActivity implements TimeoutListen
                 }
             }
         };
-        downloadReceiver.setProgressListener(new DownloadProgressReceiver.ProgressListener() {
+        downloadReceiver.setListener(new DownloadProgressReceiver.ProgressListener() {
             @Override
             public void onProgress(int progress, int max) {
                 if (downloadHandler != null)
@@ -474,8 +474,8 @@ public class ScreensaverActivityV6 extends BaseActivity implements TimeoutListen
      */
     private void loadBackground() {
         apiService.getBackground()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<Object>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Object>(context) {
                     @Override
                     public void onNext(Object data) {
                         // R.drawable.bg_mainv2 is the fallback while loading or on failure.
@@ -487,8 +487,8 @@ public class ScreensaverActivityV6 extends BaseActivity implements TimeoutListen
 
     private void loadQrCode() {
         apiService.getWxHkMessage()
-                .b(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         handleData((SceneWxMessage) o);
@@ -525,7 +525,7 @@ public class ScreensaverActivityV6 extends BaseActivity implements TimeoutListen
     private void loadProductList() {
         if (isFinishing())
             return;
-        apiService.getBelowCarousel(1).b(AndroidSchedulers.mainThread()).b(new ApiSubscriber(context) {
+        apiService.getBelowCarousel(1).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber(context) {
             @Override
             public void onNext(Object o) {
                 handleData((RespMsg) o);
@@ -605,7 +605,7 @@ public class ScreensaverActivityV6 extends BaseActivity implements TimeoutListen
         if (StringUtils.isNotBlank(brandId)) {
             params.put("brandId", brandId);
         }
-        apiService.getScreensaverVideos(params).b(AndroidSchedulers.mainThread()).b(new ApiSubscriber(context) {
+        apiService.getScreensaverVideos(params).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber(context) {
             @Override
             public void onNext(Object o) {
                 handleData((List<ScreensaverVideoBean>) o);
@@ -916,8 +916,8 @@ public class ScreensaverActivityV6 extends BaseActivity implements TimeoutListen
         paraMap.put("type", type);
         // Navigation goes ahead whether the click report succeeds or fails.
         apiService.saveAdvert(paraMap)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<Object>(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Object>(context) {
                     @Override
                     public void onNext(Object data) {
                         openScene(listBean);
@@ -939,8 +939,8 @@ public class ScreensaverActivityV6 extends BaseActivity implements TimeoutListen
         params.put("deivece", ApkInstaller.getTvMode() ? "tv" : "pad");
         try {
             apiService.saveAdvertSr(params)
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber<Object>(context) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<Object>(context) {
                         @Override
                         public void onError(Throwable e) {
                         }
@@ -975,8 +975,8 @@ public class ScreensaverActivityV6 extends BaseActivity implements TimeoutListen
      */
     private void loadMessage() {
         messageService.getHomeInfo()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object o) {
                         handleData((RespMsg<MessageBean>) o);

@@ -67,4 +67,32 @@ public class ScreensaverActivityV6Binding<T extends ScreensaverActivityV6> imple
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.shopNameTv = null;
+    target.view2 = null;
+    target.recyclerview = null;
+    target.qrCodeIv = null;
+    target.flRoot = null;
+    target.loadingIv = null;
+    target.progressBar = null;
+    target.simpleExoPlayerView = null;
+    target.againGetData = null;
+    target.viewBg = null;
+    target.bgIv2 = null;
+    target.messageLayout = null;
+    target.messageNumberTextView = null;
+    target.messageTextView = null;
+
+    viewMessageLayout.setOnClickListener(null);
+    viewMessageLayout = null;
+    viewVideo.setOnClickListener(null);
+    viewVideo = null;
+
+    this.target = null;
+  }
 }

@@ -344,7 +344,7 @@ public class ScreensaverActivityV7 extends BaseActivity implements TimeoutListen
 
     //  加载背景图片
     private void loadBackgroundImage() {
-        apiService.getBackground().a(AndroidSchedulers.mainThread()).b(new ApiSubscriber<Object>(context) {
+        apiService.getBackground().observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Object>(context) {
             @Override
             public void onNext(Object resp) {
                 ImageLoader2.loadWithStrategy(resp.toString(), false, R.drawable.bg_mainv2,
@@ -355,7 +355,7 @@ public class ScreensaverActivityV7 extends BaseActivity implements TimeoutListen
 
     //  请求二维码内容
     private void loadQrCode() {
-        apiService.getWxHkMessage().b(AndroidSchedulers.mainThread()).b(new ApiSubscriber(context) {
+        apiService.getWxHkMessage().subscribeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber(context) {
             @Override
             public void onNext(Object obj) {
                 handleWxMessage((SceneWxMessage) obj);
@@ -395,7 +395,7 @@ public class ScreensaverActivityV7 extends BaseActivity implements TimeoutListen
         if (isFinishing()) {
             return;
         }
-        apiService.getBelowCarousel(1).b(AndroidSchedulers.mainThread()).b(new ApiSubscriber(context) {
+        apiService.getBelowCarousel(1).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber(context) {
             @Override
             public void onNext(Object resp) {
                 handleProducts((RespMsg<List<ListBean>>) resp);
@@ -464,7 +464,7 @@ public class ScreensaverActivityV7 extends BaseActivity implements TimeoutListen
         if (StringUtils.isNotBlank(brandId)) {
             map.put("brandId", brandId);
         }
-        apiService.getScreensaverVideos(map).b(AndroidSchedulers.mainThread()).b(new ApiSubscriber(context) {
+        apiService.getScreensaverVideos(map).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber(context) {
             @Override
             public void onNext(Object resp) {
                 handleVideos((List<ScreensaverVideoBean>) resp);
@@ -603,112 +603,112 @@ public class ScreensaverActivityV7 extends BaseActivity implements TimeoutListen
         //  设置play的回调接口
         videoPlayer.setVideoAllCallBack(new VideoAllCallBack() {
             @Override
-            public void a(String url, Object... objects) {
+            public void onStartPrepared(String url, Object... objects) {
 
             }
 
             @Override
-            public void b(String url, Object... objects) {
+            public void onPrepared(String url, Object... objects) {
 
             }
 
             @Override
-            public void c(String url, Object... objects) {
+            public void onClickStartIcon(String url, Object... objects) {
 
             }
 
             @Override
-            public void d(String url, Object... objects) {
+            public void onClickStartError(String url, Object... objects) {
 
             }
 
             @Override
-            public void e(String url, Object... objects) {
+            public void onClickStop(String url, Object... objects) {
 
             }
 
             @Override
-            public void f(String url, Object... objects) {
+            public void onClickStopFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void g(String url, Object... objects) {
+            public void onClickResume(String url, Object... objects) {
 
             }
 
             @Override
-            public void h(String url, Object... objects) {
+            public void onClickResumeFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void i(String url, Object... objects) {
+            public void onClickSeekbar(String url, Object... objects) {
 
             }
 
             @Override
-            public void j(String url, Object... objects) {
+            public void onClickSeekbarFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void k(String url, Object... objects) {
+            public void onAutoComplete(String url, Object... objects) {
 
             }
 
             @Override
-            public void l(String url, Object... objects) {
+            public void onEnterFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void m(String url, Object... objects) {
+            public void onQuitFullscreen(String url, Object... objects) {
 
             }
 
             @Override
-            public void n(String url, Object... objects) {
+            public void onQuitSmallWidget(String url, Object... objects) {
 
             }
 
             @Override
-            public void o(String url, Object... objects) {
+            public void onEnterSmallWidget(String url, Object... objects) {
 
             }
 
             @Override
-            public void p(String url, Object... objects) {
+            public void onTouchScreenSeekVolume(String url, Object... objects) {
 
             }
 
             @Override
-            public void q(String url, Object... objects) {
+            public void onTouchScreenSeekPosition(String url, Object... objects) {
 
             }
 
             @Override
-            public void r(String url, Object... objects) {
+            public void onTouchScreenSeekLight(String url, Object... objects) {
 
             }
 
             @Override
-            public void s(String url, Object... objects) {
+            public void onPlayError(String url, Object... objects) {
 
             }
 
             @Override
-            public void t(String url, Object... objects) {
+            public void onClickStartThumb(String url, Object... objects) {
 
             }
 
             @Override
-            public void u(String url, Object... objects) {
+            public void onClickBlank(String url, Object... objects) {
 
             }
 
             @Override
-            public void v(String url, Object... objects) {
+            public void onClickBlankFullscreen(String url, Object... objects) {
 
             }
         });
@@ -895,7 +895,7 @@ public class ScreensaverActivityV7 extends BaseActivity implements TimeoutListen
             }
 
             map.put("type", type);
-            apiService.saveAdvert(map).a(AndroidSchedulers.mainThread()).b(new ApiSubscriber<Object>(context) {
+            apiService.saveAdvert(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Object>(context) {
                 @Override
                 public void onNext(Object resp) {
                     openProduct(data);
@@ -925,7 +925,7 @@ public class ScreensaverActivityV7 extends BaseActivity implements TimeoutListen
         // Failures of the report are ignored both in onError and here; this catch only sees
         // exceptions thrown while building or subscribing the call.
         try {
-            apiService.saveAdvertSr(map).a(AndroidSchedulers.mainThread()).b(new ApiSubscriber<Object>(context) {
+            apiService.saveAdvertSr(map).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Object>(context) {
                 @Override
                 public void onNext(Object resp) {
 
@@ -953,7 +953,7 @@ public class ScreensaverActivityV7 extends BaseActivity implements TimeoutListen
     }
 
     private void loadMessageBadge() {
-        messageService.getHomeInfo().a(AndroidSchedulers.mainThread()).b(new ApiSubscriber(context) {
+        messageService.getHomeInfo().observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber(context) {
             @Override
             public void onNext(Object resp) {
                 handleMessageResp((RespMsg<MessageBean>) resp);

@@ -258,7 +258,7 @@ public class ScreensaverActivityV8 extends BaseActivity implements TimeoutListen
 				}
 			}
 		};
-		downloadReceiver.setProgressListener(new DownloadProgressReceiver.ProgressListener() {
+		downloadReceiver.setListener(new DownloadProgressReceiver.ProgressListener() {
 			@Override
 			public void onProgress(int type, int value) {
 				if (messageHandler != null) {
@@ -446,8 +446,8 @@ public class ScreensaverActivityV8 extends BaseActivity implements TimeoutListen
 
 	private void loadBackground() {
 		apiService.getBackground()
-				.a(rx.a.b.a.a())
-				.b(new ApiSubscriber<Object>(context) {
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ApiSubscriber<Object>(context) {
 					@Override
 					public void onNext(Object data) {
 						ImageLoader2.loadWithStrategy(data.toString(), false, R.drawable.bg_mainv2, DiskCacheStrategy.ALL, DecodeFormat.PREFER_ARGB_8888, bgIv2);
@@ -457,8 +457,8 @@ public class ScreensaverActivityV8 extends BaseActivity implements TimeoutListen
 
 	private void loadQrCode() {
 		apiService.getWxHkMessage()
-				.b(rx.a.b.a.a())
-				.b(new ApiSubscriber<SceneWxMessage>(context) {
+				.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ApiSubscriber<SceneWxMessage>(context) {
 					@Override
 					public void onNext(SceneWxMessage message) {
 						showQrCode(message);
@@ -490,8 +490,8 @@ public class ScreensaverActivityV8 extends BaseActivity implements TimeoutListen
 	private void loadProducts() {
 		if (isFinishing()) return;
 		apiService.getBelowCarousel(1)
-				.b(rx.a.b.a.a())
-				.b(new ApiSubscriber<RespMsg<List<ListBean>>>(context) {
+				.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ApiSubscriber<RespMsg<List<ListBean>>>(context) {
 					@Override
 					public void onNext(RespMsg<List<ListBean>> msg) {
 						showCarousel(msg);
@@ -559,8 +559,8 @@ public class ScreensaverActivityV8 extends BaseActivity implements TimeoutListen
 			params.put("brandId", brandId);
 		}
 		apiService.getScreensaverVideos(params)
-				.b(rx.a.b.a.a())
-				.b(new ApiSubscriber<List<ScreensaverVideoBean>>(context) {
+				.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new ApiSubscriber<List<ScreensaverVideoBean>>(context) {
 					@Override
 					public void onNext(List<ScreensaverVideoBean> list) {
 						showVideoList(list);
@@ -852,8 +852,8 @@ public class ScreensaverActivityV8 extends BaseActivity implements TimeoutListen
 			}
 			map.put("type", type);
 			apiService.saveAdvert(map)
-					.a(rx.a.b.a.a())
-					.b(new ApiSubscriber<Object>(context) {
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new ApiSubscriber<Object>(context) {
 						@Override
 						public void onNext(Object o) {
 							openBean(banner);
@@ -883,8 +883,8 @@ public class ScreensaverActivityV8 extends BaseActivity implements TimeoutListen
 		map.put("deivece", ApkInstaller.getTvMode() ? "tv" : "pad");
 		try {
 			apiService.saveAdvertSr(map)
-					.a(rx.a.b.a.a())
-					.b(new ApiSubscriber<Object>(context) {
+					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(new ApiSubscriber<Object>(context) {
 						@Override
 						public void onNext(Object o) {
 						}
@@ -909,8 +909,8 @@ public class ScreensaverActivityV8 extends BaseActivity implements TimeoutListen
 	}
     private void loadMessageCount() {
         messageApi.getHomeInfo()
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<RespMsg<MessageBean>>(context) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<RespMsg<MessageBean>>(context) {
                     @Override
 					public void onNext(RespMsg<MessageBean> o) {
                         showMessageResult(o);

@@ -245,9 +245,9 @@ public class SearchActivity extends BaseActivity {
         // later tick once it is stored.
         if (TextUtils.isEmpty(session.uuid)) {
             Subscription subscription = searchService.getDailyInit()
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber(context) {
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber(context) {
                         @Override
                         public void onNext(Object object) {
                             handleHomeData((HomeData) object);
@@ -267,9 +267,9 @@ public class SearchActivity extends BaseActivity {
             uuidParams.put("uuid", session.uuid);
             uuidParams.put("random", session.randomCode);
             Subscription subscription = checkService.checkTv(uuidParams)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber(context) {
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber(context) {
                         @Override
                         public void onNext(Object object) {
                             handlePicChange((CheckChangeMessage) object);
@@ -296,9 +296,9 @@ public class SearchActivity extends BaseActivity {
             tvParams.put("uuid", session.uuid);
             tvParams.put("random", session.tvRandomCode);
             Subscription checkTvInput = checkService.checkTvInput(tvParams)
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber(context) {
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber(context) {
                         @Override
                         public void onNext(Object object) {
                             handleTvChange((CheckChangeMessage) object);

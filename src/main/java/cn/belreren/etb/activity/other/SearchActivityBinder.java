@@ -95,5 +95,36 @@ public class SearchActivityBinder<T extends SearchActivity> implements Unbinder 
     target.scanLayout = finder.findRequiredView(source, R.id.ll_scan, "field 'scanLayout'");
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.searchEt = null;
+    target.searchBtn = null;
+    target.searchLl = null;
+    target.imageView = null;
+    target.backBtn = null;
+    target.menuBtn = null;
+    target.tipsTv = null;
+    target.tipsBtn = null;
+    target.view = null;
+    target.bgIv = null;
+    target.scanLayout = null;
+
+    searchEtView.setOnClickListener(null);
+    searchEtView = null;
+    searchBtnView.setOnClickListener(null);
+    searchBtnView = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+    menuBtnView.setOnClickListener(null);
+    menuBtnView = null;
+    viewPanel.setOnClickListener(null);
+    viewPanel = null;
+
+    this.target = null;
+  }
+
 
 }

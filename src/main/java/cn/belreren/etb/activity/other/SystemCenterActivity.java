@@ -258,8 +258,8 @@ public class SystemCenterActivity extends BaseActivity {
             ipAddressTv.setText("(" + ip + ")");
         } else {
             apiService.getSaveAddressIp()
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber(context) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber(context) {
                         @Override
                         public void onNext(Object value) {
                             showIp((IpMessage) value);
@@ -307,8 +307,8 @@ public class SystemCenterActivity extends BaseActivity {
     private void checkForUpdate() {
         if (!ApkInstaller.getTvMode()) {
             apiService.getPadAppVersion()
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber(context) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber(context) {
                         @Override
                         public void onNext(Object value) {
                             handleVersion((AppVersion) value);
@@ -336,8 +336,8 @@ public class SystemCenterActivity extends BaseActivity {
                     });
         } else {
             apiService.getAndroidAppVersion()
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new ApiSubscriber(context) {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber(context) {
                         @Override
                         public void onNext(Object value) {
                             handleVersion((AppVersion) value);
@@ -372,8 +372,8 @@ public class SystemCenterActivity extends BaseActivity {
      */
     private void showHiddenUpdateDialog() {
         apiService.getTestAppVersion()
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object value) {
                         handleHiddenVersion((AppVersion) value);
@@ -623,9 +623,9 @@ public class SystemCenterActivity extends BaseActivity {
         searchParams.clear();
         searchParams.put("brandName", brandName);
         Subscription subscription = apiService.searchUserBrands(searchParams)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object value) {
                         showBrands((List<BrandSearchBean>) value);
@@ -673,10 +673,10 @@ public class SystemCenterActivity extends BaseActivity {
      */
     private void verifyAccount(Map<String, Object> params) {
         Subscription subscription = apiService.verifyTvLogin(params)
-                .a(requestHelper)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(requestHelper, context) {
+                .doOnSubscribe(requestHelper)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(requestHelper, context) {
                     @Override
                     public void onNext(Object value) {
                         handleVerification((VerificationBean) value);
@@ -698,8 +698,8 @@ public class SystemCenterActivity extends BaseActivity {
      */
     private void verifyAndLogout(){
         apiService.tvLogout(SessionStore.token)
-                .a(Schedulers.io())
-                .b(new ApiSubscriber(SystemCenterActivity.this){
+                .observeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber(SystemCenterActivity.this){
                     @Override
                     public void onNext(Object value) {
                         logout();
@@ -737,8 +737,8 @@ public class SystemCenterActivity extends BaseActivity {
 
     private void downloadApk(String url) {
         apiService.downloadStreamingResource(url)
-                .a(Schedulers.io())
-                .b(new ApiSubscriber(context) {
+                .observeOn(Schedulers.io())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object value) {
                         handleBody((ResponseBody) value);
@@ -844,8 +844,8 @@ public class SystemCenterActivity extends BaseActivity {
         params.put("etaobaoCode", WebSocketHelper.getPadCode2(this));
         params.put("mode", mode);
         apiService.setMode(params)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object value) {
                         channelMode = mode;

@@ -241,5 +241,75 @@ public class SystemCenterActivityBinder<T extends SystemCenterActivity> implemen
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.helpCenterRl = null;
+    target.checkUpdateRl = null;
+    target.privacyPolicy = null;
+    target.privacyService = null;
+    target.iv = null;
+    target.personalCenterTv = null;
+    target.rl1 = null;
+    target.tv = null;
+    target.exitLoginRl = null;
+    target.backBtn = null;
+    target.menuBtn = null;
+    target.versionNameTv = null;
+    target.setSysTv = null;
+    target.tvSystemCenterRl = null;
+    target.remoteControlTv = null;
+    target.ipAddressTv = null;
+    target.remoteControlRl = null;
+    target.informationEditorCenterRl = null;
+    target.bgIv = null;
+    target.edtSelectBrand = null;
+    target.rlSelectBrand = null;
+    target.rvBrand = null;
+    target.tvSelectBrand = null;
+    target.rlRootView = null;
+    target.channelLayout = null;
+    target.channelTextView = null;
+
+    helpCenterView.setOnClickListener(null);
+    helpCenterView = null;
+    checkUpdateView.setOnClickListener(null);
+    checkUpdateView = null;
+    privacyPolicyView.setOnClickListener(null);
+    privacyPolicyView = null;
+    privacyServiceView.setOnClickListener(null);
+    privacyServiceView = null;
+    personalCenterView.setOnClickListener(null);
+    personalCenterView = null;
+    exitLoginView.setOnClickListener(null);
+    exitLoginView = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+    menuBtnView.setOnClickListener(null);
+    menuBtnView = null;
+    tvSystemCenterView.setOnClickListener(null);
+    tvSystemCenterView = null;
+    remoteControlView.setOnClickListener(null);
+    remoteControlView = null;
+    informationEditorView.setOnClickListener(null);
+    informationEditorView = null;
+    edtSelectBrandView.setOnClickListener(null);
+    edtSelectBrandView = null;
+    tvSelectBrandView.setOnClickListener(null);
+    tvSelectBrandView = null;
+    rlRootView.setOnClickListener(null);
+    rlRootView = null;
+    channelView.setOnClickListener(null);
+    channelView = null;
+    llFunctionView.setOnClickListener(null);
+    llFunctionView = null;
+    tvSystemTextView.setOnClickListener(null);
+    tvSystemTextView = null;
+
+    this.target = null;
+  }
+
 
 }

@@ -27,5 +27,22 @@ public class TvInfoActivityBinder<T extends TvInfoActivity> implements Unbinder 
     target.tv8 = finder.findRequiredViewAsType(source, R.id.tv8, "field 'tv8'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tv1 = null;
+    target.tv2 = null;
+    target.tv3 = null;
+    target.tv4 = null;
+    target.tv5 = null;
+    target.tv6 = null;
+    target.tv7 = null;
+    target.tv8 = null;
+
+    this.target = null;
+  }
+
 
 }

@@ -73,19 +73,19 @@ public class WikiBelreRenActivity extends BaseActivity {
         // Both button images load only when headerImageUrl is set. A menuImageUrl without a header
         // URL is never loaded.
         if (null != AppConfig.headerImageUrl && !AppConfig.headerImageUrl.isEmpty()) {
-            com.bumptech.glide.request.b.h headerTarget = new com.bumptech.glide.request.b.h<Bitmap>() {
+            com.bumptech.glide.request.target.SimpleTarget headerTarget = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
                 // The bitmap becomes the back button's background, not its image content.
                 @Override
-                public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     backBtn.setBackground(new BitmapDrawable(getResources(), resource));
                 }
             };
             GlideUtils.loadInto(AppConfig.headerImageUrl, headerTarget, this);
-            com.bumptech.glide.request.b.h menuTarget = new com.bumptech.glide.request.b.h<Bitmap>() {
+            com.bumptech.glide.request.target.SimpleTarget menuTarget = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
                 @Override
-                public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     menuBtn.setBackground(new BitmapDrawable(getResources(), resource));
                 }
             };

@@ -42,4 +42,22 @@ public class WikiBelreRenActivityBinder<T extends WikiBelreRenActivity> implemen
         // rootView is needed in onDestroy to detach webView, so the layout must contain root_view.
         target.rootView = finder.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", PercentRelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.webView = null;
+        target.backBtn = null;
+        target.menuBtn = null;
+        target.rootView = null;
+
+        view1.setOnClickListener(null);
+        view1 = null;
+        view2.setOnClickListener(null);
+        view2 = null;
+
+        this.target = null;
+    }
 }

@@ -167,9 +167,9 @@ public class HostProductListActivity extends BaseActivity {
         params.put("pageNum", pageNum);
         params.put("pageSize", 20);
         Subscription rxSubscription = mainApi.getEtaoActSkuList(params)
-                .a(loadingAction)
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+                .doOnSubscribe(loadingAction)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object data) {
                         handleResult((RespMsg<FavoriteSkuListBean>) data);
@@ -267,7 +267,7 @@ public class HostProductListActivity extends BaseActivity {
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         try {
                             if (context != null) {
-                                Glide.with(context).b();
+                                Glide.with(context).pauseRequests();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -278,7 +278,7 @@ public class HostProductListActivity extends BaseActivity {
                             // SETTLING reaches this branch too but is filtered out here; only IDLE
                             // passes.
                             if (newState == RecyclerView.SCROLL_STATE_IDLE && context != null) {
-                                Glide.with(context).c();
+                                Glide.with(context).resumeRequests();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

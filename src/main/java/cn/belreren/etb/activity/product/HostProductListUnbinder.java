@@ -49,5 +49,24 @@ public class HostProductListUnbinder<T extends HostProductListActivity> implemen
     target.productListRv = finder.findRequiredViewAsType(source, R.id.classify_rv, "field 'productListRv'", RecyclerView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.backBtn = null;
+    target.loadTispTv = null;
+    target.menuBtn = null;
+    target.bgIv = null;
+    target.productListRv = null;
+
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+    menuBtnView.setOnClickListener(null);
+    menuBtnView = null;
+
+    this.target = null;
+  }
+
 
 }

@@ -118,8 +118,8 @@ public class PackageActivity extends BaseActivity {
     }
 
     private void loadZone() {
-        homeApi.getBdZoneList().a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(context) {
+        homeApi.getZoneScene().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object data) {
                         handleZone((ZoneScene) data);
@@ -181,8 +181,8 @@ public class PackageActivity extends BaseActivity {
                 .load(zone.getPicUrl())
                 .asBitmap()
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)// 缓存源
                 .transform(new RoundedCornersTransformation(context, 5, 0))

@@ -54,5 +54,25 @@ public class PackageActivityUnbinder<T extends PackageActivity> implements Unbin
     target.llZone = finder.findRequiredViewAsType(source, R.id.ll_zone, "field 'llZone'", LinearLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerview = null;
+    target.loadTispTv = null;
+    target.menuBtn = null;
+    target.backBtn = null;
+    target.bgIv = null;
+    target.llZone = null;
+
+    menuBtnView.setOnClickListener(null);
+    menuBtnView = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+
+    this.target = null;
+  }
+
 
 }

@@ -55,8 +55,8 @@ public class ProductBigPicActivity extends BaseActivity {
                     .load(productPicUrl)
                     .asBitmap()
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .a(R.drawable.nodata)
-                    .b(R.drawable.nodata)
+                    .placeholder(R.drawable.nodata)
+                    .error(R.drawable.nodata)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)// 缓存源
                     .into(bigPicIv);
         } else {

@@ -56,5 +56,25 @@ public class ProductBigPicUnbinder<T extends ProductBigPicActivity> implements U
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.bigPicIv = null;
+    target.delIv = null;
+    target.backBtn = null;
+    target.menuBtn = null;
+
+    delIvView.setOnClickListener(null);
+    delIvView = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+    menuBtnView.setOnClickListener(null);
+    menuBtnView = null;
+
+    this.target = null;
+  }
+
 
 }

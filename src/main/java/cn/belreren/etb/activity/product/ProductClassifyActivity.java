@@ -52,8 +52,8 @@ import cn.belreren.etb.utils.StringUtils;
 import cn.belreren.etb.utils.ToastUtils;
 import cn.belreren.etb.widget.dialog.RefreshDialog;
 
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.h;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -137,16 +137,16 @@ public class ProductClassifyActivity extends BaseActivity {
         // The back and menu button backgrounds are loaded only when headerImageUrl is non-empty.
         // menuImageUrl is loaded under that same check.
         if (AppConfig.headerImageUrl != null && !AppConfig.headerImageUrl.isEmpty()) {
-            h<Bitmap> target = new h<Bitmap>() {
+            SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, c<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     gobackBtn.setBackground(new BitmapDrawable(getResources(), resource));
                 }
             };
             GlideUtils.loadInto(AppConfig.headerImageUrl, target, context);
-            h<Bitmap> target2 = new h<Bitmap>() {
+            SimpleTarget<Bitmap> target2 = new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, c<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     menuBtn.setBackground(new BitmapDrawable(getResources(), resource));
                 }
             };

@@ -103,5 +103,40 @@ public class ProductClassifyV2Unbinder<T extends ProductClassifyActivityV2> impl
         target.recyclerview5 = finder.findRequiredViewAsType(source, R.id.recyclerview5, "field 'recyclerview5'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.recyclerview1 = null;
+        target.recyclerview2 = null;
+        target.recyclerview3 = null;
+        target.gobackBtn = null;
+        target.gotoSearchIv = null;
+        target.menuBtn = null;
+        target.classBtn = null;
+        target.recyclerview4 = null;
+        target.sum = null;
+        target.lookup = null;
+        target.conditionLayout = null;
+        target.topLayout = null;
+        target.recyclerview5 = null;
+
+        gobackBtnView.setOnClickListener(null);
+        gobackBtnView = null;
+        gotoSearchIvView.setOnClickListener(null);
+        gotoSearchIvView = null;
+        menuBtnView.setOnClickListener(null);
+        menuBtnView = null;
+        classBtnView.setOnClickListener(null);
+        classBtnView = null;
+        sumView.setOnClickListener(null);
+        sumView = null;
+        lookupView.setOnClickListener(null);
+        lookupView = null;
+
+        this.target = null;
+    }
+
 
 }

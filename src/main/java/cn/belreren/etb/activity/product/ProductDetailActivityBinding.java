@@ -322,4 +322,118 @@ public class ProductDetailActivityBinding<T extends ProductDetailActivityV3> imp
     // change which class is checked.
     target.simpleExoPlayerView = finder.findRequiredViewAsType(source, R.id.exo_player, "field 'simpleExoPlayerView'", PlayerView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.productPic = null;
+    target.specificationsTv = null;
+    target.widthTv = null;
+    target.deliveryTimeTv = null;
+    target.deliveryTv = null;
+    target.view1 = null;
+    target.productNameTv = null;
+    target.priceTv = null;
+    target.originPriceTv = null;
+    target.productColorTv = null;
+    target.productSpaceTv = null;
+    target.productMadeTv = null;
+    target.productLightSourceCountTv = null;
+    target.productNumStrTv = null;
+    target.shoppingCartSubtractBtn = null;
+    target.shoppingCartAddBtn = null;
+    target.identicalSeriesBtn = null;
+    target.tvFind = null;
+    target.productStockFactoryTv = null;
+    target.productStockTv = null;
+    target.productStockLocalTv = null;
+    target.productImageDetailLl = null;
+    target.loadTisp = null;
+    target.productDetailSv = null;
+    target.upIv = null;
+    target.downIv = null;
+    target.bigPicIv = null;
+    target.backBtn = null;
+    target.menuBtn = null;
+    target.view = null;
+    target.favoritesIv = null;
+    target.favoritesAlreadyIv = null;
+    target.buyBtn = null;
+    target.shoppingCartIv = null;
+    target.addShoppingCartBtn = null;
+    target.designIv = null;
+    target.shoppingNumTv = null;
+    target.noDataTv = null;
+    target.percentLinearLayout = null;
+    target.qrCodeIv = null;
+    target.qrCodeTranslateIv = null;
+    target.sameStrTv = null;
+    target.purchaseRl = null;
+    target.purchaseRv = null;
+    target.qrCodeTranslateLl = null;
+    target.tipsPurchaseTv = null;
+    target.tipNoMoreTv = null;
+    target.qrCodeStrTv = null;
+    target.qrCodeTranslateStrTv = null;
+    target.ivBuy = null;
+    target.actIv = null;
+    target.double12PriceTv1 = null;
+    target.double12PriceTv2 = null;
+    target.tvProductDiscount = null;
+    target.llProductDouble12Discount = null;
+    target.shoppingNumberTv = null;
+    target.iconView = null;
+    target.tips1Tv = null;
+    target.tips2Tv = null;
+    target.isDownPic = null;
+    target.tvBuyProductTake = null;
+    target.bgIv = null;
+    target.rlView = null;
+    target.iconRecyclerView = null;
+    target.holidayTips = null;
+    target.simpleExoPlayerView = null;
+
+    shoppingCartSubtractBtnView.setOnClickListener(null);
+    shoppingCartSubtractBtnView = null;
+    shoppingCartAddBtnView.setOnClickListener(null);
+    shoppingCartAddBtnView = null;
+    identicalSeriesBtnView.setOnClickListener(null);
+    identicalSeriesBtnView = null;
+    tvFindView.setOnClickListener(null);
+    tvFindView = null;
+    upIvView.setOnClickListener(null);
+    upIvView = null;
+    downIvView.setOnClickListener(null);
+    downIvView = null;
+    bigPicIvView.setOnClickListener(null);
+    bigPicIvView = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+    menuBtnView.setOnClickListener(null);
+    menuBtnView = null;
+    viewView.setOnClickListener(null);
+    viewView = null;
+    favoritesIvView.setOnClickListener(null);
+    favoritesIvView = null;
+    favoritesAlreadyIvView.setOnClickListener(null);
+    favoritesAlreadyIvView = null;
+    buyBtnView.setOnClickListener(null);
+    buyBtnView = null;
+    shoppingCartIvView.setOnClickListener(null);
+    shoppingCartIvView = null;
+    addShoppingCartBtnView.setOnClickListener(null);
+    addShoppingCartBtnView = null;
+    designIvView.setOnClickListener(null);
+    designIvView = null;
+    ivBuyView.setOnClickListener(null);
+    ivBuyView = null;
+    shoppingNumberTvView.setOnClickListener(null);
+    shoppingNumberTvView = null;
+    tvBuyProductTakeView.setOnClickListener(null);
+    tvBuyProductTakeView = null;
+
+    this.target = null;
+  }
 }

@@ -274,7 +274,7 @@ public class ProductDetailActivityV3 extends BaseActivity {
     private long cartCount = 0;
     private int productDetailHeight;
     private Map<String, Object> favoriteParams;
-    private com.google.gson.e gson;
+    private com.google.gson.Gson gson;
     private LoadingAction requestHelper;
     @BindView(R.id.load_tisp)
     TextView loadTisp;
@@ -694,8 +694,8 @@ public class ProductDetailActivityV3 extends BaseActivity {
         map.put("start", purchasePage);
         map.put("size", pageSize);
         purchaseSubscription = productService.getSeries(map)
-                .b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<List<ProductBean>>(context) {
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<ProductBean>>(context) {
                     @Override
                     public void onNext(List<ProductBean> productBeen) {
                         // purchaseLoading gates paging. The scroll listener only requests the next
@@ -824,8 +824,8 @@ public class ProductDetailActivityV3 extends BaseActivity {
         if (productInfo == null) return;
         if (productInfo.getSkuId() == null) return;
         favoriteParams.put("skuId", productInfo.getSkuId());
-        Subscription subscription = favoritesService.addFavorite(favoriteParams).a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<RespMsg<Object>>(context) {
+        Subscription subscription = favoritesService.addFavorite(favoriteParams).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<RespMsg<Object>>(context) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -859,8 +859,8 @@ public class ProductDetailActivityV3 extends BaseActivity {
         lists.add(favoriteId);
         // The server takes a list of ids, so the single id is sent as a one-element array.
         favoriteParams.put("favoritesIds", lists.toArray());
-        Subscription subscription = favoritesService.removeFavorite(favoriteParams).a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<RespMsg<Object>>(context) {
+        Subscription subscription = favoritesService.removeFavorite(favoriteParams).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<RespMsg<Object>>(context) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -985,115 +985,115 @@ public class ProductDetailActivityV3 extends BaseActivity {
                 videoPlayer.startWindowFullscreen(ProductDetailActivityV3.this, true, false);
             }
         });
-        videoPlayer.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.b.g() {
+        videoPlayer.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.VideoAllCallBack() {
 
 
             @Override
-            public void k(String s, Object... objects) {
+            public void onAutoComplete(String s, Object... objects) {
 
             }
 
             @Override
-            public void l(String s, Object... objects) {
+            public void onEnterFullscreen(String s, Object... objects) {
 
             }
 
             @Override
-            public void i(String s, Object... objects) {
+            public void onClickSeekbar(String s, Object... objects) {
 
             }
 
             @Override
-            public void v(String s, Object... objects) {
+            public void onClickBlankFullscreen(String s, Object... objects) {
 
             }
 
             @Override
-            public void d(String s, Object... objects) {
+            public void onClickStartError(String s, Object... objects) {
 
             }
 
             @Override
-            public void q(String s, Object... objects) {
+            public void onTouchScreenSeekPosition(String s, Object... objects) {
 
             }
 
             @Override
-            public void u(String s, Object... objects) {
+            public void onClickBlank(String s, Object... objects) {
 
             }
 
             @Override
-            public void n(String s, Object... objects) {
+            public void onQuitSmallWidget(String s, Object... objects) {
 
             }
 
             @Override
-            public void b(String s, Object... objects) {
+            public void onPrepared(String s, Object... objects) {
 
             }
 
             @Override
-            public void p(String s, Object... objects) {
+            public void onTouchScreenSeekVolume(String s, Object... objects) {
 
             }
 
             @Override
-            public void c(String s, Object... objects) {
+            public void onClickStartIcon(String s, Object... objects) {
 
             }
 
             @Override
-            public void s(String s, Object... objects) {
+            public void onPlayError(String s, Object... objects) {
             }
 
             @Override
-            public void a(String s, Object... objects) {
-
-            }
-
-            @Override
-            public void j(String s, Object... objects) {
+            public void onStartPrepared(String s, Object... objects) {
 
             }
 
             @Override
-            public void e(String s, Object... objects) {
+            public void onClickSeekbarFullscreen(String s, Object... objects) {
 
             }
 
             @Override
-            public void f(String s, Object... objects) {
+            public void onClickStop(String s, Object... objects) {
 
             }
 
             @Override
-            public void g(String s, Object... objects) {
+            public void onClickStopFullscreen(String s, Object... objects) {
 
             }
 
             @Override
-            public void h(String s, Object... objects) {
+            public void onClickResume(String s, Object... objects) {
 
             }
 
             @Override
-            public void m(String s, Object... objects) {
+            public void onClickResumeFullscreen(String s, Object... objects) {
 
             }
 
             @Override
-            public void o(String s, Object... objects) {
+            public void onQuitFullscreen(String s, Object... objects) {
 
             }
 
             @Override
-            public void r(String s, Object... objects) {
+            public void onEnterSmallWidget(String s, Object... objects) {
 
             }
 
             @Override
-            public void t(String s, Object... objects) {
+            public void onTouchScreenSeekLight(String s, Object... objects) {
+
+            }
+
+            @Override
+            public void onClickStartThumb(String s, Object... objects) {
 
             }
         });
@@ -1175,7 +1175,7 @@ public class ProductDetailActivityV3 extends BaseActivity {
                     // 停止滑动时恢复图片加载
                     try {
                         if (context != null)
-                            Glide.with(context).c();
+                            Glide.with(context).resumeRequests();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1183,7 +1183,7 @@ public class ProductDetailActivityV3 extends BaseActivity {
                     // 滑动中暂停图片加载
                     try {
                         if (context != null)
-                            Glide.with(context).b();
+                            Glide.with(context).pauseRequests();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1255,7 +1255,7 @@ public class ProductDetailActivityV3 extends BaseActivity {
 
         returnFromNumberDialog = false;
         purchaseNoMore = true;
-        gson = new com.google.gson.e();
+        gson = new com.google.gson.Gson();
         requestHelper = new LoadingAction(context);
         // The product always comes from the current Intent. onNewIntent replaces that Intent
         // before this runs.
@@ -1267,17 +1267,17 @@ public class ProductDetailActivityV3 extends BaseActivity {
         screenAdapter = new ScreenUtils2(context, 1.0f);
         if (AppConfig.headerImageUrl != null && !AppConfig.headerImageUrl.isEmpty()) {
             // 返回按钮和菜单按钮的背景图
-            com.bumptech.glide.request.b.h<Bitmap> backTarget = new com.bumptech.glide.request.b.h<Bitmap>() {
+            com.bumptech.glide.request.target.SimpleTarget<Bitmap> backTarget = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     // Uses the loaded image as the back button's background.
                     backBtn.setBackground(new BitmapDrawable(getResources(), resource));
                 }
             };
             GlideUtils.loadInto(AppConfig.headerImageUrl, backTarget, context);
-            com.bumptech.glide.request.b.h<Bitmap> menuTarget = new com.bumptech.glide.request.b.h<Bitmap>() {
+            com.bumptech.glide.request.target.SimpleTarget<Bitmap> menuTarget = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     menuBtn.setBackground(new BitmapDrawable(getResources(), resource));
                 }
             };
@@ -1408,9 +1408,9 @@ public class ProductDetailActivityV3 extends BaseActivity {
                 }
             });
         }
-        detailSubscription = productService.getProductDetailV2(productId).a(requestHelper)
-                .b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<ShoppingCartBean>(requestHelper, context) {
+        detailSubscription = productService.getProductDetailV2(productId).doOnSubscribe(requestHelper)
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ShoppingCartBean>(requestHelper, context) {
                     //细节数据UI的同步，加载
                     @Override
                     public void onNext(ShoppingCartBean shoppingCartBean) {
@@ -1424,8 +1424,8 @@ public class ProductDetailActivityV3 extends BaseActivity {
                 });
 
         qrSubscription = productService.getProductQrCode(productId)
-                .b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<ProductQrCodeBean>(context) {
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ProductQrCodeBean>(context) {
                     @Override
                     public void onNext(ProductQrCodeBean productQrCodeBean) {
                         // An empty QR body keeps the current image.
@@ -1456,9 +1456,9 @@ public class ProductDetailActivityV3 extends BaseActivity {
         map.put("productSeries", productInfo.getProductSeries());
         map.put("start", seriesPage);
         map.put("size", 30);
-        seriesSubscription = productService.getSeries(map).a(requestHelper)
-                .b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<List<ProductBean>>(requestHelper, context) {
+        seriesSubscription = productService.getSeries(map).doOnSubscribe(requestHelper)
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<ProductBean>>(requestHelper, context) {
                     @Override
                     public void onNext(List<ProductBean> productBeen) {
                         seriesRv.setVisibility(View.VISIBLE);
@@ -1506,9 +1506,9 @@ public class ProductDetailActivityV3 extends BaseActivity {
         map.put("brandId", productInfo.getBrandId());
         map.put("start", brandPage);
         map.put("size", 30);
-        brandSubscription = productService.getBrands(map).a(requestHelper)
-                .b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<List<ProductBean>>(requestHelper, context) {
+        brandSubscription = productService.getBrands(map).doOnSubscribe(requestHelper)
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<ProductBean>>(requestHelper, context) {
                     @Override
                     public void onNext(List<ProductBean> productBeen) {
                         seriesRv.setVisibility(View.VISIBLE);
@@ -1588,9 +1588,9 @@ public class ProductDetailActivityV3 extends BaseActivity {
             picSearchParams = new HashMap<>();
         }
         picSearchParams.put("imgPath", productInfo.getProductPicUrl());
-        Subscription subscription = productService.getSimilarProducts(picSearchParams).a(requestHelper)
-                .b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<PicToPicSearchData>(requestHelper, context) {
+        Subscription subscription = productService.getSimilarProducts(picSearchParams).doOnSubscribe(requestHelper)
+                .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<PicToPicSearchData>(requestHelper, context) {
                     @Override
                     public void onNext(PicToPicSearchData picToPicSearchData) {
                         picList = picToPicSearchData.productPics;
@@ -1711,8 +1711,8 @@ public class ProductDetailActivityV3 extends BaseActivity {
 
 
     private Subscription requestCartCount() {
-        return cartCountService.getCartCount().a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<RespMsg<Integer>>(context) {
+        return cartCountService.getCartCount().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<RespMsg<Integer>>(context) {
                     @Override
                     public void onNext(RespMsg<Integer> respMsg) {
                         Integer count = 0;
@@ -1754,8 +1754,8 @@ public class ProductDetailActivityV3 extends BaseActivity {
         stockParams = new HashMap<>();
         stockParams.put("productId", productId);
         stockParams.put("productQty", purchaseQty);
-        Subscription subscription = stockService.postCart(stockParams).a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<Map<String, String>>(context) {
+        Subscription subscription = stockService.postCart(stockParams).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Map<String, String>>(context) {
                     @Override
                     public void onNext(Map<String, String> s) {
                         Integer.valueOf(s.get("productStock")).intValue();
@@ -1957,10 +1957,10 @@ public class ProductDetailActivityV3 extends BaseActivity {
         }
         // DiskCacheStrategy.SOURCE keeps the downloaded original on disk.
         Glide.with(context).load(productBean.getProductPicUrl())
-                .h()
+                .asBitmap()
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(productPic);
         loadDetailImages(productBean);
@@ -2008,10 +2008,10 @@ public class ProductDetailActivityV3 extends BaseActivity {
             // Appends a query asking the image host for WebP. A URL that already has a query
             // string would end up with a second '?'.
             Glide.with(context).load(detailPicUrls.get(i) + "?x-oss-process=image/format,webp")
-                    .h()
+                    .asBitmap()
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .a(R.drawable.nodata)
-                    .b(R.drawable.nodata)
+                    .placeholder(R.drawable.nodata)
+                    .error(R.drawable.nodata)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(detailImageView);
             productImageDetailLl.addView(detailImageView);
@@ -2019,7 +2019,7 @@ public class ProductDetailActivityV3 extends BaseActivity {
         }
         try {
             if (context != null)
-                Glide.with(context).c();
+                Glide.with(context).resumeRequests();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -75,7 +75,7 @@ import cn.belreren.etb.widget.ToastUtils;
 import cn.belreren.etb.widget.WebSocketHelper;
 import cn.belreren.etb.widget.dialog.RefreshDialog;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zhy.android.percent.support.PercentLinearLayout;
 import com.zhy.android.percent.support.PercentRelativeLayout;
@@ -187,7 +187,7 @@ public class ProductListActivity extends BaseActivity {
     private Map<String, Object> favoritesParams;
     private List<SearchBean> searchList;
     private ProductScreenBean selectedScreen;
-    private rx.i requestSubscription;
+    private rx.Subscription requestSubscription;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -206,19 +206,19 @@ public class ProductListActivity extends BaseActivity {
         // Both button backgrounds load only when the header image URL is set. The menu background
         // uses its own URL, but it is still gated by the header URL.
         if (AppConfig.headerImageUrl != null && !AppConfig.headerImageUrl.isEmpty()) {
-            com.bumptech.glide.request.b.h<Bitmap> backTarget = new com.bumptech.glide.request.b.h<Bitmap>() {
+            com.bumptech.glide.request.target.SimpleTarget<Bitmap> backTarget = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
                 @Override
-                public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> animation) {
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                     backBtn.setBackground(new BitmapDrawable(getResources(), bitmap));
                 }
 
             };
             GlideUtils.loadInto(AppConfig.headerImageUrl, backTarget, context);
-            com.bumptech.glide.request.b.h<Bitmap> menuTarget = new com.bumptech.glide.request.b.h<Bitmap>() {
+            com.bumptech.glide.request.target.SimpleTarget<Bitmap> menuTarget = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
                 @Override
-                public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> animation) {
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                     menuBtn.setBackground(new BitmapDrawable(getResources(), bitmap));
                 }
 
@@ -269,11 +269,11 @@ public class ProductListActivity extends BaseActivity {
             if (store.uuid == null){
                 requestHomeUuid();
             }else {
-                rx.i subscription = productApi.queryTvByUuid(store.uuid)
-                        .a(loadingTransformer)
-                        .b(rx.a.b.a.a())
-                        .a(rx.a.b.a.a())
-                        .b(new ApiSubscriber(loadingTransformer, context) {
+                rx.Subscription subscription = productApi.queryTvByUuid(store.uuid)
+                        .doOnSubscribe(loadingTransformer)
+                        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber(loadingTransformer, context) {
 
                             @Override
                             public void onNext(Object var1) {
@@ -454,10 +454,10 @@ public class ProductListActivity extends BaseActivity {
     }
 
     private void requestHomeUuid(){
-        rx.i subscription = homeApi.getDailyInit()
-                .b(rx.a.b.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber(context) {
+        rx.Subscription subscription = homeApi.getDailyInit()
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object var1) {
                         handleResult((HomeData) var1);
@@ -532,9 +532,9 @@ public class ProductListActivity extends BaseActivity {
                     List<String> ids = new ArrayList<>();
                     ids.add(favoritesId);
                     favoritesParams.put("favoritesIds", ids.toArray());
-                    rx.i subscription = favoriteApi.removeFavorite(favoritesParams)
-                            .a(rx.a.b.a.a())
-                            .b(new ApiSubscriber(context) {
+                    rx.Subscription subscription = favoriteApi.removeFavorite(favoritesParams)
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new ApiSubscriber(context) {
                                 @Override
                                 public void onNext(Object var1) {
                                     handleResult((RespMsg) var1);
@@ -563,9 +563,9 @@ public class ProductListActivity extends BaseActivity {
                     }
                     favoritesParams.clear();
                     favoritesParams.put("skuId", picToPicSearchData.productPics.get(position).skuId);
-                    rx.i subscription = favoriteApi.addFavorite(favoritesParams)
-                            .a(rx.a.b.a.a())
-                            .b(new ApiSubscriber(context) {
+                    rx.Subscription subscription = favoriteApi.addFavorite(favoritesParams)
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new ApiSubscriber(context) {
                                 @Override
                                 public void onNext(Object var1) {
                                     handleResult((RespMsg) var1);
@@ -624,10 +624,10 @@ public class ProductListActivity extends BaseActivity {
             }
             checkChangeParams.put("uuid",store.uuid);
             checkChangeParams.put("random",store.random);
-            rx.i subscription = productApi.checkTv(checkChangeParams)
-                    .b(rx.a.b.a.a())
-                    .a(rx.a.b.a.a())
-                    .b(new ApiSubscriber(context) {
+            rx.Subscription subscription = productApi.checkTv(checkChangeParams)
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber(context) {
                         @Override
                         public void onNext(Object var1) {
                             handleResult((CheckChangeMessage) var1);
@@ -653,10 +653,10 @@ public class ProductListActivity extends BaseActivity {
             }
                 tvCheckParams.put("uuid",store.uuid);
                 tvCheckParams.put("random",store.tv_random);
-                rx.i subscription2= productApi.checkTvInput(tvCheckParams)
-                        .b(rx.a.b.a.a())
-                        .a(rx.a.b.a.a())
-                        .b(new ApiSubscriber(context) {
+                rx.Subscription subscription2= productApi.checkTvInput(tvCheckParams)
+                        .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber(context) {
                             @Override
                             public void onNext(Object var1) {
                                 handleResult((CheckChangeMessage) var1);
@@ -799,10 +799,10 @@ public class ProductListActivity extends BaseActivity {
         if (map.containsKey("eGoodsIsRecommend") && map.get("eGoodsIsRecommend").equals("1")) {
 
             requestSubscription = screenApi.getRecommendProducts(qm)
-                    .a(loadingTransformer)
-                    .b(rx.a.b.a.a())
-                    .a(rx.a.b.a.a())
-                    .b(new ApiSubscriber(refreshDialog, loadingTransformer, context) {
+                    .doOnSubscribe(loadingTransformer)
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber(refreshDialog, loadingTransformer, context) {
                         @Override
                         public void onNext(Object var1) {
                             handleResult((List<ProductBean>) var1);
@@ -849,10 +849,10 @@ public class ProductListActivity extends BaseActivity {
                     });
         } else {
             requestSubscription = screenApi.getProducts(qm)
-                    .a(loadingTransformer)
-                    .b(rx.a.b.a.a())
-                    .a(rx.a.b.a.a())
-                    .b(new ApiSubscriber(refreshDialog, loadingTransformer, context) {
+                    .doOnSubscribe(loadingTransformer)
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber(refreshDialog, loadingTransformer, context) {
                         @Override
                         public void onNext(Object var1) {
                             handleResult((List<ProductBean>) var1);
@@ -945,8 +945,8 @@ public class ProductListActivity extends BaseActivity {
 
     private void loadScreenData() {
         screenApi.getScreens(getMap())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber(context) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object var1) {
                         handleResult((RespMsg<List<ProductScreenBean>>) var1);
@@ -1000,8 +1000,8 @@ public class ProductListActivity extends BaseActivity {
 
     private void loadTypeFilter() {
         screenApi.getTypeScreens(getMap())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber(context) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object var1) {
                         handleResult((RespMsg<List<ProductScreenBean>>) var1);
@@ -1036,8 +1036,8 @@ public class ProductListActivity extends BaseActivity {
 
     private void loadBrandFilter() {
         screenApi.getBrandScreens(getMap())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber(context) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object var1) {
                         handleResult((RespMsg<List<ClassifyBrandBean>>) var1);
@@ -1162,8 +1162,8 @@ public class ProductListActivity extends BaseActivity {
 
     private void loadStyleFilter() {
         screenApi.getStyleScreens(getMap())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber(context) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object var1) {
                         handleResult((RespMsg<List<ProductScreenBean>>) var1);
@@ -1217,7 +1217,7 @@ public class ProductListActivity extends BaseActivity {
                     if (newState == android.support.v7.widget.RecyclerView.SCROLL_STATE_DRAGGING) {
                         try {
                             if (context != null) {
-                                g_2.c(context).b();
+                                Glide.with(context).pauseRequests();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1226,7 +1226,7 @@ public class ProductListActivity extends BaseActivity {
                     } else if (newState == android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE) {
                         try {
                             if (context != null) {
-                                g_2.c(context).c();
+                                Glide.with(context).resumeRequests();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1334,7 +1334,7 @@ public class ProductListActivity extends BaseActivity {
                 if (newState == android.support.v7.widget.RecyclerView.SCROLL_STATE_DRAGGING) {
                     try {
                         if (context != null) {
-                            g_2.c(context).b();
+                            Glide.with(context).pauseRequests();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1343,7 +1343,7 @@ public class ProductListActivity extends BaseActivity {
                 } else if (newState == android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE) {
                     try {
                         if (context != null) {
-                            g_2.c(context).c();
+                            Glide.with(context).resumeRequests();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1419,9 +1419,9 @@ public class ProductListActivity extends BaseActivity {
                     List<String> ids = new ArrayList<>();
                     ids.add(favoritesId);
                     favoritesParams.put("favoritesIds", ids.toArray());
-                    rx.i subscription = favoriteApi.removeFavorite(favoritesParams)
-                            .a(rx.a.b.a.a())
-                            .b(new ApiSubscriber(context) {
+                    rx.Subscription subscription = favoriteApi.removeFavorite(favoritesParams)
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new ApiSubscriber(context) {
                                 @Override
                                 public void onNext(Object var1) {
                                     handleResult((RespMsg) var1);
@@ -1450,9 +1450,9 @@ public class ProductListActivity extends BaseActivity {
                     }
                     favoritesParams.clear();
                     favoritesParams.put("skuId", products.get(position).getSkuId());
-                    rx.i subscription = favoriteApi.addFavorite(favoritesParams)
-                            .a(rx.a.b.a.a())
-                            .b(new ApiSubscriber(context) {
+                    rx.Subscription subscription = favoriteApi.addFavorite(favoritesParams)
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new ApiSubscriber(context) {
                                 @Override
                                 public void onNext(Object var1) {
                                     handleResult((RespMsg) var1);

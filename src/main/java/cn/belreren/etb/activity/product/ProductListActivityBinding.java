@@ -116,4 +116,43 @@ public class ProductListActivityBinding<T extends ProductListActivity> implement
     // The last lookup. If it throws, every listener above is already attached.
     target.screenRecyclerView = finder.findRequiredViewAsType(source, R.id.rv_screen_list, "field 'screenRecyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.searchBtn = null;
+    target.backBtn = null;
+    target.relativeLayout = null;
+    target.loadTispTv = null;
+    target.viewBg1 = null;
+    target.viewBg2 = null;
+    target.menuBtn = null;
+    target.classifyBtn = null;
+    target.viewTypeLl = null;
+    target.bgIv = null;
+    target.searchResultImageView = null;
+    target.searchPictureLayout = null;
+    target.classifyRv = null;
+    target.tipsTv = null;
+    target.tipsBtn = null;
+    target.scanImageView = null;
+    target.screenRecyclerView = null;
+
+    searchBtnView.setOnClickListener(null);
+    searchBtnView = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+    menuBtnView.setOnClickListener(null);
+    menuBtnView = null;
+    classifyBtnView.setOnClickListener(null);
+    classifyBtnView = null;
+    tipsTvView.setOnClickListener(null);
+    tipsTvView = null;
+    tipsBtnView.setOnClickListener(null);
+    tipsBtnView = null;
+
+    this.target = null;
+  }
 }

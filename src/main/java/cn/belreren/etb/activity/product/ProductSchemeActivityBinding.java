@@ -45,4 +45,21 @@ public class ProductSchemeActivityBinding<T extends ProductSchemeActivity> imple
     // Bound after both listeners, so a missing bg_iv leaves the two listeners attached.
     target.bgIv = finder.findRequiredViewAsType(source, R.id.bg_iv, "field 'bgIv'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.menuBtn = null;
+    target.backBtn = null;
+    target.bgIv = null;
+
+    menuBtnView.setOnClickListener(null);
+    menuBtnView = null;
+    backBtnView.setOnClickListener(null);
+    backBtnView = null;
+
+    this.target = null;
+  }
 }

@@ -21,4 +21,14 @@ public class ProductSearchPictureActivityBinding<T extends ProductSearchPictureA
 
     target.searchPictureRv = finder.findRequiredViewAsType(source, R.id.search_picture_rv, "field 'searchPictureRv'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.searchPictureRv = null;
+
+    this.target = null;
+  }
 }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.i;
+import rx.Subscription;
 
 /**
  * Product screen with tabs, a pager and a vertical list. Its views are injected by ButterKnife.
@@ -71,7 +71,7 @@ public class ProductActivity extends AppCompatActivity {
     private LoadingAction productAdapter;
 
     private HashMap<String, Object> params = new HashMap<>();
-    private List<i> subscriptions;
+    private List<Subscription> subscriptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

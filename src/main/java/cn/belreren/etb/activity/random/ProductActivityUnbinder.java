@@ -31,4 +31,21 @@ public class ProductActivityUnbinder<T extends ProductActivity> implements Unbin
     target.mRlToolbarBsProductfilter = finder.findRequiredViewAsType(source, R.id.rl_toolbar_bs_productfilter, "field 'mRlToolbarBsProductfilter'", RelativeLayout.class);
     target.productRecyclerView = finder.findRequiredViewAsType(source, R.id.product_RecyclerView, "field 'productRecyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.toolbar = null;
+    target.tabLayout = null;
+    target.viewPager = null;
+    target.mTvToolbarBsProductfilter = null;
+    target.mIvProductfilter = null;
+    target.mEdtToolbarBsProductfilter = null;
+    target.mRlToolbarBsProductfilter = null;
+    target.productRecyclerView = null;
+
+    this.target = null;
+  }
 }

@@ -106,8 +106,8 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
         // Sends rowsPerPage=10 and pageNumber=1 unless the fields change. onNext casts the result
         // to a list of BackgroundBean.
         backgroundService.getBackgroundList(params)
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber(context) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(context) {
                     @Override
                     public void onNext(Object value) {
                         showBackgrounds((List<BackgroundBean>) value);

@@ -142,4 +142,47 @@ public class DrawingActivityUnbinder<T extends DrawingActivity> implements Unbin
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mCollageBgView = null;
+        target.mGoback = null;
+        target.mIvShare = null;
+        target.mCollageView = null;
+        target.mDelete = null;
+        target.mBtnUndo = null;
+        target.mLlBackground = null;
+        target.mLlJiantou = null;
+        target.mLlChizi = null;
+        target.mLlZiti = null;
+        target.mLlShafa = null;
+        target.mLlJiahao = null;
+        target.mRlLayout = null;
+
+        gobackView.setOnClickListener(null);
+        gobackView = null;
+        shareView.setOnClickListener(null);
+        shareView = null;
+        deleteView.setOnClickListener(null);
+        deleteView = null;
+        backgroundView.setOnClickListener(null);
+        backgroundView = null;
+        jiantouView.setOnClickListener(null);
+        jiantouView = null;
+        chiziView.setOnClickListener(null);
+        chiziView = null;
+        zitiView.setOnClickListener(null);
+        zitiView = null;
+        jiahaoView.setOnClickListener(null);
+        jiahaoView = null;
+        menuView.setOnClickListener(null);
+        menuView = null;
+        shafaView.setOnClickListener(null);
+        shafaView = null;
+
+        this.target = null;
+    }
 }

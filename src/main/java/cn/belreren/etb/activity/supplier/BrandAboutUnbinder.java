@@ -50,4 +50,22 @@ public class BrandAboutUnbinder<T extends BrandAboutActivity> implements Unbinde
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.bgIv = null;
+    target.gobackBtn = null;
+
+    gobackBtnView.setOnClickListener(null);
+    gobackBtnView = null;
+    introduceView.setOnClickListener(null);
+    introduceView = null;
+    brandCenterView.setOnClickListener(null);
+    brandCenterView = null;
+
+    this.target = null;
+  }
+
 }

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.i;
+import rx.Subscription;
 
 /**
  * Brand list panel sized to 80% of the screen. It requests the brand list again on every resume.
@@ -94,14 +94,14 @@ public class BrandActivity extends BaseActivity {
         }
         params.clear();
         params.put("brandName", brandName);
-        i subscription = brandService.getBrandList(params)
+        Subscription subscription = brandService.getUserBrands(params)
                 //添加刷新转换器
-                .a(progressTransformer)
+                .doOnSubscribe(progressTransformer)
                 //用来执行subscribe操作
-                .b(rx.a.b.a.a())
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 //回调callback接口的方法
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber(progressTransformer, context) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(progressTransformer, context) {
                     @Override
                     public void onNext(Object o) {
                         // The cast is unchecked. If the response is not a List<BrandBean>, onNext

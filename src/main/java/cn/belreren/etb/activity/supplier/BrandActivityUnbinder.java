@@ -29,4 +29,19 @@ public class BrandActivityUnbinder<T extends BrandActivity> implements Unbinder 
     target.rootView = finder.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", PercentRelativeLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.edtSearch = null;
+    target.ivSearch = null;
+    target.rlView = null;
+    target.tvShowAllBrand = null;
+    target.rlTop = null;
+    target.rootView = null;
+
+    this.target = null;
+  }
+
 }

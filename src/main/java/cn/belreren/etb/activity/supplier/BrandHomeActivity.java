@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide;
 import com.zhy.android.percent.support.PercentLinearLayout;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
-import rx.i;
+import rx.Subscription;
 
 /**
  * 品牌带金主页面
@@ -79,8 +79,8 @@ public class BrandHomeActivity extends BaseActivity {
     ImageView iv;
 
     private Handler handler;
-    private com.google.gson.e gson = new
-            com.google.gson.e();
+    private com.google.gson.Gson gson = new
+            com.google.gson.Gson();
     /**
      * 品牌信息Service
      */
@@ -153,12 +153,12 @@ public class BrandHomeActivity extends BaseActivity {
         // and name keep their layout values.
         String brandId = PrefsUtils.SpUtils.getString(this, "etaobao_info", "brandId", "");
         if (StringUtils.isNotBlank(brandId)) {
-            i subscription = brandHomeService.getBrandHomeLogo(brandId)
+            Subscription subscription = brandHomeService.getBrandHomeLogo(brandId)
                     //用来执行subscribe操作
-                    .b(rx.a.b.a.a())
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     //回调callback接口的方法
-                    .a(rx.a.b.a.a())
-                    .b(new ApiSubscriber(context) {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber(context) {
                         @Override
                         public void onNext(Object o) {
                             // The response must be a BrandHomeLogoBean, or the cast throws in

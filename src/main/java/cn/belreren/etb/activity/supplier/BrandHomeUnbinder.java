@@ -97,4 +97,41 @@ public class BrandHomeUnbinder<T extends BrandHomeActivity> implements Unbinder 
     target.tvName = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.bgIv = null;
+    target.ivBrandProduct = null;
+    target.ivBrandProject = null;
+    target.ivBrandDesign = null;
+    target.ivBrandAbout = null;
+    target.refreshBtn = null;
+    target.viewBg2 = null;
+    target.bg = null;
+    target.llHome = null;
+    target.ivBrandProductShadow = null;
+    target.ivBrandProjectShadow = null;
+    target.ivBrandDesignShadow = null;
+    target.ivBrandAboutShadow = null;
+    target.rvBrandLogo = null;
+    target.iv = null;
+    target.ivBrandLogo = null;
+    target.tvName = null;
+
+    productView.setOnClickListener(null);
+    productView = null;
+    projectView.setOnClickListener(null);
+    projectView = null;
+    designView.setOnClickListener(null);
+    designView = null;
+    aboutView.setOnClickListener(null);
+    aboutView = null;
+    refreshView.setOnClickListener(null);
+    refreshView = null;
+
+    this.target = null;
+  }
+
 }

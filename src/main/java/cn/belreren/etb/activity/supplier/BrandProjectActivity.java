@@ -149,10 +149,10 @@ public class BrandProjectActivity extends BaseActivity {
         String brandId = SpUtils.getString(this, "etaobao_info", "brandId", "");
         searchParams.put("brandId", brandId);
         searchParams.put("search", search);
-        Subscription subscription = apiService.getBrandProjects(searchParams).a(requestHelper)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(requestHelper, context) {
+        Subscription subscription = apiService.getBrandProjects(searchParams).doOnSubscribe(requestHelper)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(requestHelper, context) {
                     @Override
                     public void onNext(Object o) {
                         showPlans((BrandProjectBean) o);
@@ -191,9 +191,9 @@ public class BrandProjectActivity extends BaseActivity {
         if ("切换列表".equals(tvSearchStr.getText())) {
             adapter1 = new BrandProject1Adapter(context, brandBean.planList);
             carouselManager = new CarouselLayoutManager(context, brandBean.planList.size());
-            carouselManager.b(visibleCount);
-            carouselManager.a(1300);
-            carouselManager.a(true);
+            carouselManager.setMaxVisibleItemCount(visibleCount);
+            carouselManager.setItemSpace(1300);
+            carouselManager.setInfinite(true);
             rvBrandProject1.setAdapter(adapter1);
             rvBrandProject1.setLayoutManager(carouselManager);
 

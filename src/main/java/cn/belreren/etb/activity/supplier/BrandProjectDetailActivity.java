@@ -25,7 +25,7 @@ import cn.belreren.etb.data.RetrofitManager;
 import cn.belreren.etb.data.loading.ApiSubscriber;
 import cn.belreren.etb.data.loading.LoadingAction;
 import cn.belreren.etb.glide.GlideUtils;
-import cn.belreren.etb.smallvideo.bean.VideoItem;
+import cn.belreren.etb.smallvideo.model.VideoItem;
 import cn.belreren.etb.smallvideo.video.SampleVideo;
 import cn.belreren.etb.ui.recyclerview.layoutmanager.BrandProjectLayoutManager;
 import cn.belreren.etb.utils.ClickUtils;
@@ -118,10 +118,10 @@ public class BrandProjectDetailActivity extends BaseActivity {
     }
 
     private void loadDetail() {
-        Subscription subscription = apiService.getBrandProjectDetail(planId).a(requestHelper)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber(requestHelper, context) {
+        Subscription subscription = apiService.getBrandProjectDetail(planId).doOnSubscribe(requestHelper)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(requestHelper, context) {
                     @Override
                     public void onNext(Object o) {
                         showDetail((BrandProjectDetailBean) o);
@@ -272,112 +272,112 @@ public class BrandProjectDetailActivity extends BaseActivity {
             // Every callback is empty; the player's events get no reaction here.
             vpVideo.setVideoAllCallBack(new VideoAllCallBack() {
                 @Override
-                public void i(String url, Object... objects) {
+                public void onClickSeekbar(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void e(String url, Object... objects) {
+                public void onClickStop(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void f(String url, Object... objects) {
+                public void onClickStopFullscreen(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void k(String url, Object... objects) {
+                public void onAutoComplete(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void g(String url, Object... objects) {
+                public void onClickResume(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void l(String url, Object... objects) {
+                public void onEnterFullscreen(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void n(String url, Object... objects) {
+                public void onQuitSmallWidget(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void m(String url, Object... objects) {
+                public void onQuitFullscreen(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void c(String url, Object... objects) {
+                public void onClickStartIcon(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void j(String url, Object... objects) {
+                public void onClickSeekbarFullscreen(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void b(String url, Object... objects) {
+                public void onPrepared(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void o(String url, Object... objects) {
+                public void onEnterSmallWidget(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void p(String url, Object... objects) {
+                public void onTouchScreenSeekVolume(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void h(String url, Object... objects) {
+                public void onClickResumeFullscreen(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void q(String url, Object... objects) {
+                public void onTouchScreenSeekPosition(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void u(String url, Object... objects) {
+                public void onClickBlank(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void r(String url, Object... objects) {
+                public void onTouchScreenSeekLight(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void s(String url, Object... objects) {
+                public void onPlayError(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void v(String url, Object... objects) {
+                public void onClickBlankFullscreen(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void a(String url, Object... objects) {
+                public void onStartPrepared(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void d(String url, Object... objects) {
+                public void onClickStartError(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void t(String url, Object... objects) {
+                public void onClickStartThumb(String url, Object... objects) {
 
                 }
             });

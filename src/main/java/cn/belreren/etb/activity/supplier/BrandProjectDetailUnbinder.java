@@ -46,4 +46,28 @@ public class BrandProjectDetailUnbinder<T extends BrandProjectDetailActivity> im
     target.ivVideo = finder.findRequiredViewAsType(source, R.id.iv_video, "field 'ivVideo'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rvProject = null;
+    target.rvProduct = null;
+    target.gobackBtn = null;
+    target.vpVideo = null;
+    target.tvTitle = null;
+    target.tvDate = null;
+    target.tvSpace = null;
+    target.tvStyle = null;
+    target.tvArea = null;
+    target.tvBudget = null;
+    target.tvIntroduction = null;
+    target.ivVideo = null;
+
+    gobackBtnView.setOnClickListener(null);
+    gobackBtnView = null;
+
+    this.target = null;
+  }
+
 }

@@ -87,4 +87,38 @@ public class BrandProjectUnbinder<T extends BrandProjectActivity> implements Unb
     target.tvBrandName = finder.findRequiredViewAsType(source, R.id.tv_brand_name, "field 'tvBrandName'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.bgIv = null;
+    target.gobackBtn = null;
+    target.bg = null;
+    target.ivBrandLogo = null;
+    target.llTop = null;
+    target.rvBrandProject1 = null;
+    target.rvBrandProject2 = null;
+    target.llListType = null;
+    target.tvSearch = null;
+    target.edtSearch = null;
+    target.llSearch = null;
+    target.tvSearchStr = null;
+    target.tvProjectName = null;
+    target.tvProjectRemark = null;
+    target.llNoData = null;
+    target.tvBrandName = null;
+
+    gobackBtnView.setOnClickListener(null);
+    gobackBtnView = null;
+    bgView.setOnClickListener(null);
+    bgView = null;
+    listTypeView.setOnClickListener(null);
+    listTypeView = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
+
+    this.target = null;
+  }
+
 }

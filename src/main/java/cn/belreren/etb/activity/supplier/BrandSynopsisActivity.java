@@ -123,10 +123,10 @@ public class BrandSynopsisActivity extends BaseActivity {
         // when none is stored.
         String brandId = PrefsUtils.getString(this, "etaobao_info", "brandId", "");
         Subscription subscription = brandService.getBrandIntroduction(brandId)
-                .a(progressLoader)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber<BrandIntroductionInfoBean>(progressLoader, context) {
+                .doOnSubscribe(progressLoader)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BrandIntroductionInfoBean>(progressLoader, context) {
                     @Override
                     public void onNext(BrandIntroductionInfoBean value) {
                         // Stored before binding because bindBrandInfo reads the field, not the

@@ -44,4 +44,29 @@ public class BrandSynopsisUnbinder<T extends BrandSynopsisActivity> implements U
     target.tvAddress = finder.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.gobackBtn = null;
+    target.ivBrandIntroduce = null;
+    target.ivLogo = null;
+    target.tvBrandDescribe = null;
+    target.rlView = null;
+    target.tvBrandName = null;
+    target.rvPic = null;
+    target.rvVideo = null;
+    target.tvStr1 = null;
+    target.rvCservers = null;
+    target.view = null;
+    target.tvStr2 = null;
+    target.tvAddress = null;
+
+    gobackBtnView.setOnClickListener(null);
+    gobackBtnView = null;
+
+    this.target = null;
+  }
+
 }

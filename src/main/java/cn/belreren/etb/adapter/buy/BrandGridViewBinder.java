@@ -24,4 +24,17 @@ public class BrandGridViewBinder<T extends ClassifyBrandAdapterV3.GridViewHolder
     target.view = finder.findRequiredView(source, R.id.view, "field 'view'");
     target.textview = finder.findRequiredViewAsType(source, R.id.textview, "field 'textview'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.imageview = null;
+    target.collectionIv = null;
+    target.view = null;
+    target.textview = null;
+
+    this.target = null;
+  }
 }

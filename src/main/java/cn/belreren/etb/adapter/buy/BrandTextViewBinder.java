@@ -18,4 +18,14 @@ public class BrandTextViewBinder<T extends ClassifyBrandAdapterV3.TextViewHolder
 
     target.tvBrandLetter = finder.findRequiredViewAsType(source, R.id.tv_brand_letter, "field 'tvBrandLetter'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvBrandLetter = null;
+
+    this.target = null;
+  }
 }

@@ -21,4 +21,15 @@ public class ClassifyBrandViewBinder<T extends ClassifyBrandAdapterV2.ViewHolder
     target.classifyBrandLetter = finder.findRequiredViewAsType(source, R.id.tv_classify_brand_letter, "field 'classifyBrandLetter'", TextView.class);
     target.classifyBrandGrid = finder.findRequiredViewAsType(source, R.id.gl_classify_brand, "field 'classifyBrandGrid'", GridLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.classifyBrandLetter = null;
+    target.classifyBrandGrid = null;
+
+    this.target = null;
+  }
 }

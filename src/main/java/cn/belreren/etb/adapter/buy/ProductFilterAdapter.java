@@ -11,13 +11,13 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import rx.i;
+import rx.Subscription;
 
 /**
  * List rows for product filter results, built on the activity_buy_productfilter_rvone layout.
  */
 public class ProductFilterAdapter extends BaseQuickAdapter {
-    List<i> subscriptions;
+    List<Subscription> subscriptions;
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
@@ -25,7 +25,7 @@ public class ProductFilterAdapter extends BaseQuickAdapter {
         bindFilterItem(helper,product);
     }
 
-    public ProductFilterAdapter(List nDatas, List<i> subscriptions) {
+    public ProductFilterAdapter(List nDatas, List<Subscription> subscriptions) {
         super(R.layout.activity_buy_productfilter_rvone, nDatas);
         this.subscriptions = subscriptions;
     }

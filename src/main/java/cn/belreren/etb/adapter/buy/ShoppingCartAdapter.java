@@ -54,10 +54,10 @@ public class ShoppingCartAdapter extends BaseQuickAdapter {
         // Glide drops any earlier request on the same ImageView, so this full-colour load replaces
         // the thumbnail started just above.
         Glide.with(mContext).load(data.getProductPicUrl())
-                .h()
+                .asBitmap()
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(((ImageView) helper.getView(R.id.product_pic)));
 

@@ -26,4 +26,19 @@ public class ShoppingCartViewBinder<T extends ShoppingCartELAdapter.MyViewHolder
     target.productSum = finder.findRequiredViewAsType(source, R.id.product_sum, "field 'productSum'", TextView.class);
     target.actIv = finder.findRequiredViewAsType(source, R.id.act_iv, "field 'actIv'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.productPic = null;
+    target.productInfo = null;
+    target.productPrice = null;
+    target.productSpecifications = null;
+    target.productSum = null;
+    target.actIv = null;
+
+    this.target = null;
+  }
 }

@@ -19,4 +19,15 @@ public class DesignBackgroundViewHolderUnbinder<T extends DesignBackgroundAdapte
         target.designBg = finder.findRequiredViewAsType(source, R.id.iv_design_bg, "field 'designBg'", ImageView.class);
         target.designBgSelect = finder.findRequiredViewAsType(source, R.id.iv_design_bg_select, "field 'designBgSelect'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.designBg = null;
+        target.designBgSelect = null;
+
+        this.target = null;
+    }
 }

@@ -26,4 +26,19 @@ public class DesignFilterProductListViewHolderUnbinder<T extends DesignFilterPro
         // declare iv_design_filter_product_select.
         target.designFilterProductSelect = finder.findRequiredViewAsType(source, R.id.iv_design_filter_product_select, "field 'designFilterProductSelect'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.designFilterListProductImage = null;
+        target.designFilterListProductBrand = null;
+        target.designFilterListProductRetailPrice = null;
+        target.designFilterListProductPrice = null;
+        target.designFilterListProductNum = null;
+        target.designFilterProductSelect = null;
+
+        this.target = null;
+    }
 }

@@ -24,4 +24,19 @@ public class DesignFilterProductViewHolderUnbinder<T extends DesignFilterProduct
         target.designFilterProductFormat = finder.findRequiredViewAsType(source, R.id.tv_design_filter_product_format, "field 'designFilterProductFormat'", TextView.class);
         target.designFilterProductSelect = finder.findRequiredViewAsType(source, R.id.iv_design_filter_product_select, "field 'designFilterProductSelect'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.designFilterProductImage = null;
+        target.designFilterProductBrand = null;
+        target.designFilterProductRetailPrice = null;
+        target.designFilterProductPrice = null;
+        target.designFilterProductFormat = null;
+        target.designFilterProductSelect = null;
+
+        this.target = null;
+    }
 }

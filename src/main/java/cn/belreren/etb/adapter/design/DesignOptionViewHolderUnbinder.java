@@ -16,4 +16,14 @@ public class DesignOptionViewHolderUnbinder<T extends DesignOptionAdapter.ViewHo
         this.target = target;
         target.designOption = finder.findRequiredViewAsType(source, R.id.tv_design_option, "field 'designOption'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.designOption = null;
+
+        this.target = null;
+    }
 }

@@ -25,4 +25,19 @@ public class DesignProductLikeViewHolderUnbinder<T extends DesignProductLikeAdap
     target.productPriceRetail = finder.findRequiredViewAsType(source, R.id.tv_buy_productitem_price_retail, "field 'productPriceRetail'", TextView.class);
     target.productPrice = finder.findRequiredViewAsType(source, R.id.tv_buy_productitem_price, "field 'productPrice'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.productPic = null;
+    target.productName = null;
+    target.productNum = null;
+    target.productFormat = null;
+    target.productPriceRetail = null;
+    target.productPrice = null;
+
+    this.target = null;
+  }
 }

@@ -36,4 +36,24 @@ public class DesignProductV4ViewHolderUnbinder<T extends DesignProductAdapterV4.
     target.llProductDouble12Discount = finder.findRequiredViewAsType(source, R.id.ll_product_double12_discount, "field 'llProductDouble12Discount'", LinearLayout.class);
     target.priceTv = finder.findRequiredViewAsType(source, R.id.price_tv, "field 'priceTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.productIv = null;
+    target.productSelectIconIv = null;
+    target.productNameTv = null;
+    target.productSpecificationsTv = null;
+    target.productOriginPriceTv = null;
+    target.productPriceTv = null;
+    target.productLl = null;
+    target.actIv = null;
+    target.tvProductDiscount = null;
+    target.llProductDouble12Discount = null;
+    target.priceTv = null;
+
+    this.target = null;
+  }
 }

@@ -38,4 +38,24 @@ public class DesignProductViewHolderUnbinder<T extends DesignProductAdapterV3.Vi
         // for ll_img.
         target.imgLayout = finder.findRequiredView(source, R.id.ll_img, "field 'imgLayout'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.productIv = null;
+        target.productSelectIconIv = null;
+        target.productNameTv = null;
+        target.productSpecificationsTv = null;
+        target.productLl = null;
+        target.actIv = null;
+        target.tvProductDiscount = null;
+        target.llProductDouble12Discount = null;
+        target.priceTv = null;
+        target.recyclerView = null;
+        target.imgLayout = null;
+
+        this.target = null;
+    }
 }

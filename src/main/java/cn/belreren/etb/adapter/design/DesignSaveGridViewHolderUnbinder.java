@@ -17,4 +17,15 @@ public class DesignSaveGridViewHolderUnbinder<T extends DesignSaveGridViewAdapte
     // state is bound as a plain View, so any view type works there. tag must be a TextView.
     target.state = finder.findRequiredView(source, R.id.state, "field 'state'");
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tag = null;
+    target.state = null;
+
+    this.target = null;
+  }
 }

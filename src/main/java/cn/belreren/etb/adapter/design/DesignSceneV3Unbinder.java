@@ -22,4 +22,16 @@ public class DesignSceneV3Unbinder<T extends DesignSceneAdapterV3.ViewHolder> im
     target.selectSceneIv = finder.findRequiredViewAsType(source, R.id.select_scene_iv, "field 'selectSceneIv'", ImageView.class);
     target.selectSceneIconIv = finder.findRequiredViewAsType(source, R.id.select_scene_icon_iv, "field 'selectSceneIconIv'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.sceneIv = null;
+    target.selectSceneIv = null;
+    target.selectSceneIconIv = null;
+
+    this.target = null;
+  }
 }

@@ -17,4 +17,14 @@ public class DesignSelectUnbinder<T extends DesignSelectAdapter.ViewHolder> impl
     // that error.
     target.designSelectScene = finder.findRequiredViewAsType(source, R.id.iv_design_select_view, "field 'designSelectScene'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.designSelectScene = null;
+
+    this.target = null;
+  }
 }

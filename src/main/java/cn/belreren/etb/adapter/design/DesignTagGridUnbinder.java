@@ -16,4 +16,14 @@ public class DesignTagGridUnbinder<T extends DesignTagGridAdapter.ViewHolder> im
     // Throws at bind time if the row has no TextView with id tag_tv.
     target.tagTv = finder.findRequiredViewAsType(source, R.id.tag_tv, "field 'tagTv'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tagTv = null;
+
+    this.target = null;
+  }
 }

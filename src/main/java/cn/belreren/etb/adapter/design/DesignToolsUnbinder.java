@@ -19,4 +19,15 @@ public class DesignToolsUnbinder<T extends DesignToolsAdapter.ViewHolder> implem
     target.designToolText = finder.findRequiredViewAsType(source, R.id.tv_design_tools_text, "field 'designToolText'", TextView.class);
     target.designTool = finder.findRequiredViewAsType(source, R.id.iv_design_tools, "field 'designTool'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.designToolText = null;
+    target.designTool = null;
+
+    this.target = null;
+  }
 }

@@ -25,4 +25,19 @@ public class BrandDetailHeadUnbinder<T extends BrandDetailDouble11Adapter.HeadVi
     target.brandRl = finder.findRequiredViewAsType(source, R.id.brand_rl, "field 'brandRl'", LinearLayout.class);
     target.brandIv = finder.findRequiredViewAsType(source, R.id.brand_iv, "field 'brandIv'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.bannerIv = null;
+    target.brandNameTv = null;
+    target.brandDescribeTv = null;
+    target.videoPlayer = null;
+    target.brandRl = null;
+    target.brandIv = null;
+
+    this.target = null;
+  }
 }

@@ -16,4 +16,14 @@ public class BrandDouble11DefaultUnbinder<T extends BrandDouble11Adapter.Default
     // Binding throws if brand_iv is missing from the layout or is not an ImageView.
     target.brandIv = finder.findRequiredViewAsType(source, R.id.brand_iv, "field 'brandIv'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.brandIv = null;
+
+    this.target = null;
+  }
 }

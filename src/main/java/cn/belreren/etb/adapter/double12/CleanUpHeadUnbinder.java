@@ -16,4 +16,14 @@ public class CleanUpHeadUnbinder<T extends CleanUpDouble11Adapter.HeadViewHolder
     // Binding throws if banner_iv is missing from the layout or is not an ImageView.
     target.bannerIv = finder.findRequiredViewAsType(source, R.id.banner_iv, "field 'bannerIv'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.bannerIv = null;
+
+    this.target = null;
+  }
 }

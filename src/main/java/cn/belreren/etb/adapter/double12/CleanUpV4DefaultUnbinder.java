@@ -35,4 +35,29 @@ public class CleanUpV4DefaultUnbinder<T extends CleanUpDouble11AdapterV4.Default
     target.iv4 = finder.findRequiredViewAsType(source, R.id.iv4, "field 'iv4'", ImageView.class);
     target.iv5 = finder.findRequiredViewAsType(source, R.id.iv5, "field 'iv5'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.brandIv = null;
+    target.brandNameTv = null;
+    target.brandInfoTv = null;
+    target.startLl = null;
+    target.styleTv = null;
+    target.pic1Iv = null;
+    target.name1Tv = null;
+    target.pic2Iv = null;
+    target.name2Tv = null;
+    target.pic3Iv = null;
+    target.name3Tv = null;
+    target.iv1 = null;
+    target.iv2 = null;
+    target.iv3 = null;
+    target.iv4 = null;
+    target.iv5 = null;
+
+    this.target = null;
+  }
 }

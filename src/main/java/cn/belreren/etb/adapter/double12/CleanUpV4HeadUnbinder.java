@@ -17,4 +17,14 @@ public class CleanUpV4HeadUnbinder<T extends CleanUpDouble11AdapterV4.HeadViewHo
     // binding throws.
     target.bannerIv = finder.findRequiredViewAsType(source, R.id.banner_iv, "field 'bannerIv'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.bannerIv = null;
+
+    this.target = null;
+  }
 }

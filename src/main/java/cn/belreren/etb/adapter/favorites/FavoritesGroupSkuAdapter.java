@@ -49,12 +49,12 @@ public class FavoritesGroupSkuAdapter extends BaseQuickAdapter {
         }
         final ImageView product_iv = helper.getView(R.id.product_iv);
         // The query suffix asks the image host for a 400x400 resized copy of the main image.
-        Glide.c(mContext)
+        Glide.with(mContext)
                 .load(sku.getMainImg() + "?x-oss-process=image/resize,w_400,h_400")
-                .h()
+                .asBitmap()
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(product_iv);
         helper.setText(R.id.product_name_tv, sku.getTitle());

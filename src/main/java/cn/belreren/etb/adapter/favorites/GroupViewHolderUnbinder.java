@@ -27,4 +27,18 @@ public class GroupViewHolderUnbinder<T extends FavoGroupAdapter.ViewHolder> impl
     target.status = finder.findRequiredViewAsType(source, R.id.icon_select_status, "field 'status'", ImageView.class);
     target.product_ll = finder.findRequiredViewAsType(source, R.id.product_ll, "field 'product_ll'", ConstraintLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.name = null;
+    target.count = null;
+    target.recyclerView = null;
+    target.status = null;
+    target.product_ll = null;
+
+    this.target = null;
+  }
 }

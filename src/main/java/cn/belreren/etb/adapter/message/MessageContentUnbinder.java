@@ -22,4 +22,15 @@ public class MessageContentUnbinder<T extends MessageContentAdapter.MessageConte
       target.textView = finder.findRequiredViewAsType(source, R.id.tv_text, "field 'textView'", TextView.class);
       target.imageView = finder.findRequiredViewAsType(source, R.id.iv_icon, "field 'imageView'", ImageView.class);
    }
+
+   @Override
+   public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.textView = null;
+      target.imageView = null;
+
+      this.target = null;
+   }
 }

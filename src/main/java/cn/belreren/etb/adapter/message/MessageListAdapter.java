@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Adapter for the message list. Entries must be MessageListBean.ListBean, and the adapter itself
  * is the click listener for every row.
  */
-public class MessageListAdapter extends BaseRecyclerAdapter implements View.OnClickListener{
+public class MessageListAdapter extends BaseRecyclerAdapter<MessageListBean.ListBean> implements View.OnClickListener{
 
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {

@@ -25,4 +25,18 @@ public class MessageListUnbinder<T extends MessageListAdapter.MessageListViewHol
       // fields must be TextViews.
       target.bgLayout = finder.findRequiredView(source, R.id.tv_bg, "field 'bgLayout'");
    }
+
+   @Override
+   public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.readTextView = null;
+      target.titleTextView = null;
+      target.subTitleTextView = null;
+      target.timeTextView = null;
+      target.bgLayout = null;
+
+      this.target = null;
+   }
 }

@@ -1,7 +1,7 @@
 package cn.belreren.etb.adapter.mine;
 
 import cn.belreren.etb.R;
-import cn.belreren.etb.bean.mine.AddressBean;
+import cn.belreren.etb.bean.other.AddressBean;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 /**
  * Built with layout id 0, and unlike AddressAdapter it takes no list in its constructor.
  */
-public class AddAddressAdapter extends BaseQuickAdapter<AddressBean> {
+public class AddAddressAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder> {
 
 
     protected AddAddressAdapter() {

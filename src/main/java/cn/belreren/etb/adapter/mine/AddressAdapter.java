@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class AddressAdapter extends BaseQuickAdapter<AddressBean> {
+public class AddressAdapter extends BaseQuickAdapter<AddressBean, BaseViewHolder> {
 
     /**
      * These fields are overwritten on every bind before they are used, so they carry no state

@@ -57,7 +57,7 @@ public class BuyerShowAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new BuyerShowViewHolder(LayoutInflater.from(context).inflate(R.layout.item_find_project, parent, false));
     }
 
@@ -230,9 +230,9 @@ public class BuyerShowAdapter extends BaseAdapter2 {
         ImageView ivBg = dialog.findViewById(R.id.iv_bg);
         // Uses the bean's image when one is given, otherwise the bundled dialog background.
         if (bean.isNotVIPImg != null) {
-            Glide.with(context).a(bean.isNotVIPImg).a(ivBg);
+            Glide.with(context).load(bean.isNotVIPImg).into(ivBg);
         } else {
-            Glide.with(context).a(Integer.valueOf(R.drawable.bg_vip_dialog)).a(ivBg);
+            Glide.with(context).load(Integer.valueOf(R.drawable.bg_vip_dialog)).into(ivBg);
         }
 
         ImageView sureImg = dialog.findViewById(R.id.iv_sure);

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 /**
  * Tile adapter built with layout id 0. Clicks go to its own listener interface.
  */
-public class ZoneAdapter extends BaseQuickAdapter<ElementsBean> {
+public class ZoneAdapter extends BaseQuickAdapter<ElementsBean, BaseViewHolder> {
 
     private OnItemClickListener listener;
 
@@ -41,13 +41,13 @@ public class ZoneAdapter extends BaseQuickAdapter<ElementsBean> {
         }
         ImageView testImage = holder.getView(R.id.iv);
         Glide.with(mContext)
-                .a(item.getPicUrl())
-                .h()
-                .a(DecodeFormat.PREFER_ARGB_8888)
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(testImage);
+                .load(item.getPicUrl())
+                .asBitmap()
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(testImage);
 
         // Both branches set the selected state, so a recycled view never keeps another item's
         // selection.

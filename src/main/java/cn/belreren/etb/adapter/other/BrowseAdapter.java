@@ -16,7 +16,7 @@ import cn.belreren.etb.utils.PriceSpanUtils;
 import cn.belreren.etb.utils.ShapeDrawables;
 import cn.belreren.etb.widget.recycleview.ItemDecorationRecyclerView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -45,13 +45,13 @@ public class BrowseAdapter extends BaseQuickAdapter<BrowseProductBean, BaseViewH
         ImageView imageView = holder.getView(R.id.product_iv);
         // The query string asks the image host for a 400x400 resized copy rather than the full
         // picture.
-        g_2.c(mContext)
-                .a(productDetail.getProductPicUrl() + "?x-oss-process=image/resize,w_400,h_400")
-                .h()
-                .a(DecodeFormat.PREFER_ARGB_8888)
-                .a(R.drawable.nodata).b(R.drawable.nodata)
-                .a(DiskCacheStrategy.SOURCE)
-                .a(imageView);
+        Glide.with(mContext)
+                .load(productDetail.getProductPicUrl() + "?x-oss-process=image/resize,w_400,h_400")
+                .asBitmap()
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .placeholder(R.drawable.nodata).error(R.drawable.nodata)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(imageView);
         holder.setText(R.id.product_name_tv, productDetail.getProductName());
         if (productDetail.getMallSalePriceStr() != null) {
             holder.setText(R.id.price_tv, PriceSpanUtils.toPriceSpannable(productDetail.getMallSalePriceStr()));

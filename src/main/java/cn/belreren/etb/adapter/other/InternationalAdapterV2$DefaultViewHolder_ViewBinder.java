@@ -8,6 +8,6 @@ public final class InternationalAdapterV2$DefaultViewHolder_ViewBinder
     implements ViewBinder<InternationalAdapterV2.DefaultViewHolder> {
   @Override
   public Unbinder bind(Finder finder, InternationalAdapterV2.DefaultViewHolder target, Object source) {
-    return new InternationalAdapterV2$DefaultViewHolder_ViewBinding<>(target, finder, source);
+    return new DefaultViewHolderBinder<>(target, finder, source);
   }
 }

@@ -8,6 +8,6 @@ public final class InternationalAdapterV2$HeadViewHolder_ViewBinder
     implements ViewBinder<InternationalAdapterV2.HeadViewHolder> {
   @Override
   public Unbinder bind(Finder finder, InternationalAdapterV2.HeadViewHolder target, Object source) {
-    return new InternationalAdapterV2$HeadViewHolder_ViewBinding<>(target, finder, source);
+    return new HeadViewHolderBinder<>(target, finder, source);
   }
 }

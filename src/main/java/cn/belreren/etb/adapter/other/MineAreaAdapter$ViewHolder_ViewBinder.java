@@ -8,6 +8,6 @@ public final class MineAreaAdapter$ViewHolder_ViewBinder
     implements ViewBinder<MineAreaAdapter.ViewHolder> {
   @Override
   public Unbinder bind(Finder finder, MineAreaAdapter.ViewHolder target, Object source) {
-    return new MineAreaAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+    return new MineAreaViewHolderBinder<>(target, finder, source);
   }
 }

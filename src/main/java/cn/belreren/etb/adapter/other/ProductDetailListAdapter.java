@@ -23,9 +23,9 @@ public class ProductDetailListAdapter extends BaseQuickAdapter {
     protected void loadImage(BaseViewHolder holder, String pathUrl) {
         ImageView imageView = (ImageView) holder.getView(R.id.imageview);
         // Decodes to ARGB_8888 and keeps the source image in the disk cache.
-        Glide.c(mContext).load(pathUrl)
-                .h()
-                .format(DecodeFormat.PREFER_ARGB_8888).a(R.drawable.nodata).b(R.drawable.nodata).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+        Glide.with(mContext).load(pathUrl)
+                .asBitmap()
+                .format(DecodeFormat.PREFER_ARGB_8888).placeholder(R.drawable.nodata).error(R.drawable.nodata).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(imageView);
     }
 

@@ -28,4 +28,19 @@ public class BrowseProductViewHolderUnbinder<T extends BrowseProductAdapter.View
         target.productLl = finder.findRequiredViewAsType(source, R.id.product_ll, "field 'productLl'", PercentLinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.productIv = null;
+        target.productNameTv = null;
+        target.SpecificationTv = null;
+        target.productPriceTv = null;
+        target.originalPriceTv = null;
+        target.productLl = null;
+
+        this.target = null;
+    }
+
 }

@@ -18,4 +18,14 @@ public class ClassifyStyleViewHolderUnbinder<T extends ClassifyStyleAdapter.View
 		target.tag = finder.findRequiredViewAsType(source, R.id.tag, "field 'tag'", TextView.class);
 	}
 
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.tag = null;
+
+		this.target = null;
+	}
+
 }

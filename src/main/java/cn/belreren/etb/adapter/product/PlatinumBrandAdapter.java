@@ -32,7 +32,7 @@ public class PlatinumBrandAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public ItemViewHolder createBrandViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Inflating against the parent without attaching applies the row's XML layout params;
         // RecyclerView attaches the view itself.
         return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_platinum_brand, parent, false));

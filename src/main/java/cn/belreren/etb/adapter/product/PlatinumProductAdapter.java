@@ -36,7 +36,7 @@ public class PlatinumProductAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder createBrandViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
         return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_platinum_product, parent, false));
     }

@@ -11,6 +11,6 @@ public final class ProductScreenAdapter$ProductScreenViewHolder_ViewBinder imple
 
   @Override
   public Unbinder bind(final Finder finder, ProductScreenAdapter.ProductScreenViewHolder target, Object source) {
-    return new ProductScreenViewHolderUnbinder<>(target, finder, source);
+    return new ProductScreenViewHolderBinder<>(target, finder, source);
   }
 }

@@ -21,14 +21,14 @@ import java.util.ArrayList;
 /**
  * Grid of screen options. Each item shows an image and a name, and is activated while selected.
  */
-public class ProductScreenAdapter extends BaseRecyclerAdapter implements View.OnClickListener {
+public class ProductScreenAdapter extends BaseRecyclerAdapter<ProductScreenBean> implements View.OnClickListener {
 
     public ProductScreenAdapter(ArrayList items) {
         super(items);
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createScreenViewHolder(parent, viewType);
     }
 
@@ -42,7 +42,7 @@ public class ProductScreenAdapter extends BaseRecyclerAdapter implements View.On
     }
 
     public void bindScreenItem(ProductScreenViewHolder holder, final int i) {
-        final ProductScreenBean screenBean = (ProductScreenBean) items.get(i);
+        final ProductScreenBean screenBean = (ProductScreenBean) dataList.get(i);
         // The row index is stored on the bean each bind, so a click handler reading the bean from
         // the tag knows its row.
         screenBean.setPosition(i);
@@ -72,10 +72,10 @@ public class ProductScreenAdapter extends BaseRecyclerAdapter implements View.On
 
     @Override
     public void onClick(View v) {
-        if (onItemClickListener != null) {
+        if (listener != null) {
             // Position and item are passed as -1 and null. The listener takes the bean from the
             // view's click_tag tag.
-            onItemClickListener.onItemClick(v, -1, null);
+            listener.onItemClick(v, -1, null);
         }
     }
 

@@ -9,6 +9,6 @@ public final class ProductScreenTypeAdapter$ProductScreenViewHolder_ViewBinder i
   @Override
   public Unbinder bind(final Finder finder, ProductScreenTypeAdapter.ProductScreenViewHolder target, Object source) {
     // Binding returns the unbinder for this type holder, built from the finder and source.
-    return new ProductScreenTypeViewHolderUnbinder<>(target, finder, source);
+    return new ProductScreenTypeViewHolderBinder<>(target, finder, source);
   }
 }

@@ -22,7 +22,7 @@ public class ProductScreenTypeAdapter extends BaseRecyclerAdapter implements Vie
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createTypeViewHolder(parent, viewType);
     }
 
@@ -39,7 +39,7 @@ public class ProductScreenTypeAdapter extends BaseRecyclerAdapter implements Vie
      * Only isSelect == 1 activates the row. Any other value shows it unselected.
      */
     public void bindTypeItem(ProductScreenViewHolder holder, final int i) {
-        final ProductScreenBean screenBean = (ProductScreenBean) items.get(i);
+        final ProductScreenBean screenBean = (ProductScreenBean) dataList.get(i);
         // The row index is stored on the bean so click handlers reading it from the tag know its
         // row.
         screenBean.setPosition(i);
@@ -52,8 +52,8 @@ public class ProductScreenTypeAdapter extends BaseRecyclerAdapter implements Vie
     @Override
     public void onClick(View v) {
         // The listener gets -1 and null. The clicked bean is on the view's click_tag tag.
-        if (onItemClickListener != null) {
-            onItemClickListener.onItemClick(v, -1, null);
+        if (listener != null) {
+            listener.onItemClick(v, -1, null);
         }
     }
 

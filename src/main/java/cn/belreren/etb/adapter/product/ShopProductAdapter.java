@@ -83,12 +83,12 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
         }
 
         PicToPicSearchData.ProductPicsBean productPicsBean = productPics.get(position);
-        Glide.c(context)
+        Glide.with(context)
                 .load(productPicsBean.path)
-                .h()
+                .asBitmap()
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .a(R.drawable.nodata)
-                .b(R.drawable.nodata)
+                .placeholder(R.drawable.nodata)
+                .error(R.drawable.nodata)
                 .transform(new RoundedCornersTransformation(context, 5, 0))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(holder.productImage);

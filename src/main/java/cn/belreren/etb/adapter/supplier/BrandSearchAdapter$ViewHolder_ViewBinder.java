@@ -15,6 +15,6 @@ public final class BrandSearchAdapter$ViewHolder_ViewBinder
   @Override
   public Unbinder bind(Finder finder, BrandSearchAdapter.ViewHolder target, Object source)
   {
-    return new BrandSearchAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+    return new SearchHolderUnbinder<>(target, finder, source);
   }
 }

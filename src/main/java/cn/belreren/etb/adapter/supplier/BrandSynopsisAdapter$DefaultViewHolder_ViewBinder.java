@@ -10,6 +10,6 @@ public final class BrandSynopsisAdapter$DefaultViewHolder_ViewBinder
   public Unbinder bind(Finder finder, BrandSynopsisAdapter.DefaultViewHolder target, Object source) {
     // Passes view lookup to the product holder's ViewBinding. The returned Unbinder releases its
     // bound views.
-    return new BrandSynopsisAdapter$DefaultViewHolder_ViewBinding<>(target, finder, source);
+    return new DefaultHolderUnbinder<>(target, finder, source);
   }
 }

@@ -10,6 +10,6 @@ public final class BrandSynopsisAdapter$HeadViewHolder_ViewBinder
   public Unbinder bind(Finder finder, BrandSynopsisAdapter.HeadViewHolder target, Object source) {
     // Passes view lookup to the header holder's ViewBinding. The returned Unbinder releases those
     // views.
-    return new BrandSynopsisAdapter$HeadViewHolder_ViewBinding<>(target, finder, source);
+    return new HeadHolderUnbinder<>(target, finder, source);
   }
 }

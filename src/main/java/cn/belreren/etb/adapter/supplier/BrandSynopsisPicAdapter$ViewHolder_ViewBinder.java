@@ -15,6 +15,6 @@ public final class BrandSynopsisPicAdapter$ViewHolder_ViewBinder
   @Override
   public Unbinder bind(Finder finder, BrandSynopsisPicAdapter.ViewHolder target, Object source)
   {
-    return new BrandSynopsisPicAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+    return new SynopsisPicHolderUnbinder<>(target, finder, source);
   }
 }

@@ -12,6 +12,6 @@ public final class BrandSynopsisServiceAdapter$ViewHolder_ViewBinder
    */
   @Override
   public Unbinder bind(Finder finder, BrandSynopsisServiceAdapter.ViewHolder target, Object source) {
-    return new BrandSynopsisServiceAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+    return new SynopsisServiceHolderUnbinder<>(target, finder, source);
   }
 }

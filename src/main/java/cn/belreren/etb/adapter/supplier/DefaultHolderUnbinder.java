@@ -36,4 +36,25 @@ public class DefaultHolderUnbinder<T extends BrandSynopsisAdapter.DefaultViewHol
     // The double12 discount container is looked up as a LinearLayout, not a TextView.
     target.llProductDouble12Discount = finder.findRequiredViewAsType(source, R.id.ll_product_double12_discount, "field 'llProductDouble12Discount'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.productIv = null;
+    target.infoRl = null;
+    target.productNameTv = null;
+    target.productSpecificationsTv = null;
+    target.productOriginPriceTv = null;
+    target.productPriceTv = null;
+    target.priceTv = null;
+    target.sysid1Iv = null;
+    target.sysid2Iv = null;
+    target.actIv = null;
+    target.tvProductDiscount = null;
+    target.llProductDouble12Discount = null;
+
+    this.target = null;
+  }
 }

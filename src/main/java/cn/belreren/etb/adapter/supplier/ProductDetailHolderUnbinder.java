@@ -18,4 +18,14 @@ public class ProductDetailHolderUnbinder<T extends BrandProductDetailAdapter.Vie
 
     target.ivLogo = finder.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivLogo = null;
+
+    this.target = null;
+  }
 }

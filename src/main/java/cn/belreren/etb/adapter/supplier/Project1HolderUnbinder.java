@@ -18,4 +18,14 @@ public class Project1HolderUnbinder<T extends BrandProject1Adapter.ViewHolder> i
 
     target.ivLogo = finder.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", NiceImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivLogo = null;
+
+    this.target = null;
+  }
 }

@@ -22,4 +22,16 @@ public class Project2HolderUnbinder<T extends BrandProject2Adapter.ViewHolder> i
     target.tvProjectDate = finder.findRequiredViewAsType(source, R.id.tv_project_date, "field 'tvProjectDate'", TextView.class);
     target.tvProjectName = finder.findRequiredViewAsType(source, R.id.tv_project_name, "field 'tvProjectName'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivLogo = null;
+    target.tvProjectDate = null;
+    target.tvProjectName = null;
+
+    this.target = null;
+  }
 }

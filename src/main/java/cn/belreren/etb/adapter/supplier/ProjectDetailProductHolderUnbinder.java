@@ -24,4 +24,18 @@ public class ProjectDetailProductHolderUnbinder<T extends BrandProjectDetailProd
     target.tvOriginProductPrice = finder.findRequiredViewAsType(source, R.id.tv_origin_product_price, "field 'tvOriginProductPrice'", TextView.class);
     target.tvProductPrice = finder.findRequiredViewAsType(source, R.id.tv_product_price, "field 'tvProductPrice'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivProduct = null;
+    target.tvProductName = null;
+    target.tvSpecifications = null;
+    target.tvOriginProductPrice = null;
+    target.tvProductPrice = null;
+
+    this.target = null;
+  }
 }

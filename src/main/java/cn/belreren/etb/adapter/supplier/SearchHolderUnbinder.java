@@ -18,4 +18,14 @@ public class SearchHolderUnbinder<T extends BrandSearchAdapter.ViewHolder> imple
 
     target.tvSearch = finder.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvSearch = null;
+
+    this.target = null;
+  }
 }

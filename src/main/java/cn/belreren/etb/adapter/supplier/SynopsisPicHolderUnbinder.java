@@ -20,4 +20,15 @@ public class SynopsisPicHolderUnbinder<T extends BrandSynopsisPicAdapter.ViewHol
     target.ivProject = finder.findRequiredViewAsType(source, R.id.iv_project, "field 'ivProject'", ImageView.class);
     target.tvDescription = finder.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivProject = null;
+    target.tvDescription = null;
+
+    this.target = null;
+  }
 }

@@ -18,4 +18,14 @@ public class SynopsisServiceHolderUnbinder<T extends BrandSynopsisServiceAdapter
 
     target.tvService = finder.findRequiredViewAsType(source, R.id.tv_service, "field 'tvService'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvService = null;
+
+    this.target = null;
+  }
 }

@@ -21,4 +21,15 @@ public class SynopsisVideoHolderUnbinder<T extends BrandSynopsisVideoAdapter.Vie
     target.svVideo = finder.findRequiredViewAsType(source, R.id.sv_video, "field 'svVideo'", SampleVideo.class);
     target.tvDescription = finder.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.svVideo = null;
+    target.tvDescription = null;
+
+    this.target = null;
+  }
 }

@@ -31,10 +31,10 @@ public class MessagePresenter extends BasePresenter<PresenterView> {
      */
     public void loadMessages(final String type, int page, int limit) {
         messageApi.getNoticeList(page, limit)
-                .a(loadingTransformer)
-                .b(rx.a.b.a.a())
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<RespMsg<MessageListBean>>(loadingTransformer, context) {
+                .doOnSubscribe(loadingTransformer)
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<RespMsg<MessageListBean>>(loadingTransformer, context) {
                     @Override
                     public void onNext(RespMsg<MessageListBean> recvMsg) {
                         handleResponse(recvMsg);
@@ -62,8 +62,8 @@ public class MessagePresenter extends BasePresenter<PresenterView> {
      */
     public void loadMessagesQuietly(final String type, int page, int limit) {
         messageApi.getNoticeList(page, limit)
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<RespMsg<MessageListBean>>(context) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<RespMsg<MessageListBean>>(context) {
                     @Override
                     public void onNext(RespMsg<MessageListBean> recvMsg) {
                         handleResponse(recvMsg);
@@ -87,8 +87,8 @@ public class MessagePresenter extends BasePresenter<PresenterView> {
      */
     public void markAsRead(final String key, final MessageReadBean readBean) {
         messageApi.updateReadStatus(readBean)
-                .a(rx.a.b.a.a())
-                .b(new ApiSubscriber<RespMsg<Object>>(context) {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<RespMsg<Object>>(context) {
                     @Override
                     public void onNext(RespMsg<Object> recvMsg) {
                         handleResponse(recvMsg);

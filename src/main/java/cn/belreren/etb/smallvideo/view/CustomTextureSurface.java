@@ -9,10 +9,10 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.shuyu.gsyvideoplayer.b.d;
-import com.shuyu.gsyvideoplayer.b.e;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoShotListener;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoShotSaveListener;
 import com.shuyu.gsyvideoplayer.render.view.GSYVideoGLView;
-import com.shuyu.gsyvideoplayer.render.view.a_2;
+import com.shuyu.gsyvideoplayer.render.view.IGSYRenderView;
 import com.shuyu.gsyvideoplayer.utils.MeasureHelper;
 
 import java.io.File;
@@ -22,12 +22,12 @@ import java.io.File;
  * queries are forwarded to videoParamsListener. The GL, effect, shot and transform hooks do
  * nothing.
  */
-public class CustomTextureSurface extends SurfaceView implements SurfaceHolder.Callback2,a_2,
+public class CustomTextureSurface extends SurfaceView implements SurfaceHolder.Callback2,IGSYRenderView,
         MeasureHelper.MeasureFormVideoParamsListener {
 
     private MeasureHelper measureHelper;
 
-    private com.shuyu.gsyvideoplayer.render.view.a.c surfaceListener;
+    private com.shuyu.gsyvideoplayer.render.view.listener.IGSYSurfaceListener surfaceListener;
 
     private MeasureHelper.MeasureFormVideoParamsListener videoParamsListener;
 
@@ -87,7 +87,7 @@ public class CustomTextureSurface extends SurfaceView implements SurfaceHolder.C
         return this;
     }
 
-    public com.shuyu.gsyvideoplayer.render.view.a.c getIGSYSurfaceListener() {
+    public com.shuyu.gsyvideoplayer.render.view.listener.IGSYSurfaceListener getIGSYSurfaceListener() {
         return surfaceListener;
     }
 
@@ -95,7 +95,7 @@ public class CustomTextureSurface extends SurfaceView implements SurfaceHolder.C
      * The holder callback is added here, not in the constructors. Surface events are delivered
      * only after a listener has been set through this method.
      */
-    public void setIGSYSurfaceListener(com.shuyu.gsyvideoplayer.render.view.a.c surfaceListener) {
+    public void setIGSYSurfaceListener(com.shuyu.gsyvideoplayer.render.view.listener.IGSYSurfaceListener surfaceListener) {
         this.getHolder().addCallback(this);
         this.surfaceListener = surfaceListener;
     }
@@ -109,7 +109,7 @@ public class CustomTextureSurface extends SurfaceView implements SurfaceHolder.C
     }
 
     @Override
-    public void setGLRenderer(com.shuyu.gsyvideoplayer.render.b.a renderer) {
+    public void setGLRenderer(com.shuyu.gsyvideoplayer.render.glrender.GSYVideoGLViewBaseRender renderer) {
 
     }
 
@@ -119,7 +119,7 @@ public class CustomTextureSurface extends SurfaceView implements SurfaceHolder.C
     }
 
     @Override
-    public void setGLEffectFilter(GSYVideoGLView.a effectFilter) {
+    public void setGLEffectFilter(GSYVideoGLView.ShaderInterface effectFilter) {
 
     }
 
@@ -137,22 +137,22 @@ public class CustomTextureSurface extends SurfaceView implements SurfaceHolder.C
      * No bitmap is produced by this view, so callers always get null.
      */
     @Override
-    public Bitmap a() {
+    public Bitmap initCover() {
         return null;
     }
 
     @Override
-    public void b() {
+    public void releaseRenderAll() {
 
     }
 
     @Override
-    public void a(d effect, boolean isMirror) {
+    public void taskShotPic(GSYVideoShotListener effect, boolean isMirror) {
 
     }
 
     @Override
-    public void a(final File file, final boolean isShot, final e GSYVideoShotListener) {
+    public void saveFrame(final File file, final boolean isShot, final GSYVideoShotSaveListener GSYVideoShotListener) {
 
 
     }
@@ -207,7 +207,7 @@ public class CustomTextureSurface extends SurfaceView implements SurfaceHolder.C
      * View.setRotation.
      */
     public static CustomTextureSurface createSurface(Context context, ViewGroup textureViewContainer,
-                               int rotate, com.shuyu.gsyvideoplayer.render.view.a.c surfaceListener,
+                               int rotate, com.shuyu.gsyvideoplayer.render.view.listener.IGSYSurfaceListener surfaceListener,
                                MeasureHelper.MeasureFormVideoParamsListener parent) {
         if(textureViewContainer.getChildCount() > 0) {
             textureViewContainer.removeAllViews();
@@ -216,7 +216,7 @@ public class CustomTextureSurface extends SurfaceView implements SurfaceHolder.C
         renderView.setIGSYSurfaceListener(surfaceListener);
         renderView.setRotation(rotate);
         renderView.setVideoParamsListener(parent);
-        com.shuyu.gsyvideoplayer.render.a_2.a(textureViewContainer, renderView);
+        com.shuyu.gsyvideoplayer.render.GSYRenderView.addToParent(textureViewContainer, renderView);
         return renderView;
     }
 }

@@ -25,6 +25,12 @@ public class WeakHandler<T> extends Handler {
     void onMessage(Message msg);
   }
 
+  /**
+   * The same message callback under the name some callers use.
+   */
+  public interface MessageCallback extends Callback {
+  }
+
 
   /**
    * WeakHandler 初始化

@@ -65,6 +65,23 @@ public class NetworkUtils {
     }
 
 
+    public static final boolean isWifiConnected(Context context) {
+        return isWifi(context);
+    }
+
+    /**
+     * Whether the active network is a mobile (cellular) one.
+     */
+    public static final boolean isMobileConnected(Context context) {
+        if (isNetworkConnected(context)) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            return connectivityManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_MOBILE;
+        } else {
+            return false;
+        }
+    }
+
+
     /**
      * 是否以太网连接
      *

@@ -107,6 +107,10 @@ public class DesignFilterBgDialog extends AlertDialog {
     }
 
 
+    public void showFilter(List<ConditionSelectionBean> spaceOptions, List<ConditionSelectionBean> styleOptions, List<ConditionSelectionBean> typeOptions, FilterListener listener) {
+        show(spaceOptions, styleOptions, typeOptions, listener);
+    }
+
     public void show(List<ConditionSelectionBean> spaceOptions, List<ConditionSelectionBean> styleOptions, List<ConditionSelectionBean> typeOptions, FilterListener listener) {
         // show() runs first so that onCreate has bound the views before the adapters and listeners
         // are attached below.

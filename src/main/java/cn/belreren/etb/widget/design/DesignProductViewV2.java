@@ -23,7 +23,7 @@ import cn.belreren.etb.utils.DebugLog;
 import cn.belreren.etb.utils.ScreenUtils2;
 import cn.belreren.etb.widget.BothWayView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class DesignProductViewV2 extends RelativeLayout {
@@ -124,10 +124,10 @@ public class DesignProductViewV2 extends RelativeLayout {
         // Any value containing "http" anywhere goes through GlideUtils. Everything else goes
         // through the g_2 chain, with R.drawable.nodata set in two places.
         if (!alt.contains("http")) {
-            g_2.c(context).a(alt).h().a(R.drawable.nodata)
-                    .b(R.drawable.nodata)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(designTransformElement);
+            Glide.with(context).load(alt).asBitmap().placeholder(R.drawable.nodata)
+                    .error(R.drawable.nodata)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(designTransformElement);
         } else {
             GlideUtils.loadSourceBitmap(alt, designTransformElement);
         }
@@ -343,16 +343,23 @@ public class DesignProductViewV2 extends RelativeLayout {
         }
         final String imgPath = subData.getPics().get(picIndex);
         if (!imgPath.contains("http")) {
-            g_2.c(context).a(imgPath)
-                    .a(designTransformElement.getDrawable())
-                    .b(R.drawable.nodata)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(designTransformElement);
+            Glide.with(context).load(imgPath)
+                    .placeholder(designTransformElement.getDrawable())
+                    .error(R.drawable.nodata)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(designTransformElement);
         } else {
             GlideUtils.loadSourceAlt(imgPath, designTransformElement);
         }
     }
 
+
+    /**
+     * Same as setControlsHidden: true hides the handles and border.
+     */
+    public void applySelected(boolean hidden) {
+        setControlsHidden(hidden);
+    }
 
     /**
      * The tag marks selection: "select" while the handles show, "" when hidden. Showing the

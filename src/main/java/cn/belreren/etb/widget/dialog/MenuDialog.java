@@ -104,7 +104,7 @@ public class MenuDialog extends AlertDialog {
         setContentView(R.layout.dialog_meunv5);
         menuIcons = new ArrayList<>();
         ImageView testIv = findViewById(R.id.test_iv);
-        Glide.with(context).load(R.drawable.bg_menuv3).a().into(testIv);
+        Glide.with(context).load(R.drawable.bg_menuv3).centerCrop().into(testIv);
         findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

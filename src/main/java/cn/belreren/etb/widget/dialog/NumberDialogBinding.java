@@ -62,4 +62,24 @@ public class NumberDialogBinding<T extends NumberDialog> implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tipsTv = null;
+    target.numEdt = null;
+    target.saveBtn = null;
+    target.cancelBtn = null;
+
+    tipsView.setOnClickListener(null);
+    tipsView = null;
+    saveView.setOnClickListener(null);
+    saveView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+
+    this.target = null;
+  }
+
 }

@@ -82,4 +82,29 @@ public class PickViewDialogBinding<T extends PickViewDialog> implements Unbinder
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.areaListView = null;
+    target.cancelBtn = null;
+    target.add1 = null;
+    target.add2 = null;
+    target.add3 = null;
+
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    add1View.setOnClickListener(null);
+    add1View = null;
+    add2View.setOnClickListener(null);
+    add2View = null;
+    add3View.setOnClickListener(null);
+    add3View = null;
+    btnCancelView.setOnClickListener(null);
+    btnCancelView = null;
+
+    this.target = null;
+  }
+
 }

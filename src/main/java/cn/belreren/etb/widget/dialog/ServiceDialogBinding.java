@@ -21,4 +21,15 @@ public class ServiceDialogBinding<T extends ServiceDialog> implements Unbinder {
     target.homeRightImageview = finder.findRequiredViewAsType(source, R.id.home_right_imageview, "field 'homeRightImageview'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.homeLeftImageview = null;
+    target.homeRightImageview = null;
+
+    this.target = null;
+  }
+
 }

@@ -11,6 +11,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 
@@ -25,12 +26,16 @@ import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.DefaultTimeBar
+import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 
-import kotlinx.android.synthetic.main.layout_product_video.view.*
 
 class CustomPlayerView : LinearLayout {
+    // Kept once found, as the synthetic accessors were: pv_video leaves this view for the fullscreen dialog.
+    private val fl_video: FrameLayout by lazy { findViewById<FrameLayout>(R.id.fl_video)!! }
+    private val iv_download: ImageView by lazy { findViewById<ImageView>(R.id.iv_download)!! }
+    private val pv_video: PlayerView by lazy { findViewById<PlayerView>(R.id.pv_video)!! }
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     // The other two constructors delegate here, so initViews runs once on every construction path.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import cn.belreren.etb.R;
 
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoBaseManager;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 
 import java.util.HashMap;
@@ -19,14 +19,14 @@ import tv.danmaku.ijk.media.player.IjkLibLoader;
  * One manager per string key, kept in a static map; entries are added by getInstance and nothing
  * here removes them.
  */
-public class VideoManager extends c_2 {
+public class VideoManager extends GSYVideoBaseManager {
 
     public static String TAG = "GSYVideoManager";
     //单例管理器
     private static Map<String, VideoManager> instances = new HashMap<>();
 
     public VideoManager(IjkLibLoader libLoader) {
-        b(libLoader);
+        init(libLoader);
     }
 
     /**

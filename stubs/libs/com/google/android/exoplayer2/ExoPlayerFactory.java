@@ -1,0 +1,18 @@
+// Stand-in for ExoPlayer 2.9's com.google.android.exoplayer2.ExoPlayerFactory (not served).
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+
+public final class ExoPlayerFactory {
+    private ExoPlayerFactory() {}
+
+    public static SimpleExoPlayer newSimpleInstance(Context context, TrackSelector trackSelector) {
+        return newSimpleInstance(context, trackSelector, new DefaultLoadControl());
+    }
+
+    public static SimpleExoPlayer newSimpleInstance(Context context, TrackSelector trackSelector, LoadControl loadControl) {
+        return new SimpleExoPlayer(context, trackSelector, loadControl);
+    }
+}

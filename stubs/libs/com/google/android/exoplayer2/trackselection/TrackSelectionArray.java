@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2.9's com.google.android.exoplayer2.trackselection.TrackSelectionArray (not served): the code only names the type.
+package com.google.android.exoplayer2.trackselection;
+
+public final class TrackSelectionArray {
+}
