@@ -39,7 +39,7 @@ public class CheckVersionService extends Service {
 
 
     private void scheduleVersionCheck() {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

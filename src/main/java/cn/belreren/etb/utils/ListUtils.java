@@ -9,6 +9,10 @@ public class ListUtils {
         return list == null || list.isEmpty();
     }
 
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
     /**
      * True when there is nothing to add: a null or empty list. Callers add the entries only when
      * this returns false.

@@ -153,6 +153,7 @@ import rx.schedulers.Schedulers;
  * tag is a non-empty string count as selected for delete, copy, edit and add-to-cart.
  */
 public class DesignActivityV2 extends BaseActivity implements View.OnClickListener {
+    private SpotsDialog loadingDialog;
     private BothWayView lineView;
     private FrameLayout.LayoutParams lineLayoutParams;
     /**
@@ -1555,7 +1556,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
     }
 
 
-    @OnClick()
+    @OnClick({R.id.iv_design_save, R.id.iv_design_back, R.id.tv_design_product_detail, R.id.tv_design_mirror, R.id.tv_design_copy, R.id.tv_design_del, R.id.iv_design_gone, R.id.iv_design_visible, R.id.iv_design_element_add, R.id.tv_design_element_del, R.id.iv_design_pick_color_action, R.id.iv_design_reset, R.id.iv_full_screen, R.id.iv_shopping_cart, R.id.iv_transmit_scene, R.id.iv_shrink_screen, R.id.add_shopping_cart_iv, R.id.iv_design_list, R.id.tv_design_tab_product, R.id.tv_design_tab_scene, R.id.tv_design_tab_tool})
     @Override
     public void onClick(View v) {
         int id = v.getId();

@@ -459,7 +459,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick({R.id.tv_design_pictures, R.id.btn_design_bg_query_default, R.id.rl_design_filter_bg_go, R.id.tv_design_tab_option_select})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_design_tab_option_select:

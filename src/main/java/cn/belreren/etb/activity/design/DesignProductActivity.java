@@ -1162,6 +1162,21 @@ public class DesignProductActivity extends BaseActivity {
     }
 
     /**
+     * 切换筛选条件时复位排序按钮
+     */
+    private void resetView() {
+        if (selectedSortIv != null) {
+            selectedSortIv.setImageResource(R.drawable.black_triangle_desc);
+        }
+        if (selectedSortTv != null) {
+            selectedSortTv.setTextColor(getResources().getColor(R.color.design_333333));
+        }
+        selectedSortIv = null;
+        selectedSortTv = null;
+        sortType = 0;
+    }
+
+    /**
      * 在进行其他查找时  清除之前的排序参数
      */
     private void clearSortParams() {

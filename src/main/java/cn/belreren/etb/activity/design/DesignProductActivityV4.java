@@ -255,8 +255,8 @@ public class DesignProductActivityV4 extends BaseActivity {
         if (StringUtils.isNotBlank(brandId)) {
             paramsMap.put("brandId", brandId);
         }
-        Subscription subscription = productService.getClassifies(paramsMap)
-                .compose(requestTransformer)
+        Subscription subscription = productService.getClassifyV2(paramsMap)
+                .doOnSubscribe(requestTransformer)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(requestTransformer, context) {
@@ -493,8 +493,8 @@ public class DesignProductActivityV4 extends BaseActivity {
 
 
     private void loadProductPage(Map<String, Object> params, boolean isLoadMore) {
-        Subscription subscription = productService.getFavoriteProducts(params)
-                .compose(requestTransformer)
+        Subscription subscription = productService.getSchemeList(params)
+                .doOnSubscribe(requestTransformer)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(requestTransformer, context) {
@@ -642,7 +642,7 @@ public class DesignProductActivityV4 extends BaseActivity {
         requestParams.put("rowsPerPage", filterRowsPerPage);
         requestParams.put("pageNumber", filterPage);
         Subscription subscription = productListService.getProducts(requestParams)
-                .compose(requestTransformer)
+                .doOnSubscribe(requestTransformer)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(requestTransformer, context) {
@@ -1204,6 +1204,21 @@ public class DesignProductActivityV4 extends BaseActivity {
                 }
                 break;
         }
+    }
+
+    /**
+     * 切换筛选条件时复位排序按钮
+     */
+    private void resetLoadState() {
+        if (lastSortIv != null) {
+            lastSortIv.setImageResource(R.drawable.black_triangle_desc);
+        }
+        if (lastSortTv != null) {
+            lastSortTv.setTextColor(getResources().getColor(R.color.design_333333));
+        }
+        lastSortIv = null;
+        lastSortTv = null;
+        sortMode = 0;
     }
 
     /**

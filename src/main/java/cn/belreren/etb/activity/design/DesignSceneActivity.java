@@ -225,7 +225,7 @@ public class DesignSceneActivity extends BaseActivity {
 
     private void loadClassifies() {
         Subscription subscription = null;
-        subscription = sceneService.getSceneClassify()
+        subscription = sceneService.getDictionary()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(context) {
                     @Override
@@ -250,8 +250,8 @@ public class DesignSceneActivity extends BaseActivity {
         tagAdapter = new DesignTagAdapter(classifies) {
             @Override
             public void onTagSelected(int position) {
-                if (DesignTagGridAdapter.checkedItem != null) {
-                    DesignTagGridAdapter.checkedItem.setCheck(false);
+                if (DesignTagGridAdapter.selectedSubset != null) {
+                    DesignTagGridAdapter.selectedSubset.setCheck(false);
                 }
                 ClassifyBean subsetBeans = classifies.get(position);
                 selectedType = subsetBeans.getType();

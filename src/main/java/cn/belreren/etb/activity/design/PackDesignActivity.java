@@ -129,6 +129,7 @@ import okhttp3.RequestBody;
 import rx.schedulers.Schedulers;
 
 public class PackDesignActivity extends BaseActivity implements View.OnClickListener {
+	private SpotsDialog loadingDialog;
 
 	@BindView(R.id.tv_design_product_detail) TextView designProductDetail;
 	@BindView(R.id.tv_design_copy) TextView designCopy;

@@ -39,31 +39,31 @@ import java.util.List;
  * back through showResult, keyed by request path.
  */
 public class MessageMainActivity extends BaseActivity implements PresenterView {
-    @BindView
+    @BindView(R.id.tv_massage_lamp)
     TextView lampTextView;
 
-    @BindView
+    @BindView(R.id.rv_list_message)
     RecyclerView messageListRecyclerView;
 
-    @BindView
+    @BindView(R.id.rv_list_content)
     RecyclerView messageContentRecyclerView;
 
-    @BindView
+    @BindView(R.id.tv_message_title)
     TextView messageTitleTextView;
 
-    @BindView
+    @BindView(R.id.tv_time)
     TextView messageTimeTextView;
 
-    @BindView
+    @BindView(R.id.ll_content)
     View contentLayout;
 
-    @BindView
+    @BindView(R.id.ll_lamp)
     View lampLayout;
 
-    @BindView
+    @BindView(R.id.ll_scroll)
     NestedScrollView nestedScrollView;
 
-    @BindView
+    @BindView(R.id.ll_refresh)
     SmartRefreshLayout smartRefreshLayout;
 
     private MessageListAdapter listAdapter;
@@ -182,7 +182,7 @@ public class MessageMainActivity extends BaseActivity implements PresenterView {
     }
 
     private void initPresenter() {
-        presenter = new MessagePresenter(this, loadingDialog, this);
+        presenter = new MessagePresenter(this, super.presenter, this);
         loadNotices(true, true);
     }
 

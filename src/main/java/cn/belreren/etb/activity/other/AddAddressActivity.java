@@ -269,7 +269,7 @@ public class AddAddressActivity extends BaseActivity implements WebSocketPresent
                     pickDialog = new PickViewDialog(sszList, context, new android.widget.AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            AddressSSZBean area = pickDialog.getAreaAdapter().getArea(position);
+                            AddressSSZBean area = pickDialog.getAreaAdapter().getAddress(position);
                             if (area == null) {
                                 return;
                             }

@@ -167,7 +167,6 @@ public class BrowseActivity extends BaseActivity {
         oneDay.performClick();
     }
 
-    @Override
     protected void refreshAdapter() {
         if (adapter != null) adapter.notifyDataSetChanged();
     }

@@ -526,7 +526,7 @@ public class CollectionsActivityV3 extends BaseActivity {
         });
         brandTypeAdapter.setItemClickListener(new FavoritesBrandTypeAdapter.OnTypeClickListener() {
             @Override
-            public void onItemClick(View v, int position) {
+            public void onTypeClick(View v, int position) {
                 // One map is reused across clicks. Its only key, typeId, is overwritten each time.
                 if (brandParams == null) {
                     brandParams = new HashMap<>();

@@ -160,7 +160,6 @@ public class GroupCollectionsActivity extends BaseActivity {
     private GridLayoutManager groupLayoutManager;
 
 
-    @Override
     protected void initView() {
     }
 

@@ -124,7 +124,6 @@ public class GroupDetailsActivity extends BaseActivity {
         super.onResume();
     }
 
-    @Override
     protected void initData() {
     }
 

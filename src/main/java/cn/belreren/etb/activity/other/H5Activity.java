@@ -32,6 +32,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import dmax.dialog.SpotsDialog;
 
 public class H5Activity extends BaseActivity {
+    private SpotsDialog loadingDialog;
     @BindView(R.id.back_btn)
     ImageView backBtn;
     @BindView(R.id.menu_btn)

@@ -100,39 +100,39 @@ import java.util.Map;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class ScreensaverActivityV6 extends BaseActivity implements TimeoutListener {
-    @BindView
+    @BindView(R.id.fl_root)
     PercentRelativeLayout flRoot;
-    @BindView
+    @BindView(R.id.bg_iv2)
     ImageView bgIv2;
 
-    @BindView
+    @BindView(R.id.view_bg)
     PercentLinearLayout viewBg;
 
-    @BindView
+    @BindView(R.id.view2)
     PercentRelativeLayout view2;
 
-    @BindView
+    @BindView(R.id.ll_message)
     View messageLayout;
-    @BindView
+    @BindView(R.id.tv_massage)
     TextView messageTextView;
-    @BindView
+    @BindView(R.id.tv_message_number)
     TextView messageNumberTextView;
 
-    @BindView
+    @BindView(R.id.loading_iv)
     ImageView loadingIv;
 
-    @BindView
+    @BindView(R.id.qr_code_iv)
     ImageView qrCodeIv;
-    @BindView
+    @BindView(R.id.recyclerview)
     MarqueeRecyclerView recyclerview;
-    @BindView
+    @BindView(R.id.shop_name_tv)
     TextView shopNameTv;
 
-    @BindView
+    @BindView(R.id.again_get_data)
     Button againGetData;
     private View rootView;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
     private Context context;
     private Handler handler;
@@ -142,7 +142,7 @@ public class ScreensaverActivityV6 extends BaseActivity implements TimeoutListen
     private ScreensaverApi apiService;
     private MessageApi messageService;
     private List<ScreensaverVideoBean> videoList;
-    @BindView
+    @BindView(R.id.exo_player)
     PlayerView simpleExoPlayerView;
 
     private SimpleExoPlayer player;
@@ -841,7 +841,7 @@ public class ScreensaverActivityV6 extends BaseActivity implements TimeoutListen
     }
 
 
-    @OnClick
+    @OnClick({R.id.ll_message, R.id.ll_video})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.view2:

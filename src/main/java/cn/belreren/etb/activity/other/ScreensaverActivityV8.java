@@ -99,33 +99,33 @@ import java.util.Map;
  * reports progress through DownloadProgressReceiver.
  */
 public class ScreensaverActivityV8 extends BaseActivity implements TimeoutListener {
-	@BindView
+	@BindView(R.id.ll_message)
     View messageLayout;
-    @BindView
+    @BindView(R.id.tv_message_number)
     TextView messageNumberTextView;
-    @BindView
+    @BindView(R.id.tv_massage)
     TextView messageTextView;
-	@BindView
+	@BindView(R.id.recyclerview)
 	MarqueeRecyclerView recyclerview;
-	@BindView
+	@BindView(R.id.shop_name_tv)
 	TextView shopNameTv;
-	@BindView
+	@BindView(R.id.qr_code_iv)
 	ImageView qrCodeIv;
-	@BindView
+	@BindView(R.id.progress_bar)
 	ProgressBar progressBar;
-	@BindView
+	@BindView(R.id.fl_root)
 	PercentRelativeLayout flRoot;
-	@BindView
+	@BindView(R.id.loading_iv)
 	ImageView loadingIv;
-	@BindView
+	@BindView(R.id.exo_player)
 	PlayerView simpleExoPlayerView;
-	@BindView
+	@BindView(R.id.bg_iv2)
 	ImageView bgIv2;
-	@BindView
+	@BindView(R.id.view2)
 	PercentRelativeLayout view2;
-	@BindView
+	@BindView(R.id.again_get_data)
 	Button againGetData;
-	@BindView
+	@BindView(R.id.view_bg)
 	PercentLinearLayout viewBg;
 	private ScreenUtils2 screenScaler;
 	private SimpleExoPlayer player;
@@ -790,7 +790,7 @@ public class ScreensaverActivityV8 extends BaseActivity implements TimeoutListen
 	private boolean resumed = true;
 	private int delayTime = 0;
 
-	@OnClick
+	@OnClick({R.id.ll_message, R.id.ll_video})
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.view2:

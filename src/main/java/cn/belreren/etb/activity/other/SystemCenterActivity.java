@@ -153,6 +153,10 @@ public class SystemCenterActivity extends BaseActivity {
     TextView channelTextView;
     @BindView(R.id.tv_system_text)
     TextView systemText;
+    @BindView(R.id.iv)
+    ImageView iv;
+    @BindView(R.id.tv)
+    TextView tv;
 
     private MainApi apiService;
     private LoadingAction requestHelper;

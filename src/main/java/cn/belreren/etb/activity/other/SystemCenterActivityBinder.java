@@ -158,6 +158,7 @@ public class SystemCenterActivityBinder<T extends SystemCenterActivity> implemen
     });
     target.remoteControlTv = finder.findRequiredViewAsType(source, R.id.remote_control_tv, "field 'remoteControlTv'", TextView.class);
     target.ipAddressTv = finder.findRequiredViewAsType(source, R.id.ip_address_tv, "field 'ipAddressTv'", TextView.class);
+    target.updateDot = finder.findRequiredViewAsType(source, R.id.update_dot, "field 'updateDot'", ImageView.class);
     view = finder.findRequiredView(source, R.id.remote_control_rl, "field 'remoteControlRl' and method 'onClick'");
     target.remoteControlRl = finder.castView(view, R.id.remote_control_rl, "field 'remoteControlRl'", PercentRelativeLayout.class);
     remoteControlView = view;
@@ -262,6 +263,7 @@ public class SystemCenterActivityBinder<T extends SystemCenterActivity> implemen
     target.tvSystemCenterRl = null;
     target.remoteControlTv = null;
     target.ipAddressTv = null;
+    target.updateDot = null;
     target.remoteControlRl = null;
     target.informationEditorCenterRl = null;
     target.bgIv = null;

@@ -65,17 +65,17 @@ public class HostProductListActivity extends BaseActivity {
     private boolean loading = false;
 
 
-    @BindView
+    @BindView(R.id.back_btn)
     ImageView backBtn;
-    @BindView
+    @BindView(R.id.bg_iv)
     ImageView bgIv;
-    @BindView
+    @BindView(R.id.load_tips_tv)
     TextView loadTispTv;
-    @BindView
+    @BindView(R.id.menu_btn)
     View menuBtn;
 
 
-    @BindView
+    @BindView(R.id.classify_rv)
     RecyclerView productListRv;
 
     private ShopProductAdapter2 productAdapter;
@@ -359,7 +359,7 @@ public class HostProductListActivity extends BaseActivity {
     private int defaultPageSize = 48;
 
 
-    @OnClick
+    @OnClick({R.id.back_btn, R.id.menu_btn})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_btn:

@@ -50,13 +50,13 @@ import rx.android.schedulers.AndroidSchedulers;
 public class PackageActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.back_btn)
     ImageView backBtn;
-    @BindView
+    @BindView(R.id.load_tips_tv)
     TextView loadTispTv;
-    @BindView
+    @BindView(R.id.bg_iv)
     ImageView bgIv;
-    @BindView
+    @BindView(R.id.menu_btn)
     View menuBtn;
 
     private HomeApi homeApi;
@@ -66,7 +66,7 @@ public class PackageActivity extends BaseActivity {
     private boolean resumed;
     private Context context;
     private ZoneAdapter zoneAdapter;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerview;
 
     private int pageSize = 48;
@@ -169,7 +169,7 @@ public class PackageActivity extends BaseActivity {
                 });
     }
 
-    @BindView
+    @BindView(R.id.ll_zone)
     LinearLayout llZone;
 
     /**
@@ -193,7 +193,7 @@ public class PackageActivity extends BaseActivity {
         zoneImg.setTag(zone);
     }
 
-    @OnClick
+    @OnClick({R.id.menu_btn, R.id.back_btn})
     public void onClick(View view) {
         // Guards every click, including back and menu, until onResume has run once.
         if (!resumed) {

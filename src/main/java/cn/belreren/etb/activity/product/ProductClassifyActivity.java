@@ -257,7 +257,7 @@ public class ProductClassifyActivity extends BaseActivity {
             params.put("brandId", brandId);
         }
         Subscription subscription = productApi.getClassify(params)
-                .compose(loadingTransformer)
+                .doOnSubscribe(loadingTransformer)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(refreshDialog, loadingTransformer, context) {

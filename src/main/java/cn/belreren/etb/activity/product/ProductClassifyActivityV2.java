@@ -255,7 +255,7 @@ public class ProductClassifyActivityV2 extends BaseActivity {
         }
         Subscription subscription;
         subscription = classifyService.getClassify(parmasMap)
-                .compose(loadingTransformer)
+                .doOnSubscribe(loadingTransformer)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(refreshDialog, loadingTransformer, context) {

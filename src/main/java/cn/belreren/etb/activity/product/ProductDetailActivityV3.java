@@ -336,7 +336,7 @@ public class ProductDetailActivityV3 extends BaseActivity {
     private int scrollStep = 300;
     private boolean clickEnabled = true;
 
-    @OnClick
+    @OnClick({R.id.shopping_cart_subtract_btn, R.id.shopping_cart_add_btn, R.id.identical_series_btn, R.id.tv_find, R.id.up_iv, R.id.down_iv, R.id.big_pic_iv, R.id.back_btn, R.id.menu_btn, R.id.view, R.id.favorites_iv, R.id.favorites_already_iv, R.id.buy_btn, R.id.shopping_cart_iv, R.id.add_shopping_cart_btn, R.id.design_iv, R.id.iv_buy, R.id.shopping_number_tv, R.id.tv_buy_product_take})
     public void onClick(View v) {
         // Cleared for the whole add-to-cart animation and set again in onAnimationEnd, so every
         // click on this screen is ignored for those 500 ms.
@@ -751,14 +751,14 @@ public class ProductDetailActivityV3 extends BaseActivity {
             purchaseAdapter = new ProductPurchaseAdapter(context, products);
             purchaseRv.setAdapter(purchaseAdapter);
         } else {
-            purchaseAdapter.addItems(products);
+            purchaseAdapter.addProducts(products);
         }
-        purchaseAdapter.setItemClickListener(new ProductAdapter.ItemClickListener() {
+        purchaseAdapter.setOnItemClickListener(new ProductAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int index) {
                 // The purchase list opens the chosen product as a new instance of this activity.
                 // The series popup instead reloads in place.
-                productId = purchaseAdapter.getItems().get(index).getProductId();
+                productId = purchaseAdapter.getProducts().get(index).getProductId();
                 Intent intent = new Intent(ProductDetailActivityV3.this, ProductDetailActivityV3.class);
                 intent.putExtra("productId", productId);
                 startActivity(intent);

@@ -90,18 +90,26 @@ public abstract class BaseAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         onBindViewHolder(holder, position - getHeaderCount());
     }
 
+    private final RecyclerView.OnScrollListener endListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && loadMoreListener != null
+                    && !recyclerView.canScrollVertically(1) && !recyclerView.canScrollHorizontally(1)) {
+                loadMoreListener.onLoadMore();
+            }
+        }
+    };
+
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && loadMoreListener != null
-                        && !recyclerView.canScrollVertically(1) && !recyclerView.canScrollHorizontally(1)) {
-                    loadMoreListener.onLoadMore();
-                }
-            }
-        });
+        recyclerView.addOnScrollListener(endListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(endListener);
     }
 
     static class FixedViewHolder extends RecyclerView.ViewHolder {

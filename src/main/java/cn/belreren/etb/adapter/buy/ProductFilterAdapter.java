@@ -16,11 +16,11 @@ import rx.Subscription;
 /**
  * List rows for product filter results, built on the activity_buy_productfilter_rvone layout.
  */
-public class ProductFilterAdapter extends BaseQuickAdapter {
+public class ProductFilterAdapter extends BaseQuickAdapter<BuyProduct, BaseViewHolder> {
     List<Subscription> subscriptions;
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, BuyProduct item) {
         BuyProduct product = (BuyProduct) item;
         bindFilterItem(helper,product);
     }

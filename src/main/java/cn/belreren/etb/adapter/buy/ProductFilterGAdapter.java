@@ -15,10 +15,10 @@ import java.util.List;
  * Grid rows for product filter results. They show the same fields as the list rows but register no
  * child clicks.
  */
-public class ProductFilterGAdapter extends BaseQuickAdapter {
+public class ProductFilterGAdapter extends BaseQuickAdapter<BuyProduct, BaseViewHolder> {
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, BuyProduct item) {
         BuyProduct product = (BuyProduct) item;
         bindFilterGridItem(helper,product);
     }

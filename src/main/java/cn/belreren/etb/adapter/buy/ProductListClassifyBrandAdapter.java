@@ -14,13 +14,13 @@ import java.util.List;
 /**
  * Each item is a group of brands. Every row lays out its group in a non-scrolling grid.
  */
-public class ProductListClassifyBrandAdapter extends BaseQuickAdapter {
+public class ProductListClassifyBrandAdapter extends BaseQuickAdapter<List<ClassifyBrandBean>, BaseViewHolder> {
 
     private OnItemChildClickListener clickListener;
     public ClassifyBrandAdapter2 classifyAdapter;
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, List<ClassifyBrandBean> item) {
         List<ClassifyBrandBean> list = (List<ClassifyBrandBean>) item;
         bindBrandItem(helper, list);
     }

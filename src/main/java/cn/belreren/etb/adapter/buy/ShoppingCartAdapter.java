@@ -30,11 +30,11 @@ import java.util.List;
  * Cart rows with quantity controls, a selection box and a delisted flag. Price changes are sent to
  * the owning activity.
  */
-public class ShoppingCartAdapter extends BaseQuickAdapter {
+public class ShoppingCartAdapter extends BaseQuickAdapter<ShoppingCartBean, BaseViewHolder> {
     ShoppingCartActivity activity;
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, ShoppingCartBean item) {
         ShoppingCartBean data = (ShoppingCartBean) item;
         bindCartItem(helper,data);
     }

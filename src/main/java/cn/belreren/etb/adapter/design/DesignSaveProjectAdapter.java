@@ -348,8 +348,8 @@ public class DesignSaveProjectAdapter extends RecyclerView.Adapter {
         GsonBuilder gsonBuilder = new GsonBuilder();
         new Gson();
         Gson gson = gsonBuilder.create();
-        // Gson returns null for a null scene string, so designScene can be null.
-        intent.putExtra("designScene", gson.fromJson(projectList.get(position).getScene(), SceneListsBean.class));
+        // The scene travels as the JSON string the receivers parse; it can be null.
+        intent.putExtra("designScene", projectList.get(position).getScene());
         intent.putExtra("isDesignSaveProjectActivity", true);
         // The TypeToken keeps the generic List<ProductBean> type for serialization.
         Type type = new TypeToken<List<ProductBean>>() {

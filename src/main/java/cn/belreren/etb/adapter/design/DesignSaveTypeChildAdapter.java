@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class DesignSaveTypeChildAdapter extends BaseQuickAdapter {
+public class DesignSaveTypeChildAdapter extends BaseQuickAdapter<DesignSaveTypeListBean.ParamsBean, BaseViewHolder> {
 
     /**
      * Items must be DesignSaveTypeListBean.ParamsBean, or the cast in convert throws
@@ -19,7 +19,7 @@ public class DesignSaveTypeChildAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, DesignSaveTypeListBean.ParamsBean item) {
         DesignSaveTypeListBean.ParamsBean paramsBean = (DesignSaveTypeListBean.ParamsBean) item;
         bindParam(helper, paramsBean);
     }

@@ -98,8 +98,12 @@ public class DesignSceneAdapterV3 extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView
-        ImageView sceneIv, selectSceneIv, selectSceneIconIv;
+        @BindView(R.id.scene_iv)
+        ImageView sceneIv;
+        @BindView(R.id.select_scene_iv)
+        ImageView selectSceneIv;
+        @BindView(R.id.select_scene_icon_iv)
+        ImageView selectSceneIconIv;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

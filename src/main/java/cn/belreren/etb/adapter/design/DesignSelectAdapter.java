@@ -61,7 +61,7 @@ public class DesignSelectAdapter extends RecyclerView.Adapter<DesignSelectAdapte
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv_design_select_view)
         ImageView designSelectScene;
 
         public ViewHolder(View itemView) {

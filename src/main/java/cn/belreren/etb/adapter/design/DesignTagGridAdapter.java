@@ -116,7 +116,7 @@ public class DesignTagGridAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @BindView
+        @BindView(R.id.tag_tv)
         TextView tagTv;
         /**
          * Root view kept so getView can attach the row's click listener.

@@ -185,10 +185,10 @@ public class DesignToolsAdapter extends RecyclerView.Adapter {
     private View selectedView = null;
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv_design_tools)
         ImageView designTool;
 
-        @BindView
+        @BindView(R.id.tv_design_tools_text)
         TextView designToolText;
 
         public ViewHolder(View itemView) {

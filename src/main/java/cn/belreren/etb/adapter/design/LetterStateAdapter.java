@@ -11,14 +11,14 @@ import java.util.List;
 /**
  * Data items must be LetterState, because convert casts them.
  */
-public class LetterStateAdapter extends BaseQuickAdapter {
+public class LetterStateAdapter extends BaseQuickAdapter<LetterState, BaseViewHolder> {
 
     public LetterStateAdapter(List data) {
         super(R.layout.item_design_letter, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, LetterState item) {
         bindLetterState(helper, (LetterState) item);
     }
 

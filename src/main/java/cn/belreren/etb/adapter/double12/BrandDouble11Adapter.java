@@ -105,7 +105,7 @@ public class BrandDouble11Adapter extends RecyclerView.Adapter<RecyclerView.View
 
     static class HeadViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.banner_iv)
         ImageView bannerIv;
 
         public HeadViewHolder(View view) {
@@ -116,7 +116,7 @@ public class BrandDouble11Adapter extends RecyclerView.Adapter<RecyclerView.View
 
     static class DefaultViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.brand_iv)
         ImageView brandIv;
 
         public DefaultViewHolder(View view) {

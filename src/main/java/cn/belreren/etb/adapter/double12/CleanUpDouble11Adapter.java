@@ -240,7 +240,7 @@ public class CleanUpDouble11Adapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     static class HeadViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.banner_iv)
         ImageView bannerIv;
 
         public HeadViewHolder(View view) {
@@ -251,39 +251,39 @@ public class CleanUpDouble11Adapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     static class DefaultViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.brand_iv)
         ImageView brandIv;
-        @BindView
+        @BindView(R.id.brand_name_tv)
         TextView brandNameTv;
-        @BindView
+        @BindView(R.id.brand_info_tv)
         TextView brandInfoTv;
 
-        @BindView
+        @BindView(R.id.iv1)
         ImageView iv1;
-        @BindView
+        @BindView(R.id.iv2)
         ImageView iv2;
-        @BindView
+        @BindView(R.id.iv3)
         ImageView iv3;
-        @BindView
+        @BindView(R.id.iv4)
         ImageView iv4;
-        @BindView
+        @BindView(R.id.iv5)
         ImageView iv5;
 
-        @BindView
+        @BindView(R.id.start_ll)
         LinearLayout startLl;
-        @BindView
+        @BindView(R.id.style_tv)
         TextView styleTv;
-        @BindView
+        @BindView(R.id.name1_tv)
         TextView name1Tv;
-        @BindView
+        @BindView(R.id.pic1_iv)
         ImageView pic1Iv;
-        @BindView
+        @BindView(R.id.name2_tv)
         TextView name2Tv;
-        @BindView
+        @BindView(R.id.pic2_iv)
         ImageView pic2Iv;
-        @BindView
+        @BindView(R.id.name3_tv)
         TextView name3Tv;
-        @BindView
+        @BindView(R.id.pic3_iv)
         ImageView pic3Iv;
 
         public DefaultViewHolder(View view) {

@@ -17,7 +17,7 @@ import java.util.List;
  * 收藏分组的adapter
  */
 
-public class FavoritesGroupAdapter extends BaseQuickAdapter {
+public class FavoritesGroupAdapter extends BaseQuickAdapter<FavoritesGroupListBean.GroupBean, BaseViewHolder> {
     private OnGroupClickListener clickListener;
     /**
      * Set once the spacing decoration has been added to an inner image list. It is never reset.
@@ -29,7 +29,7 @@ public class FavoritesGroupAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, FavoritesGroupListBean.GroupBean item) {
         // Items must be GroupBean; any other type throws ClassCastException here.
         final FavoritesGroupListBean.GroupBean group = (FavoritesGroupListBean.GroupBean) item;
         bindGroup(helper, group);

@@ -29,7 +29,7 @@ import java.util.List;
  * Lists favorited SKUs with a selection marker. Row clicks go to
  * GroupCollectionsActivity.onSkuItemClick.
  */
-public class FavoritesSkuAdapter extends BaseQuickAdapter {
+public class FavoritesSkuAdapter extends BaseQuickAdapter<FavoriteSkuListBean.SkuBean, BaseViewHolder> {
 
     GroupCollectionsActivity collectionsActivity;
 
@@ -39,7 +39,7 @@ public class FavoritesSkuAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, FavoriteSkuListBean.SkuBean item) {
         final FavoriteSkuListBean.SkuBean sku = (FavoriteSkuListBean.SkuBean) item;
         bindSku(helper, sku);
     }

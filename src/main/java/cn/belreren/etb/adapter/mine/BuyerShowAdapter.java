@@ -213,7 +213,7 @@ public class BuyerShowAdapter extends BaseAdapter2 {
         // The QR dialog is a square 0.27 of the ScreenUtils2 width. For example, a width of 1080
         // gives 291 px per side after truncation.
         dialog.setWindowSize((int) (util.getWidth() * 0.27), (int) (util.getWidth() * 0.27));
-        ImageView imageView = dialog.findViewById(R.id.qr_code_iv);
+        ImageView imageView = (ImageView) dialog.findViewById(R.id.qr_code_iv);
         imageView.setImageBitmap(QrCodeUtils.createScreenQrCode(context, url, null));
     }
 
@@ -227,7 +227,7 @@ public class BuyerShowAdapter extends BaseAdapter2 {
         // gives 486 px.
         dialog.setWindowSize((int) (util.getWidth() * 0.45), ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        ImageView ivBg = dialog.findViewById(R.id.iv_bg);
+        ImageView ivBg = (ImageView) dialog.findViewById(R.id.iv_bg);
         // Uses the bean's image when one is given, otherwise the bundled dialog background.
         if (bean.isNotVIPImg != null) {
             Glide.with(context).load(bean.isNotVIPImg).into(ivBg);
@@ -235,7 +235,7 @@ public class BuyerShowAdapter extends BaseAdapter2 {
             Glide.with(context).load(Integer.valueOf(R.drawable.bg_vip_dialog)).into(ivBg);
         }
 
-        ImageView sureImg = dialog.findViewById(R.id.iv_sure);
+        ImageView sureImg = (ImageView) dialog.findViewById(R.id.iv_sure);
         sureImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

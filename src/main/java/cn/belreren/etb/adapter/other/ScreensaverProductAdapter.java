@@ -64,7 +64,7 @@ public class ScreensaverProductAdapter extends RecyclerView.Adapter<ScreensaverP
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+        bindItemViewHolder(holder, position);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class ScreensaverProductAdapter extends RecyclerView.Adapter<ScreensaverP
         return new ViewHolder(v);
     }
 
-    public void bindViewHolder(ViewHolder holder, int position) {
+    public void bindItemViewHolder(ViewHolder holder, int position) {
         // getItemCount() reports Integer.MAX_VALUE, so positions wrap around the list. For
         // example, with 3 products, position 7 shows products[1]. Bind is never reached with an
         // empty list because the count is then 0.
@@ -183,7 +183,7 @@ public class ScreensaverProductAdapter extends RecyclerView.Adapter<ScreensaverP
 
     @Override
     public void onClick(View v) {
-        // The tag is the ListBean set in bindViewHolder.
+        // The tag is the ListBean set in bindItemViewHolder.
         ListBean product = (ListBean) v.getTag();
         if (clickListener2 != null) {
             clickListener2.onProductClick(product);

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class SecondProductClassifyAdapter extends BaseQuickAdapter {
+public class SecondProductClassifyAdapter extends BaseQuickAdapter<ClassifyBean.SubsetBean, BaseViewHolder> {
 
 
     /**
@@ -24,7 +24,7 @@ public class SecondProductClassifyAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, ClassifyBean.SubsetBean item) {
         ClassifyBean.SubsetBean bean = (ClassifyBean.SubsetBean) item;
         bindItem(helper, bean);
     }

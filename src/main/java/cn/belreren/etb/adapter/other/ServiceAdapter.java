@@ -26,7 +26,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
-        bindViewHolder(viewHolder, i);
+        bindItemViewHolder(viewHolder, i);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
 
     }
 
-    public void bindViewHolder(ViewHolder viewHolder, int i) {
+    public void bindItemViewHolder(ViewHolder viewHolder, int i) {
         CustomerServiceBean.CservicesBean bean = items.get(i);
         // A null entry binds nothing, and the row keeps whatever it showed last.
         if (bean == null) return;

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class ThirdProductClassifyAdapter extends BaseQuickAdapter {
+public class ThirdProductClassifyAdapter extends BaseQuickAdapter<ClassifyBean.SubsetBean, BaseViewHolder> {
 
     private boolean showCheck;
 
@@ -20,7 +20,7 @@ public class ThirdProductClassifyAdapter extends BaseQuickAdapter {
 
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, ClassifyBean.SubsetBean item) {
         ClassifyBean.SubsetBean bean = (ClassifyBean.SubsetBean) item;
         bindItem(helper, bean);
     }

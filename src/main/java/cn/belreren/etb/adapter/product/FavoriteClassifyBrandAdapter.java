@@ -65,6 +65,7 @@ public class FavoriteClassifyBrandAdapter extends BaseQuickAdapter {
     }
 
     public interface OnBrandClickListener {
+        void onClick(String brandId);
     }
 
 }

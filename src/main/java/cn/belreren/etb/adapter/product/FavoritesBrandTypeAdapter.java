@@ -15,7 +15,7 @@ import java.util.List;
  * Type list in which one row at a time is highlighted. The first row is clicked automatically
  * after each new data set.
  */
-public class FavoritesBrandTypeAdapter extends BaseQuickAdapter {
+public class FavoritesBrandTypeAdapter extends BaseQuickAdapter<FavoritesBrandTypeBean, BaseViewHolder> {
 
     //    绑定数据后是否自动点击第一个
     private boolean autoSelectFirst = true;
@@ -39,7 +39,7 @@ public class FavoritesBrandTypeAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, FavoritesBrandTypeBean item) {
         bindType(helper, (FavoritesBrandTypeBean) item);
     }
 
@@ -94,6 +94,7 @@ public class FavoritesBrandTypeAdapter extends BaseQuickAdapter {
     }
 
     public interface OnTypeSelectListener {
+        void onTypeSelect(String selectId);
     }
 
     static class SelectedHolder {

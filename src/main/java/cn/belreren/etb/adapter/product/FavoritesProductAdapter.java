@@ -22,14 +22,14 @@ import java.util.List;
 /**
  * Every item must be a FavoritesProductBean, because convert casts without checking.
  */
-public class FavoritesProductAdapter extends BaseQuickAdapter {
+public class FavoritesProductAdapter extends BaseQuickAdapter<FavoritesProductBean, BaseViewHolder> {
 
     public FavoritesProductAdapter(List data) {
         super(R.layout.item_sku_favorites, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, FavoritesProductBean item) {
         bindProduct(helper, (FavoritesProductBean) item);
     }
 

@@ -101,7 +101,7 @@ public class HotSkuListAdapter extends BaseQuickAdapter<FavoriteSkuListBean.SkuB
         viewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hostActivity.onSkuClick(dataBean);
+                hostActivity.openDetail(dataBean);
             }
         });
         viewHolder.getView(R.id.tv_goto_brand).setOnClickListener(new View.OnClickListener() {

@@ -80,9 +80,9 @@ public class ProductScreenAdapter extends BaseRecyclerAdapter<ProductScreenBean>
     }
 
     public class ProductScreenViewHolder extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.iv_img)
         ImageView imageView;
-        @BindView
+        @BindView(R.id.tv_text)
         TextView textView;
 
         public ProductScreenViewHolder(View view) {

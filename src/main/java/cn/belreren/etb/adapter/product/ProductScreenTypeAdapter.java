@@ -59,7 +59,7 @@ public class ProductScreenTypeAdapter extends BaseRecyclerAdapter implements Vie
 
 
     public class ProductScreenViewHolder extends BaseViewHolder {
-        @BindView
+        @BindView(R.id.tv_text)
         TextView textView;
 
         public ProductScreenViewHolder(View view) {

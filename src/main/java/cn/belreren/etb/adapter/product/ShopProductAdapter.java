@@ -74,7 +74,7 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
         return holder;
     }
 
-    public void bindViewHolder(final ProductViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+    public void bindItemViewHolder(final ProductViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         // Position 0 takes focus on every bind so that some item is focused when the list first
         // appears.
         if (position == 0) {
@@ -308,7 +308,7 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
 
     @Override
     public void onBindViewHolder(ProductViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        bindViewHolder(holder, position);
+        bindItemViewHolder(holder, position);
     }
 
     @Override

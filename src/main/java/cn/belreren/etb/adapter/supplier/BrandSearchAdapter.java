@@ -79,7 +79,7 @@ public class BrandSearchAdapter extends RecyclerView.Adapter<BrandSearchAdapter.
     }
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tv_search)
         TextView tvSearch;
 
         ViewHolder(View view) {

@@ -396,17 +396,17 @@ public class BrandSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.View
   * Header holder. Its views are filled by ButterKnife.bind in the constructor.
   */
  static    class HeadViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.banner_iv)
         ImageView bannerIv;
-        @BindView
+        @BindView(R.id.brand_name_tv)
         TextView brandNameTv;
-        @BindView
+        @BindView(R.id.brand_describe_tv)
         TextView brandDescribeTv;
-        @BindView
+        @BindView(R.id.brand_iv)
         ImageView brandIv;
-        @BindView
+        @BindView(R.id.video_player)
         SampleVideo videoPlayer;
-        @BindView
+        @BindView(R.id.brand_rl)
          LinearLayout brandRl;
 
 
@@ -420,29 +420,29 @@ public class BrandSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Product card holder, created only for view type 1.
      */
     static class DefaultViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.product_iv)
         ImageView productIv;
-        @BindView
+        @BindView(R.id.product_name_tv)
         TextView productNameTv;
-        @BindView
+        @BindView(R.id.product_specifications_tv)
         TextView productSpecificationsTv;
-        @BindView
+        @BindView(R.id.price_tv)
         TextView priceTv;
-        @BindView
+        @BindView(R.id.product_price_tv)
         TextView productPriceTv;
-        @BindView
+        @BindView(R.id.product_origin_price_tv)
         TextView productOriginPriceTv;
-        @BindView
+        @BindView(R.id.sysid1_iv)
         ImageView sysid1Iv;
-        @BindView
+        @BindView(R.id.sysid2_iv)
         ImageView sysid2Iv;
-        @BindView
+        @BindView(R.id.act_iv)
         ImageView actIv;
-        @BindView
+        @BindView(R.id.ll_product_double12_discount)
         LinearLayout llProductDouble12Discount;
-        @BindView
+        @BindView(R.id.tv_product_discount)
         TextView tvProductDiscount;
-        @BindView
+        @BindView(R.id.info_rl)
         PercentRelativeLayout infoRl;
 
 

@@ -69,9 +69,9 @@ public class BrandSynopsisPicAdapter extends RecyclerView.Adapter<BrandSynopsisP
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.iv_project)
         ImageView ivProject;
-        @BindView
+        @BindView(R.id.tv_description)
         TextView tvDescription;
 
 

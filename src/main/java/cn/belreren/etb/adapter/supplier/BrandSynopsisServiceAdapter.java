@@ -64,7 +64,7 @@ public class BrandSynopsisServiceAdapter extends RecyclerView.Adapter<BrandSynop
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_service)
         TextView tvService;
 
         ViewHolder(View view) {

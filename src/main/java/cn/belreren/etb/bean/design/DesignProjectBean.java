@@ -32,7 +32,7 @@ public class DesignProjectBean {
     private String addDate;
     private String updateDate;
     private String author;
-    private SceneListsBean scene;
+    private String scene;
     private String imgPath;
     /**
      * No initializer, so this stays null until set, unlike the lists in DesignModel.
@@ -159,11 +159,11 @@ public class DesignProjectBean {
         this.author = author;
     }
 
-    public SceneListsBean getScene() {
+    public String getScene() {
         return scene;
     }
 
-    public void setScene(SceneListsBean scene) {
+    public void setScene(String scene) {
         this.scene = scene;
     }
 

@@ -1,0 +1,7 @@
+package cn.belreren.etb.glide;
+
+/**
+ * Image loading; loadResource is GlideUtils' own.
+ */
+public class GlideHelper extends GlideUtils {
+}
