@@ -660,7 +660,7 @@ public class StandInServer {
             }
             return o("message", "ok");
         });
-        pub("GET", "/v1/check", r -> r.session != null ? o("status", 200, "message", "在线") : o("status", 401, "message", "未登录"));
+        auth("GET", "/v1/check", r -> o("status", 200, "message", "在线"));
         auth("POST", "/v1/heartbeat", r -> {
             synchronized (state) { r.session.addProperty("lastSeen", System.currentTimeMillis()); r.session.addProperty("version", r.p("version")); }
             return new JsonObject();

@@ -7,6 +7,11 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
+import com.bumptech.glide.request.target.ViewTarget;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -29,6 +34,16 @@ public abstract class ServerTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Robolectric makes a new Application per test in one process; Glide's view tag may be set once a process. */
+    @After
+    public void clearGlideTag() throws Exception {
+        for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
+            Field field = ViewTarget.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("tagId") ? null : false);
+        }
     }
 
     protected static Context app() {
