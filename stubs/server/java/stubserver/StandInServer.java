@@ -736,6 +736,7 @@ public class StandInServer {
         });
         // version documents and downloads
         pub("GET", "/etb/([^/]+\\.json)", r -> file("etb/" + r.g(1)));
+        pub("GET", "/apk/(.+)", r -> file("apk/" + r.g(1)));
         pub("GET", "/files/upload/([^/]+)", r -> {
             byte[] b;
             synchronized (state) { b = state.uploads.get(r.g(1)); }
@@ -889,19 +890,36 @@ public class StandInServer {
         auth("GET", "/v2/classify", r -> classifyTree(r, "classify"));
         auth("GET", "/v1/dict", r -> classifyTree(r, "sceneClassify"));
         auth("GET", "/v1/screen", r -> {
+            // The product list's left column: all, recommended, the type/brand/style pickers
+            // (filerMenu/filerBrand/filerStyle) and two sorts that cycle (paraSwitch 1).
+            int all, rec = 0;
+            synchronized (state) {
+                List<JsonObject> ps = queryProducts(r, state.products);
+                all = ps.size();
+                for (JsonObject p : ps) if (num(p, "recommend") == 1) rec++;
+            }
+            String[][] entries = {{"all", "全部", ""}, {"recommend", "推荐", "eGoodsIsRecommend=1"}, {"type", "类型", "filerMenu=1"},
+                    {"brand", "品牌", "filerBrand=1"}, {"style", "风格", "filerStyle=1"},
+                    {"price", "价格", "productPriceOrder=ASC,productPriceOrder=DESC"}, {"sales", "销量", "sellOrder=DESC,sellOrder=ASC"}};
             JsonArray groups = new JsonArray();
-            String[][] fields = {{"productType", "类型"}, {"productStyle", "风格"}, {"productSpace", "空间"}};
-            for (String[] f : fields) {
-                JsonArray vals = screenValues(r, f[0]);
+            for (String[] e : entries) {
                 JsonArray para = new JsonArray();
-                int count = 0;
-                for (JsonElement v : vals) { para.add(v.getAsJsonObject().getAsJsonArray("para").get(0)); count += (int) num(v.getAsJsonObject(), "count"); }
-                groups.add(o("id", f[0], "name", f[1], "type", f[0], "count", count, "para", para, "paraSwitch", 0));
+                if (!e[2].isEmpty()) for (String kv : e[2].split(",")) para.add(o("key", kv.split("=")[0], "value", kv.split("=")[1]));
+                groups.add(o("id", e[0], "name", e[1], "type", e[0], "count", e[0].equals("recommend") ? rec : all, "para", para,
+                        "paraSwitch", para.size() > 1 ? 1 : 0));
             }
             return env(groups);
         });
-        auth("GET", "/v1/productListToLeft/type", r -> env(screenValues(r, "productType")));
-        auth("GET", "/v1/productListToLeft/style", r -> env(screenValues(r, "productStyle")));
+        H pickerValues = r -> {
+            // Type/style picker entries: "全部" first, then each value with its id (the type picker filters by id).
+            String field = r.path.endsWith("type") ? "productType" : "productStyle";
+            JsonArray a = new JsonArray();
+            a.add(o("id", "", "name", "全部", "type", field, "count", 0, "para", new JsonArray(), "paraSwitch", 0));
+            for (JsonElement v : screenValues(r, field)) { v.getAsJsonObject().addProperty("id", str(v.getAsJsonObject(), "name")); a.add(v); }
+            return env(a);
+        };
+        auth("GET", "/v1/productListToLeft/type", pickerValues);
+        auth("GET", "/v1/productListToLeft/style", pickerValues);
         auth("GET", "/v1/productListToLeft/brand", r -> {
             Map<String, Integer> counts = new LinkedHashMap<>();
             List<JsonObject> ps;
@@ -1536,7 +1554,7 @@ public class StandInServer {
         for (String id : String.valueOf(str(s, "productId")).split(",")) { JsonObject p = state.product(id.trim()); if (p != null) ps.add(state.productView(p)); }
         v.add("productDetails", ps);
         JsonObject scene = state.find(state.scenes, "sceneId", str(s, "settingId"));
-        if (scene != null) v.add("scene", o("sceneId", str(scene, "sceneId"), "path", str(scene, "path")));
+        if (scene != null) v.addProperty("scene", o("sceneId", str(scene, "sceneId"), "path", str(scene, "path")).toString());
         if (!v.has("imgPath")) v.addProperty("imgPath", str(s, "schemeImgPath"));
         v.addProperty("codePath", str(dataObject("urls"), "scheme") + str(s, "schemeId"));
         return v;

@@ -36,9 +36,13 @@ public abstract class ServerTestBase {
         server.stop();
     }
 
-    /** Robolectric makes a new Application per test in one process; Glide's view tag may be set once a process. */
+    /**
+     * Robolectric makes a new Application per test in one process; Glide's view tag may be set once a process, and
+     * Butter Knife's clicks stay off until the main looper runs what a click posted.
+     */
     @After
-    public void clearGlideTag() throws Exception {
+    public void resetProcessState() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
             Field field = ViewTarget.class.getDeclaredField(name);
             field.setAccessible(true);

@@ -74,13 +74,6 @@ public class BaseActivity extends cn.belreren.etb.activity.BaseActivity {
     }
 
     /**
-     * Opens the global menu dialog.
-     */
-    protected void refreshView() {
-        showMenuDialog();
-    }
-
-    /**
      * Wires the title bar buttons the layout has: back_btn closes the screen, menu_btn opens the
      * global menu. A missing button is skipped.
      */

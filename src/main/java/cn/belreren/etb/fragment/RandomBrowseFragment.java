@@ -63,7 +63,7 @@ public class RandomBrowseFragment extends Fragment {
      * Last page number that was requested; -1 means no more pages, and it stops all further sort-0
      * loads.
      */
-    private int page = 1;
+    private int page = 0;
     private int pendingCount = 0;
     //缓存数据, 若缓存中已存现则直接切换为从缓存加载
     private List<BuyProduct> defaultProducts;
@@ -123,8 +123,8 @@ public class RandomBrowseFragment extends Fragment {
                 if(page == -1){
                     return;
                 }
-                // Pre-increment: page starts at 1, so the first sort-0 request sends begin "2",
-                // and the next one sends "3".
+                // Pre-increment: page starts at 0, so the first sort-0 request sends begin "1",
+                // and the next one sends "2".
                 params.put("begin", "" + ++page);
                 break;
             case 1:

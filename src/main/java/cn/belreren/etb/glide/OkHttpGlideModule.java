@@ -14,7 +14,7 @@ public class OkHttpGlideModule implements GlideModule {
     @Override
     public void registerComponents(Context context, Glide builder) {
 
-        // Loads keyed by d.class are served as InputStream through OkHttp, via the factory from
+        // Loads keyed by GlideUrl.class are served as InputStream through OkHttp, via the factory from
         // OkHttpUrlLoader.
         builder.register(GlideUrl.class,
                 InputStream.class, new OkHttpUrlLoader.Factory());

@@ -9,7 +9,7 @@ import java.util.HashMap;
 public class AppInitializer {
     public static HashMap<String,String> cache = new HashMap<String,String>();
     /**
-     * Runs on a new plain thread, so d_2.c must not touch any views.
+     * Runs on a new plain thread, so GSYVideoManager.clearAllDefaultCache must not touch any views.
      */
     public static void preloadInBackground(){
         new Thread(new Runnable() {

@@ -234,7 +234,7 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
             // PNG is lossless, so the quality value of 100 has no effect. The 480x480 crop bounds
             // the byte array's size.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-            intent.putExtra("bitmap", baos.toByteArray());
+            intent.putExtra("newBitmap", baos.toByteArray());
             startActivity(intent);
         }
     }

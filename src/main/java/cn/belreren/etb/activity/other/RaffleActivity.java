@@ -70,5 +70,6 @@ public class RaffleActivity extends BaseActivity {
         // The duration is the total angle divided by 1.8, i.e. 1.8 degrees per millisecond: 3690
         // degrees take 2050 ms.
         rotate.setDuration((long) (time / 1.8));
+        iv.startAnimation(animationSet);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -23,6 +24,8 @@ import cn.belreren.etb.api.ProductBrandApi;
 import cn.belreren.etb.data.api.FilterApi;
 import cn.belreren.etb.data.RetrofitManager;
 import cn.belreren.etb.data.loading.LoadingAction;
+import cn.belreren.etb.fragment.RandomBrowseFragment;
+import cn.belreren.etb.fragment.Randomfragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,5 +121,19 @@ public class ProductActivity extends AppCompatActivity {
     }
 
     private void initData() {
+        // The pager holds the collage's two fragments: product browse, then the background home.
+        fragments.add(new RandomBrowseFragment());
+        fragments.add(new Randomfragment());
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+        });
     }
 }

@@ -230,10 +230,10 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
             Intent intentStart = new Intent(this, DrawingActivity.class);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 is ignored. The bytes go to
-            // DrawingActivity under the "bitmap" extra.
+            // DrawingActivity under the "newBitmap" extra.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             byte[] bytes = stream.toByteArray();
-            intentStart.putExtra("bitmap", bytes);
+            intentStart.putExtra("newBitmap", bytes);
             startActivity(intentStart);
         }
     }

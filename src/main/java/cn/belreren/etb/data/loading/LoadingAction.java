@@ -17,11 +17,12 @@ public class LoadingAction implements Action0 {
     private SpotsDialog dialog;
 
     /**
-     * The context must be a BaseActivity, or the cast throws; the dialog is registered with it.
+     * The dialog is registered with the context when it is a BaseActivity (the collage's
+     * ProductActivity is an AppCompatActivity).
      */
     public LoadingAction(Context context) {
         this.dialog = new SpotsDialog(context, "请稍等");
-        ((BaseActivity) context).setProgressDialog(dialog);
+        if (context instanceof BaseActivity) ((BaseActivity) context).setProgressDialog(dialog);
     }
 
     @Override

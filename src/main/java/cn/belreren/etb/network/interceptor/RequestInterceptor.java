@@ -16,7 +16,8 @@ import okhttp3.Response;
  * Adds the signed-in user's access token (etaobao_info/accessToken) to every request as
  * "Authorization: Bearer <token>". Without a stored token the request goes out unchanged.
  * When the system property etb.api.base names another server, the version JSON requests
- * (absolute URLs on the app.shop hosts) are sent to that server too.
+ * (absolute URLs on the app.shop hosts) and the forced-upgrade APK (public.vendor host) are sent
+ * to that server too.
  */
 public class RequestInterceptor implements Interceptor {
     @Override
@@ -24,7 +25,7 @@ public class RequestInterceptor implements Interceptor {
         Request request = chain.request();
         String apiBase = System.getProperty("etb.api.base");
         HttpUrl base = apiBase == null ? null : HttpUrl.parse(apiBase);
-        if (base != null && request.url().host().startsWith("app.shop")) {
+        if (base != null && (request.url().host().startsWith("app.shop") || request.url().host().startsWith("public.vendor"))) {
             request = request.newBuilder()
                     .url(request.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build())
                     .build();

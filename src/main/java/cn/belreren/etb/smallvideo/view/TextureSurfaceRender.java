@@ -11,7 +11,7 @@ public class TextureSurfaceRender extends GSYRenderView {
 
     /**
      * The effect filter, matrix, custom renderer and render mode are ignored. It always builds a
-     * CustomTextureSurface, replacing whatever the container held, and stores it in field a.
+     * CustomTextureSurface, replacing whatever the container held, and stores it in field mShowView.
      */
     @Override
     public void addView(Context context, ViewGroup textureViewContainer, int rotate,

@@ -122,7 +122,7 @@ public class DesignProductViewV2 extends RelativeLayout {
             }
         }
         // Any value containing "http" anywhere goes through GlideUtils. Everything else goes
-        // through the g_2 chain, with R.drawable.nodata set in two places.
+        // through the Glide chain, with R.drawable.nodata set in two places.
         if (!alt.contains("http")) {
             Glide.with(context).load(alt).asBitmap().placeholder(R.drawable.nodata)
                     .error(R.drawable.nodata)
