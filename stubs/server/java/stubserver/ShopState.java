@@ -213,7 +213,17 @@ public class ShopState {
             props.add(o);
         }
         v.add("properties", props);
-        v.add("skuJsons", new JsonArray());
+        JsonArray sku = new JsonArray();
+        String[][] skuFields = {{"品牌", "brandName"}, {"品类", "productType"}, {"风格", "productStyle"}, {"颜色", "productColor"}, {"材质", "productMade"}};
+        for (String[] f : skuFields) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", f[0]);
+            o.addProperty("key", f[1]);
+            o.addProperty("value", str(p, f[1]));
+            o.addProperty("status", 1);
+            sku.add(o);
+        }
+        v.add("skuJsons", sku);
         return v;
     }
 

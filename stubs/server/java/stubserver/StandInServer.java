@@ -660,7 +660,10 @@ public class StandInServer {
             }
             return o("message", "ok");
         });
-        auth("GET", "/v1/check", r -> o("status", 200, "message", "在线"));
+        auth("GET", "/v1/check", r -> {
+            synchronized (state) { r.session.addProperty("checks", (int) num(r.session, "checks") + 1); }
+            return o("status", 200, "message", "在线");
+        });
         auth("POST", "/v1/heartbeat", r -> {
             synchronized (state) { r.session.addProperty("lastSeen", System.currentTimeMillis()); r.session.addProperty("version", r.p("version")); }
             return new JsonObject();
@@ -887,7 +890,7 @@ public class StandInServer {
             return o("body", c, "url", c);
         });
         auth("GET", "/v1/classify", r -> classifyTree(r, "classify"));
-        auth("GET", "/v2/classify", r -> classifyTree(r, "classify"));
+        auth("GET", "/v2/classify", r -> classifyTree(r, "designClassify"));
         auth("GET", "/v1/dict", r -> classifyTree(r, "sceneClassify"));
         auth("GET", "/v1/screen", r -> {
             // The product list's left column: all, recommended, the type/brand/style pickers
@@ -1543,7 +1546,8 @@ public class StandInServer {
     boolean sceneMatches(JsonObject s, Req r) {
         for (String[] k : new String[][]{{"typeName", "typeName"}, {"styleName", "styleName"}, {"spaceName", "spaceName"}}) {
             String v = blankToNull(r.p(k[0]));
-            if (v != null && !v.equals(str(s, k[1]))) return false;
+            // the filter dialog sends its picks joined as "A,B,": a scene matches any of them
+            if (v != null && !java.util.Arrays.asList(v.split(",")).contains(str(s, k[1]))) return false;
         }
         return dateMatches(str(s, "addDate"), r.p("dateType"));
     }
@@ -1707,6 +1711,8 @@ public class StandInServer {
         auth("POST", "/v1/buyershow", r -> {
             List<JsonObject> l = new ArrayList<>();
             String type = blankToNull(r.p("typeId")), s = blankToNull(r.p("search"));
+            // The app sends the type's seqid; the shows name their type by dictid.
+            for (JsonObject t : objects(dataArray("buyerShowTypes"))) if (type != null && type.equals(str(t, "seqid"))) type = str(t, "dictid");
             for (JsonObject b : objects(dataArray("buyerShows")))
                 if ((type == null || type.equals(str(b, "typeId"))) && (s == null || (str(b, "productName") + str(b, "content")).contains(s))) l.add(b);
             return paged(l, r);

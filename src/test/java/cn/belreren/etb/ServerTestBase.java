@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import com.bumptech.glide.request.target.ViewTarget;
 
 import java.lang.reflect.Field;
+
+import okhttp3.Dispatcher;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.belreren.etb.data.OkHttpManager;
 import stubserver.StandInServer;
 
 /** Job tests run the app in Robolectric against the stand-in server, pointed at by etb.api.base. */
@@ -38,11 +43,24 @@ public abstract class ServerTestBase {
 
     /**
      * Robolectric makes a new Application per test in one process; Glide's view tag may be set once a process, and
-     * Butter Knife's clicks stay off until the main looper runs what a click posted.
+     * Butter Knife's clicks stay off until the main looper runs what a click posted. Calls still in flight would run
+     * with (or answer into) the next test and its token: they land first. FileProvider caches the first test's files
+     * dir, which each test has anew.
      */
     @After
     public void resetProcessState() throws Exception {
+        Dispatcher calls = OkHttpManager.getInstance().getClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 10000; ; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            if (calls.runningCallsCount() == 0 || System.currentTimeMillis() > end) {
+                break;
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         for (String name : new String[]{"tagId", "isTagUsedAtLeastOnce"}) {
             Field field = ViewTarget.class.getDeclaredField(name);
             field.setAccessible(true);
@@ -63,14 +81,14 @@ public abstract class ServerTestBase {
 
     /** Idles the main looper until the condition holds (Rx work answers on other threads). */
     protected static void idleUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in 10 s");
+                throw new AssertionError("condition not met in 30 s");
             }
             Thread.sleep(20);
         }

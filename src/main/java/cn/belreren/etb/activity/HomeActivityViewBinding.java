@@ -42,6 +42,7 @@ public class HomeActivityViewBinding<T extends HomeActivity> implements Unbinder
     private View num3CustomizedView;
     private View num4CustomizedView;
     private View refreshBtnView;
+    private View messageLayoutView;
 
     /**
      * Every lookup is required, so the layout must contain every id below with a matching view
@@ -179,7 +180,13 @@ public class HomeActivityViewBinding<T extends HomeActivity> implements Unbinder
         target.seckillHourTextView = finder.findRequiredViewAsType(source, R.id.tv_seckill_hour, "field 'seckillHourTextView'", TextView.class);
         target.seckillMinuteTextView = finder.findRequiredViewAsType(source, R.id.tv_seckill_minute, "field 'seckillMinuteTextView'", TextView.class);
         target.seckillSecondTextView = finder.findRequiredViewAsType(source, R.id.tv_seckill_second, "field 'seckillSecondTextView'", TextView.class);
-        target.messageLayout = finder.findRequiredView(source, R.id.ll_message, "field 'messageLayout'");
+        messageLayoutView = target.messageLayout = finder.findRequiredView(source, R.id.ll_message, "field 'messageLayout' and method 'onClick'");
+        messageLayoutView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
         target.messageNumberTextView = finder.findRequiredViewAsType(source, R.id.tv_message_number, "field 'messageNumberTextView'", TextView.class);
         target.messageTextView = finder.findRequiredViewAsType(source, R.id.tv_massage, "field 'messageTextView'", TextView.class);
     }
@@ -261,6 +268,8 @@ public class HomeActivityViewBinding<T extends HomeActivity> implements Unbinder
         num4CustomizedView = null;
         refreshBtnView.setOnClickListener(null);
         refreshBtnView = null;
+        messageLayoutView.setOnClickListener(null);
+        messageLayoutView = null;
 
         // Cleared last so that the check at the top catches any repeat call.
         this.target = null;

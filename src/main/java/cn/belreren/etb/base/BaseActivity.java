@@ -105,10 +105,12 @@ public class BaseActivity extends cn.belreren.etb.activity.BaseActivity {
     }
 
     /**
-     * Input mode 1 allows touch and mouse; any other mode leaves only the remote control.
+     * Input mode 1 allows touch and mouse; any other mode leaves only the remote control. The mode
+     * is reported to the server as the power switch (PowerBean: 1 on, 2 off).
      */
     protected void switchInputMode(int mode) {
         setTouchEnabled(mode == 1);
+        postPowerSwitch(mode);
     }
 
     /**

@@ -68,8 +68,8 @@ public class StartJobTest extends ServerTestBase {
         ShadowEnvironment.addExternalDir("sdcard");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View panel = login.findViewById(R.id.check_pad_login_ll);
-        idleUntil(() -> panel.getVisibility() == View.VISIBLE);
-        assertEquals("终端授权2.4.83", ((TextView) login.findViewById(R.id.login_tv)).getText().toString());
+        TextView title = login.findViewById(R.id.login_tv);
+        idleUntil(() -> panel.getVisibility() == View.VISIBLE && "终端授权2.4.83".equals(title.getText().toString()));
         assertTrue(((TextView) login.findViewById(R.id.mac_tv)).getText().toString().contains("02:00:00:00:00:00"));
     }
 

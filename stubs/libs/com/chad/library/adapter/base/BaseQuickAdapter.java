@@ -36,12 +36,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public BaseQuickAdapter(@LayoutRes int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
         this.mLayoutResId = layoutResId;
-        // any change of the data ends a pending load-more request
-        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override public void onChanged() { mLoading = false; }
-            @Override public void onItemRangeInserted(int positionStart, int itemCount) { mLoading = false; }
-            @Override public void onItemRangeRemoved(int positionStart, int itemCount) { mLoading = false; }
-        });
     }
 
     public BaseQuickAdapter(@LayoutRes int layoutResId) {
@@ -177,6 +171,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        // any change of the data ends a pending load-more request (registered on the first attach, so
+        // subclasses may still call setHasStableIds in their constructors)
+        if (mRecyclerView == null) registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onChanged() { mLoading = false; }
+            @Override public void onItemRangeInserted(int positionStart, int itemCount) { mLoading = false; }
+            @Override public void onItemRangeRemoved(int positionStart, int itemCount) { mLoading = false; }
+        });
         if (mRecyclerView == null) mRecyclerView = recyclerView;
     }
 

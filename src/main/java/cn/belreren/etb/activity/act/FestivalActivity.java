@@ -161,7 +161,7 @@ public class FestivalActivity extends BaseActivity {
         initState();
         // The "tag" extra picks the starting tab. Any value other than 1, 3, 4 or 6, including a
         // missing extra (0), opens tab 1.
-        int tag = getIntent().getIntExtra("tag", 0);
+        int tag = getIntent().hasExtra("tag") ? Integer.parseInt(getIntent().getStringExtra("tag")) : 0;
         if (tag==1){
             // performClick goes through onViewClicked, so the first load takes the same path as a
             // user tap.

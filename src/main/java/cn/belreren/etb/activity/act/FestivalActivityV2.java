@@ -213,7 +213,7 @@ public class FestivalActivityV2 extends BaseActivity {
         // The launch extra picks the first tab by simulating a click. 2 opens view2, 4 view3, 5
         // view5, and 3, a missing extra or any other value opens view1. It runs after initData and
         // the API setup because the click handlers need apiService and loadingHelper.
-        int tag= getIntent().getIntExtra("tag",0);
+        int tag= getIntent().hasExtra("tag") ? Integer.parseInt(getIntent().getStringExtra("tag")) : 0;
         if(tag==2){
             view2.performClick();
         }else if(tag==3){

@@ -195,7 +195,7 @@ public class FestivalActivityV3 extends BaseActivity {
         // context assignment.
         initData();
         // -1 means no tag was passed in. setTypes then selects nothing and loads no subset.
-        tagIndex = getIntent().getIntExtra("tag", -1);//从上个页面接收适配器标签
+        tagIndex = getIntent().hasExtra("tag") ? Integer.parseInt(getIntent().getStringExtra("tag")) : -1;//从上个页面接收适配器标签
         boolean killBoolean = getIntent().getBooleanExtra("seckill", false);
 
         /**

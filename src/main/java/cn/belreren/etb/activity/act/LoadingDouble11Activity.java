@@ -41,7 +41,7 @@ public class LoadingDouble11Activity extends BaseActivity {
 
         // Only tags 1 and 2 set a background and show a back button. Any other value, including a
         // missing extra (0), leaves the layout as inflated.
-        int tag = getIntent().getIntExtra("tag", 0);
+        int tag = getIntent().hasExtra("tag") ? Integer.parseInt(getIntent().getStringExtra("tag")) : 0;
         if (tag==1){
             backBtn1.setVisibility(View.VISIBLE);
             GlideUtils.loadDrawable(R.drawable.bg_double11_load1,bgIv);

@@ -438,19 +438,18 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
 
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // pageNumber++ sends the value before incrementing. After the initial load with 1,
-                // the first scroll-triggered request also sends 1 and leaves pageNumber at 2, so
-                // its response takes the append branch.
+                // ++pageNumber asks for the page after the last one loaded; its response takes the
+                // append branch.
                 if (firstVisibleItem + visibleItemCount >= totalItemCount) {
                     if (!mineSceneMode) {
                         Map<String, Object> queryParils = new HashMap<>();
                         queryParils.put("rowsPerPage", rowsPerPage);
-                        queryParils.put("pageNumber", pageNumber++);
+                        queryParils.put("pageNumber", ++pageNumber);
                         loadScenes(queryParils);
                     } else {
                         Map<String, Object> queryParils = new HashMap<>();
                         queryParils.put("rowsPerPage", rowsPerPage);
-                        queryParils.put("pageNumber", pageNumber++);
+                        queryParils.put("pageNumber", ++pageNumber);
                         loadMineScenes(queryParils);
                     }
                 }

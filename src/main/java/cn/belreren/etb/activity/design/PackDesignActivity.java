@@ -57,7 +57,7 @@ import cn.belreren.etb.adapter.design.DesignToolsAdapter;
 import cn.belreren.etb.api.CartApi;
 import cn.belreren.etb.api.DesignApi;
 import cn.belreren.etb.api.ProductApi;
-import cn.belreren.etb.data.api.ShoppingApi;
+import cn.belreren.etb.api.CartApi2;
 import cn.belreren.etb.bean.RespMsg;
 import cn.belreren.etb.bean.buy.ShoppingCartBean;
 import cn.belreren.etb.bean.design.DesignData;
@@ -246,7 +246,7 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 	private DesignSceneAdapter3 sceneListAdapter;
 	private DesignData designDataCurrent;
 	private List<DesignSaveTypeBean> saveTypes;
-	private ShoppingApi shoppingApi;
+	private CartApi2 shoppingApi;
 	private DesignSaveTypeBean.ParamsBean styleParam;
 	private DesignSaveTypeBean.ParamsBean spaceParam;
 	private String designDataJson;
@@ -269,7 +269,7 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 		gson = new com.google.gson.Gson();
 		noProductId = false;
 		designApi = new RetrofitManager().create(DesignApi.class);
-		shoppingApi = new RetrofitManager().create(ShoppingApi.class);
+		shoppingApi = new RetrofitManager().create(CartApi2.class);
 		lifecycle = new LoadingAction(context);
 		// "design_data" holds a saved DesignListModel whose dataDetail is itself a JSON
 		// DesignData.

@@ -790,7 +790,7 @@ public class ScreensaverActivityV8 extends BaseActivity implements TimeoutListen
 	private boolean resumed = true;
 	private int delayTime = 0;
 
-	@OnClick({R.id.ll_message, R.id.ll_video})
+	@OnClick({R.id.view2, R.id.ll_message, R.id.ll_video})
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.view2:

@@ -2,11 +2,9 @@ package cn.belreren.etb.activity.other;
 
 /**
  * Values of the phone-to-TV session: the home uuid and the last random codes the polling checks
- * received. token is the uuid sent with the logout.
+ * received.
  */
 public class SessionStore {
-    public static String token;
-
     public String uuid;
     /** last random of the picture-search check (product list) and of the pay check */
     public String random = "";

@@ -531,7 +531,7 @@ public class SystemCenterActivity extends BaseActivity {
                         params.put("account", account);
                         params.put("password", md5);
                         params.put("etaobaoCode", WebSocketHelper.getPadCode2(SystemCenterActivity.this));
-                        params.put("uuid", AppGlobals.AppExitHelper.uuid);
+                        params.put("uuid", AppGlobals.app.userToken);
                         verifyAccount(params);
                         dialog.dismiss();
                     }
@@ -689,7 +689,7 @@ public class SystemCenterActivity extends BaseActivity {
                     public void handleVerification(VerificationBean value) {
                         VerificationBean bean = value;
                         if (bean != null) {
-                            AppGlobals.AppExitHelper.verificationBean = bean;
+                            AppGlobals.app.session = bean;
                             startActivity(new Intent(context, InformationEditorActivity.class));
                         }
                     }
@@ -701,7 +701,7 @@ public class SystemCenterActivity extends BaseActivity {
      * 通知服务端登出，无论结果如何都退出登录
      */
     private void verifyAndLogout(){
-        apiService.tvLogout(SessionStore.token)
+        apiService.tvLogout(AppGlobals.app.userToken)
                 .observeOn(Schedulers.io())
                 .subscribe(new ApiSubscriber(SystemCenterActivity.this){
                     @Override
