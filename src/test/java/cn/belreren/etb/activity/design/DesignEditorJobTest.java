@@ -62,11 +62,12 @@ public class DesignEditorJobTest extends ServerTestBase {
     }
 
     /** Puts the strip's first product on the canvas and taps it to select it. */
-    private static View placeAndSelect(DesignActivity a) {
+    private static View placeAndSelect(DesignActivity a) throws Exception {
         RecyclerView strip = a.findViewById(R.id.rv_design_element);
         int before = canvas(a).getChildCount();
         row(strip, 0, R.id.iv_design_select_view);
         strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idleUntil(() -> canvas(a).getChildCount() > before);
         View element = canvas(a).getChildAt(before);
         View image = element.findViewById(R.id.iv_design_transform_element);
         long t = SystemClock.uptimeMillis();
