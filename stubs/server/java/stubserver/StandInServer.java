@@ -1299,22 +1299,28 @@ public class StandInServer {
         });
     }
 
+    /** Stores a new address from a request body, as the app's form or the phone sends it. */
+    private JsonObject addAddress(JsonObject body) {
+        JsonObject a = body.deepCopy();
+        if (blankToNull(str(a, "receiver")) == null || blankToNull(str(a, "phone")) == null || blankToNull(str(a, "detailAddress")) == null)
+            throw new Fail(400, "请填写完整的收货信息");
+        synchronized (state) {
+            a.addProperty("addrId", state.nextId("A"));
+            a.addProperty("addDate", System.currentTimeMillis());
+            a.addProperty("userId", str(state.account, "account"));
+            state.fillRegionNames(a);
+            state.addresses.add(0, a);
+        }
+        return a;
+    }
+
     private void addresses() {
         pub("GET", "/v1/addr/source", r -> dataArray("regions"));
         auth("GET", "/v1/addr", r -> {
             synchronized (state) { return paged(new ArrayList<>(state.addresses), r); }
         });
         auth("POST", "/v1/addr", r -> {
-            JsonObject a = r.body().deepCopy();
-            if (blankToNull(str(a, "receiver")) == null || blankToNull(str(a, "phone")) == null || blankToNull(str(a, "detailAddress")) == null)
-                throw new Fail(400, "请填写完整的收货信息");
-            synchronized (state) {
-                a.addProperty("addrId", state.nextId("A"));
-                a.addProperty("addDate", System.currentTimeMillis());
-                a.addProperty("userId", str(state.account, "account"));
-                state.fillRegionNames(a);
-                state.addresses.add(0, a);
-            }
+            JsonObject a = addAddress(r.body());
             JsonObject rep = new JsonObject();
             rep.addProperty("addrId", str(a, "addrId"));
             rep.addProperty("message", "添加成功");
@@ -1755,16 +1761,7 @@ public class StandInServer {
         });
         pub("POST", "/stub/phone/search", r -> o("sent", ws.push(gson.toJson(o("action", "PRODUCT_SEARCH", "data", String.valueOf(r.p("text")))))));
         pub("POST", "/stub/phone/address", r -> {
-            JsonObject a = r.body().deepCopy();
-            if (blankToNull(str(a, "receiver")) == null || blankToNull(str(a, "phone")) == null || blankToNull(str(a, "detailAddress")) == null)
-                throw new Fail(400, "请填写完整的收货信息");
-            synchronized (state) {
-                a.addProperty("addrId", state.nextId("A"));
-                a.addProperty("addDate", System.currentTimeMillis());
-                a.addProperty("userId", str(state.account, "account"));
-                state.fillRegionNames(a);
-                state.addresses.add(0, a);
-            }
+            JsonObject a = addAddress(r.body());
             return o("sent", ws.push(gson.toJson(o("action", "ADD_ADDRESS", "data", a))), "addrId", str(a, "addrId"));
         });
         pub("POST", "/stub/phone/bindMall", r -> {

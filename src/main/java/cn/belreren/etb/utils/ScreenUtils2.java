@@ -110,8 +110,7 @@ public class ScreenUtils2 {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                context.getResources().getDisplayMetrics()) + 0.5f);
+        return ScreenUtils.dpToPx(context, dp);
     }
 
     public static int dp2px(Context context, float dp) {
