@@ -261,7 +261,10 @@ public class ShopState {
             if (node != null) {
                 a.addProperty(l[1], str(node, "name"));
                 tree = node.has("edsAddrList") && node.get("edsAddrList").isJsonArray() ? node.getAsJsonArray("edsAddrList") : null;
-            } else tree = null;
+            } else {
+                tree = null;
+                if (str(a, l[1]) == null) a.addProperty(l[1], "");
+            }
         }
         StringBuilder full = new StringBuilder();
         for (String k : new String[]{"province", "city", "county", "town", "detailAddress"}) if (str(a, k) != null) full.append(str(a, k));

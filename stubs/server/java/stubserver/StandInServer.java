@@ -384,6 +384,8 @@ public class StandInServer {
                     for (JsonObject x : state.products) if (x.has(k)) { known = true; break; }
                     if (known && !matches(str(p, k), v)) continue next;
                 }
+                String field = ps.get("param");
+                if (field != null && !field.isEmpty() && !matches(str(p, field), ps.getOrDefault("value", ""))) continue;
                 String s = ps.get("search");
                 if (s != null && !s.isEmpty()) {
                     String hay = (str(p, "productName") + " " + str(p, "brandName") + " " + str(p, "productNum") + " "
@@ -1726,17 +1728,25 @@ public class StandInServer {
         auth("GET", "/v1/tv/check", r -> {
             JsonObject ps;
             synchronized (state) { ps = state.picSearch.get(String.valueOf(r.p("uuid"))); }
-            return o("status", 200, "msg", "ok", "random", ps != null ? str(ps, "random") : r.p("random"));
+            // A picture push is handed out until its result has been fetched, then it is no change.
+            return o("status", 200, "msg", "ok", "random", ps != null && !ps.has("fetched") ? str(ps, "random") : r.p("random"));
         });
         auth("GET", "/v1/tv/query/([^/]+)", r -> {
             JsonObject ps;
-            synchronized (state) { ps = state.picSearch.get(r.g(1)); }
+            synchronized (state) {
+                ps = state.picSearch.get(r.g(1));
+                if (ps != null) ps.addProperty("fetched", true);
+            }
             if (ps == null) throw new Fail(404, "无数据");
             return ps.get("data");
         });
         auth("GET", "/v1/tv/checkInput", r -> {
             JsonObject in;
-            synchronized (state) { in = state.tvInput.get(String.valueOf(r.p("uuid"))); }
+            synchronized (state) {
+                in = state.tvInput.get(String.valueOf(r.p("uuid")));
+                // A typed push is handed out once.
+                if (in != null && !str(in, "random").equals(r.p("random"))) state.tvInput.remove(String.valueOf(r.p("uuid")));
+            }
             if (in != null && !str(in, "random").equals(r.p("random")))
                 return o("status", 200, "msg", "ok", "random", str(in, "random"), "input", str(in, "input"));
             return o("status", 0, "msg", "无输入", "random", r.p("random"));

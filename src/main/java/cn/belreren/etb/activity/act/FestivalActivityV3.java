@@ -196,7 +196,7 @@ public class FestivalActivityV3 extends BaseActivity {
         initData();
         // -1 means no tag was passed in. setTypes then selects nothing and loads no subset.
         tagIndex = getIntent().hasExtra("tag") ? Integer.parseInt(getIntent().getStringExtra("tag")) : -1;//从上个页面接收适配器标签
-        boolean killBoolean = getIntent().getBooleanExtra("seckill", false);
+        boolean killBoolean = Boolean.parseBoolean(getIntent().getStringExtra("seckill"));
 
         /**
          * 当点击商品秒杀时，跳转到秒杀页面，秒杀按钮为选定状态

@@ -156,7 +156,7 @@ public class InformationEditorActivity extends BaseActivity implements WebSocket
 
     private void submitBinding() {
         Map<String, Object> map = new HashMap<>();
-        if (shopNameTv.equals("请选择关联商城")) {
+        if (shopNameTv.getText().toString().equals("请选择关联商城")) {
             ToastUtils.showToast("请选择关联商城");
             return;
         }

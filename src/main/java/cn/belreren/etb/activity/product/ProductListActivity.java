@@ -242,6 +242,11 @@ public class ProductListActivity extends BaseActivity {
      * again.
      */
     private void handleIntent(Intent intent) {
+        // A load still on its way from an earlier pass is dropped, so its rows are not added to the new list.
+        if (requestSubscription != null) {
+            requestSubscription.unsubscribe();
+            loadingTransformer.dismissDialog();
+        }
         searchKeyword = intent.getStringExtra("search");
         String type = intent.getStringExtra("type");
         rebateFilter = intent.getStringExtra("productIsRebate");

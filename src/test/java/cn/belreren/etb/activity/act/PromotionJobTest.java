@@ -20,6 +20,7 @@ import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.belreren.etb.R;
@@ -28,13 +29,14 @@ import cn.belreren.etb.activity.brand.InternationalBrandActivity;
 import cn.belreren.etb.activity.brand.InternationalBrandDetailActivityV2;
 import cn.belreren.etb.activity.brand.PlatinumBrandActivity;
 import cn.belreren.etb.activity.brand.PlatinumBrandProductActivity;
-import cn.belreren.etb.activity.other.AdvActivity;
+import cn.belreren.etb.activity.other.H5Activity;
 import cn.belreren.etb.activity.other.RaffleActivity;
 import cn.belreren.etb.activity.product.PackageActivity;
 import cn.belreren.etb.activity.product.ProductDetailActivityV3;
 import cn.belreren.etb.activity.product.ProductListActivity;
 import cn.belreren.etb.adapter.product.PlatinumBrandAdapter;
 import cn.belreren.etb.adapter.double12.ProductFestivalAdapter;
+import cn.belreren.etb.adapter.double12.ProductListAdapter2;
 
 /** Promotions, brand pages and one-off screens, reached by the server's links. */
 public class PromotionJobTest extends ServerTestBase {
@@ -117,6 +119,17 @@ public class PromotionJobTest extends ServerTestBase {
     }
 
     @Test
+    public void flashSaleLinkOpensTheFlashSaleAndATypeListsItsSubTypesProducts() throws Exception {
+        FestivalActivityV3 festival = open("etb://festivalv3?seckill=true");
+        idleUntil(() -> festival.seckillTextView.isSelected() && count(festival, R.id.rv_type) == 2);
+        item(festival, R.id.rv_type, 0).performClick();
+        RecyclerView products = festival.findViewById(R.id.product_festival_recyclerview4);
+        idleUntil(() -> products.getAdapter() != null && ((ProductListAdapter2) products.getAdapter()).getProducts().size() == 1);
+        assertEquals("P1", ((ProductListAdapter2) products.getAdapter()).getProducts().get(0).getProductId());
+        assertTrue(!festival.seckillTextView.isSelected());
+    }
+
+    @Test
     public void clearanceByStyleOpensTheBrandsListAndAnEmptyStyleSaysSo() throws Exception {
         CleanUpProductActivityV4 clean = open("etb://cleanupproductv4?from=zone");
         idleUntil(() -> count(clean, R.id.clean_up_rv) == 3);
@@ -142,7 +155,10 @@ public class PromotionJobTest extends ServerTestBase {
         assertEquals("B1", intent.getStringExtra("brandId"));
         BrandDetailDouble11Activity detail = Robolectric.buildActivity(BrandDetailDouble11Activity.class, intent).setup().get();
         idleUntil(() -> count(detail, R.id.brand_detail_rv) == 3);
-        item(detail, R.id.brand_detail_rv, 1).performClick();
+        RecyclerView hot = detail.findViewById(R.id.brand_detail_rv); // inside a scroll view it shows only its first rows
+        hot.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        hot.layout(0, 0, 1920, 9000);
+        hot.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("P1", next(detail).getStringExtra("productId"));
     }
 
@@ -196,15 +212,22 @@ public class PromotionJobTest extends ServerTestBase {
     }
 
     @Test
-    public void webPageOpensInAppProductLinks() {
+    public void webPageOpensInAppProductLinksAndLoadsPagesInPlace() {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
-        String url = server.baseUrl() + "files/agreement.html";
-        AdvActivity web = Robolectric.buildActivity(AdvActivity.class, new Intent(app(), AdvActivity.class).putExtra("imgTypeRemark", url)).setup().get();
-        WebView view = web.findViewById(R.id.web_view);
-        assertEquals(url, shadowOf(view).getLastLoadedUrl());
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "etb://product/P2");
-        Intent product = next(web);
-        assertEquals(ProductDetailActivityV3.class.getName(), product.getComponent().getClassName());
-        assertEquals("P2", product.getStringExtra("productId"));
+        ShadowChoreographer.setPaused(true); // the page's loading spinner animates without end
+        try {
+            String url = server.baseUrl() + "files/agreement.html";
+            H5Activity web = Robolectric.buildActivity(H5Activity.class, new Intent(app(), H5Activity.class).putExtra("imgTypeRemark", url)).setup().get();
+            WebView view = web.findViewById(R.id.web_view);
+            assertEquals(url, shadowOf(view).getLastLoadedUrl());
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "etb://product/P2");
+            Intent product = next(web);
+            assertEquals(ProductDetailActivityV3.class.getName(), product.getComponent().getClassName());
+            assertEquals("P2", product.getStringExtra("productId"));
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url + "?from=etb");
+            assertEquals(url + "?from=etb", shadowOf(view).getLastLoadedUrl());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
     }
 }

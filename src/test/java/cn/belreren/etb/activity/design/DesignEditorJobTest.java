@@ -166,7 +166,9 @@ public class DesignEditorJobTest extends ServerTestBase {
         int before = server.state().cart.size();
         placeAndSelect(a);
         click(a, R.id.add_shopping_cart_iv);
-        idleUntil(() -> server.state().cart.size() == before + 1);
+        // The screen's own count goes up when the answer lands, so that is waited for, not the server's cart.
+        idleUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, server.state().cart.size());
         assertEquals("P1", server.state().cart.get(0).get("productId").getAsString());
         click(a, R.id.iv_shopping_cart);
         assertEquals(DesignShoppingCartActivity.class.getName(), next(a).getComponent().getClassName());

@@ -89,6 +89,8 @@ public class LoginJobTest extends ServerTestBase {
     @Test
     public void theRefusedDeviceTriesATypedOrScannedCodeAndStaysLocked() throws Exception {
         LoginActivity login = refused("AA:BB:CC:00:00:01");
+        assertTrue(login.codeEdt.isShown());
+        assertFalse(login.loginBtn.isShown() || login.accountEt.isShown() || login.findViewById(R.id.binding_btn).isShown());
         assertEquals("AA:BB:CC:00:00:01", server.state().devices.get("AA:BB:CC:00:00:01").get("padCode").getAsString());
         assertTrue(text(login, R.id.mac_tv).contains("AA:BB:CC:00:00:01"));
         login.codeEdt.setText("AB12CD3");

@@ -119,6 +119,8 @@ public class AddressJobTest extends ServerTestBase {
         assertEquals("赵六", saved.get("receiver").getAsString());
         assertEquals("440606", saved.get("countyNo").getAsString());
         assertEquals("广东省佛山市顺德区乐从大道8号", saved.get("fullAddress").getAsString());
+        String listed = ((TextView) row(rows(Robolectric.buildActivity(AddressActivity.class).setup().get()), 0, R.id.address)).getText().toString();
+        assertTrue(listed, listed.startsWith("赵六") && !listed.contains("null"));
     }
 
     @Test

@@ -175,8 +175,8 @@ public class CentreJobTest extends ServerTestBase {
         }
     }
 
-    @Test
-    public void aVerifiedPasswordOpensTheInfoEditorWhichSavesTheBinding() throws Exception {
+    /** The system centre's info editor, reached through the password check. */
+    private static Intent editorIntent() throws Exception {
         SystemCenterActivity centre = system();
         tap(centre.informationEditorCenterRl);
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -187,7 +187,12 @@ public class CentreJobTest extends ServerTestBase {
         idleUntil(() -> shadowOf(centre).peekNextStartedActivity() != null);
         Intent editorIntent = next(centre);
         assertEquals(InformationEditorActivity.class.getName(), editorIntent.getComponent().getClassName());
+        return editorIntent;
+    }
 
+    @Test
+    public void aVerifiedPasswordOpensTheInfoEditorWhichSavesTheBinding() throws Exception {
+        Intent editorIntent = editorIntent();
         InformationEditorActivity editor = Robolectric.buildActivity(InformationEditorActivity.class, editorIntent).setup().get();
         assertEquals("展厅一号屏", editor.nameEdt.getText().toString());
         assertEquals("示范家居商城", editor.shopNameTv.getText().toString());
@@ -210,6 +215,23 @@ public class CentreJobTest extends ServerTestBase {
         c.setRequestMethod("POST");
         assertEquals(200, c.getResponseCode());
         idleUntil(second::isFinishing);
+    }
+
+    @Test
+    public void withNoMallPickedTheEditorAsksForOneAndSavesNothing() throws Exception {
+        JsonObject binding = server.state().bindingFor("02:00:00:00:00:00");
+        String name = binding.get("etaobaoName").getAsString();
+        binding.remove("etaomallId");
+        try {
+            InformationEditorActivity editor = Robolectric.buildActivity(InformationEditorActivity.class, editorIntent()).setup().get();
+            editor.nameEdt.setText(name + "改");
+            tap(editor.sureBtn);
+            assertEquals("请选择关联商城", ShadowToast.getTextOfLatestToast());
+            assertEquals(name, binding.get("etaobaoName").getAsString());
+            assertTrue(!editor.isFinishing());
+        } finally {
+            binding.addProperty("etaomallId", "M1");
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -28,6 +31,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +50,7 @@ import cn.belreren.etb.activity.other.BigProjectActivity;
 import cn.belreren.etb.activity.other.FindActivity;
 import cn.belreren.etb.activity.other.SessionStore;
 import cn.belreren.etb.base.BaseActivity;
+import cn.belreren.etb.data.OkHttpManager;
 import cn.belreren.etb.widget.dialog.NumberDialogActivity;
 import stubserver.ShopState;
 
@@ -139,7 +145,7 @@ public class ProductJobTest extends ServerTestBase {
         ProductListActivity a = list(new Intent().putExtra("type", "pic"));
         RecyclerView grid = a.findViewById(R.id.classify_rv);
         settle(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_pic_search).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_search_to_picture).getVisibility());
         assertEquals(Arrays.asList("东方居现代现代皮艺沙发NO-005"), names(grid, R.id.product_name_tv));
         click(row(grid, 0));
         assertEquals("P5", shadowOf(a).getNextStartedActivity().getStringExtra("productId"));
@@ -176,7 +182,12 @@ public class ProductJobTest extends ServerTestBase {
         click(c.findViewById(R.id.lookup));
         ProductListActivity a = list(shadowOf(c).getNextStartedActivity());
         RecyclerView grid = a.findViewById(R.id.classify_rv);
-        settle(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        // The first poll fetches the uuid and loads the list anew while the first load is on its way: each shows once.
+        Dispatcher calls = OkHttpManager.getInstance().getClient().dispatcher();
+        long end = SystemClock.uptimeMillis() + 2000;
+        settle(() -> uuid() != null && SystemClock.uptimeMillis() > end && calls.runningCallsCount() == 0);
+        Thread.sleep(100);
+        settle(() -> grid.getAdapter() != null);
         assertEquals(Arrays.asList("现代皮艺沙发"), names(grid, R.id.product_name_tv));
     }
 
@@ -227,9 +238,11 @@ public class ProductJobTest extends ServerTestBase {
         c.pause().resume();
         assertEquals("3", text(d, R.id.shopping_number_tv));
         int before = server.state().cart.size();
+        JsonObject inCart = server.state().find(server.state().cart, "productId", "P1");
+        int had = inCart == null ? 0 : (int) ShopState.num(inCart, "productQty");
         click(d.findViewById(R.id.add_shopping_cart_btn));
         settle(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(3, (int) ShopState.num(server.state().find(server.state().cart, "productId", "P1"), "productQty"));
+        assertEquals(had + 3, (int) ShopState.num(server.state().find(server.state().cart, "productId", "P1"), "productQty"));
         assertEquals(String.valueOf(before + 3), text(d, R.id.shopping_num_tv));
     }
 

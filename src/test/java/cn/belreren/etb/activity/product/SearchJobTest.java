@@ -4,18 +4,24 @@ import static cn.belreren.etb.activity.product.ProductJobTest.click;
 import static cn.belreren.etb.activity.product.ProductJobTest.names;
 import static cn.belreren.etb.activity.product.ProductJobTest.phone;
 import static cn.belreren.etb.activity.product.ProductJobTest.settle;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.Arrays;
+
+import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +35,7 @@ import cn.belreren.etb.activity.HomeActivity;
 import cn.belreren.etb.activity.other.SearchActivity;
 import cn.belreren.etb.activity.other.SessionStore;
 import cn.belreren.etb.base.BaseActivity;
+import cn.belreren.etb.data.OkHttpManager;
 import cn.belreren.etb.widget.WebSocketHelper;
 import stubserver.ShopState;
 
@@ -69,11 +76,27 @@ public class SearchJobTest extends ServerTestBase {
         settle(() -> uuid.equals(session.uuid));
         phone("stub/phone/picSearch", "{\"uuid\":\"" + uuid + "\",\"productId\":\"P1\"}");
         settle(() -> shadowOf(s).peekNextStartedActivity() != null);
-        assertEquals("pic", shadowOf(s).getNextStartedActivity().getStringExtra("type"));
+        Intent pic = shadowOf(s).getNextStartedActivity();
+        assertEquals("pic", pic.getStringExtra("type"));
+        opensOnce(pic);
         phone("stub/phone/input", "{\"uuid\":\"" + uuid + "\",\"input\":\"北欧\"}");
         settle(() -> shadowOf(s).peekNextStartedActivity() != null);
         Intent tv = shadowOf(s).getNextStartedActivity();
         assertEquals("tv", tv.getStringExtra("type"));
         assertEquals("北欧", tv.getStringExtra("input"));
+        opensOnce(tv);
+    }
+
+    /** The list a push opened polls for two rounds without opening itself again. */
+    private static void opensOnce(Intent pushed) throws Exception {
+        ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, pushed).setup();
+        Dispatcher calls = OkHttpManager.getInstance().getClient().dispatcher();
+        long end = SystemClock.uptimeMillis() + 7000;
+        settle(() -> SystemClock.uptimeMillis() > end && calls.runningCallsCount() == 0);
+        Thread.sleep(100);
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(list.get()).peekNextStartedActivity());
+        assertFalse(list.get().isFinishing());
+        list.pause().stop().destroy();
     }
 }

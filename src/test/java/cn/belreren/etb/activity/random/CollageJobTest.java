@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,6 +25,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,6 +34,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.belreren.etb.R;
@@ -95,6 +101,30 @@ public class CollageJobTest extends ServerTestBase {
         DrawingActivity drawing = Robolectric.buildActivity(DrawingActivity.class, shadow.getNextStartedActivity()).setup().get();
         Bitmap shown = ((BitmapDrawable) ((ImageView) drawing.findViewById(R.id.collageBgView)).getDrawable()).getBitmap();
         assertEquals(480, shown.getWidth());
+    }
+
+    @Test
+    public void aCameraPictureIsCroppedIntoTheCollageBackground() throws Exception {
+        saveToken();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BackgroundActivity screen = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(screen);
+        screen.findViewById(R.id.buy_activity_price).performClick();
+        Intent capture = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        new File(photo.getPath()).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadow.receiveResult(capture, Activity.RESULT_OK, null);
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(photo, crop.getData());
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", BitmapFactory.decodeFile(photo.getPath())));
+        DrawingActivity drawing = Robolectric.buildActivity(DrawingActivity.class, shadow.getNextStartedActivity()).setup().get();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) drawing.findViewById(R.id.collageBgView)).getDrawable()).getBitmap();
+        assertEquals(640, shown.getWidth());
     }
 
     @Test
