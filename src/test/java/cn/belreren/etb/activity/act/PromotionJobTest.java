@@ -1,5 +1,6 @@
 package cn.belreren.etb.activity.act;
 
+import static cn.belreren.etb.activity.product.ProductJobTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,10 +156,7 @@ public class PromotionJobTest extends ServerTestBase {
         assertEquals("B1", intent.getStringExtra("brandId"));
         BrandDetailDouble11Activity detail = Robolectric.buildActivity(BrandDetailDouble11Activity.class, intent).setup().get();
         idleUntil(() -> count(detail, R.id.brand_detail_rv) == 3);
-        RecyclerView hot = detail.findViewById(R.id.brand_detail_rv); // inside a scroll view it shows only its first rows
-        hot.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
-        hot.layout(0, 0, 1920, 9000);
-        hot.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(detail.findViewById(R.id.brand_detail_rv), 1).performClick(); // inside a scroll view it shows only its first rows
         assertEquals("P1", next(detail).getStringExtra("productId"));
     }
 

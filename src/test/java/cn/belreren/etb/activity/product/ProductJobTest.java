@@ -70,10 +70,19 @@ public class ProductJobTest extends ServerTestBase {
     }
 
     /** Lays the list out (large enough for every row) and returns row i's view. */
-    static View row(RecyclerView rv, int i) {
+    public static View row(RecyclerView rv, int i) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 9000, 9000);
         return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Idles with the clock running for at least millis, until no call is on its way, and lets the last answers land. */
+    static void settleFor(long millis) throws Exception {
+        Dispatcher calls = OkHttpManager.getInstance().getClient().dispatcher();
+        long end = SystemClock.uptimeMillis() + millis;
+        settle(() -> SystemClock.uptimeMillis() > end && calls.runningCallsCount() == 0);
+        Thread.sleep(100);
+        shadowOf(getMainLooper()).idle();
     }
 
     /** The phone side: a stand-in-only route. */
@@ -183,10 +192,8 @@ public class ProductJobTest extends ServerTestBase {
         ProductListActivity a = list(shadowOf(c).getNextStartedActivity());
         RecyclerView grid = a.findViewById(R.id.classify_rv);
         // The first poll fetches the uuid and loads the list anew while the first load is on its way: each shows once.
-        Dispatcher calls = OkHttpManager.getInstance().getClient().dispatcher();
-        long end = SystemClock.uptimeMillis() + 2000;
-        settle(() -> uuid() != null && SystemClock.uptimeMillis() > end && calls.runningCallsCount() == 0);
-        Thread.sleep(100);
+        settle(() -> ((SessionStore) ReflectionHelpers.getStaticField(BaseActivity.class, "store")).uuid != null);
+        settleFor(2000);
         settle(() -> grid.getAdapter() != null);
         assertEquals(Arrays.asList("现代皮艺沙发"), names(grid, R.id.product_name_tv));
     }

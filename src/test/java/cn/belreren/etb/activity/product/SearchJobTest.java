@@ -4,7 +4,7 @@ import static cn.belreren.etb.activity.product.ProductJobTest.click;
 import static cn.belreren.etb.activity.product.ProductJobTest.names;
 import static cn.belreren.etb.activity.product.ProductJobTest.phone;
 import static cn.belreren.etb.activity.product.ProductJobTest.settle;
-import static android.os.Looper.getMainLooper;
+import static cn.belreren.etb.activity.product.ProductJobTest.settleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,15 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.Arrays;
-
-import okhttp3.Dispatcher;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +32,6 @@ import cn.belreren.etb.activity.HomeActivity;
 import cn.belreren.etb.activity.other.SearchActivity;
 import cn.belreren.etb.activity.other.SessionStore;
 import cn.belreren.etb.base.BaseActivity;
-import cn.belreren.etb.data.OkHttpManager;
 import cn.belreren.etb.widget.WebSocketHelper;
 import stubserver.ShopState;
 
@@ -90,11 +86,7 @@ public class SearchJobTest extends ServerTestBase {
     /** The list a push opened polls for two rounds without opening itself again. */
     private static void opensOnce(Intent pushed) throws Exception {
         ActivityController<ProductListActivity> list = Robolectric.buildActivity(ProductListActivity.class, pushed).setup();
-        Dispatcher calls = OkHttpManager.getInstance().getClient().dispatcher();
-        long end = SystemClock.uptimeMillis() + 7000;
-        settle(() -> SystemClock.uptimeMillis() > end && calls.runningCallsCount() == 0);
-        Thread.sleep(100);
-        shadowOf(getMainLooper()).idle();
+        settleFor(7000);
         assertNull(shadowOf(list.get()).peekNextStartedActivity());
         assertFalse(list.get().isFinishing());
         list.pause().stop().destroy();
