@@ -213,6 +213,7 @@ public  class CusMediaPlayer extends MediaPlayer
     public void release()
     {
         Log.v("dev.trace", "CusMediaPlayer.java release()" );
+        super.release();
     }
     public void reset()
     {
@@ -248,7 +249,7 @@ public  class CusMediaPlayer extends MediaPlayer
 
     protected void finalize()
     {
-
+        super.finalize();
     }
 
     public static final boolean APPLY_METADATA_FILTER = true;
