@@ -1322,10 +1322,10 @@ public class HomeActivity extends BaseActivity {
                 pointHasSet = true;
             }
         }
-        // hasFestival becomes true for any non-empty list, while a festival page is inserted only
-        // when some entry has poit set. A null list leaves hasFestival and the AppConfig fields as
+        // hasFestival becomes true only when some entry has poit set, which is when a festival
+        // page is inserted. A null list leaves hasFestival and the AppConfig fields as
         // they were. An empty list clears both.
-        hasFestival = true;
+        hasFestival = pointHasSet;
 
         if (pointHasSet) {// 后台指定了位置
             festivalView = getLayoutInflater().inflate(R.layout.main_viewpager_festival_num3, null);
@@ -1485,11 +1485,13 @@ public class HomeActivity extends BaseActivity {
                         // The extra's key is the text between the first '?' and the first '=', and
                         // its value is everything after that '='. For "p?id=42" the key is "id"
                         // and the value is "42". For "p?a=1&b=2" the key is "a" and the value is
-                        // "1&b=2". The link must contain '=' after '?'.
-                        String key = AppConfig.festival1Link.substring(AppConfig.festival1Link.indexOf("?") + 1, AppConfig.festival1Link.indexOf("="));
-                        String value = AppConfig.festival1Link.substring(AppConfig.festival1Link.indexOf("=") + 1);
+                        // "1&b=2". A link without '=' after '?' opens with no extra.
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.festival1Link));
-                        intent.putExtra(key, value);
+                        if (AppConfig.festival1Link.indexOf("=") > AppConfig.festival1Link.indexOf("?")) {
+                            String key = AppConfig.festival1Link.substring(AppConfig.festival1Link.indexOf("?") + 1, AppConfig.festival1Link.indexOf("="));
+                            String value = AppConfig.festival1Link.substring(AppConfig.festival1Link.indexOf("=") + 1);
+                            intent.putExtra(key, value);
+                        }
                         startActivity(intent);
                     }
                 }
@@ -1502,10 +1504,12 @@ public class HomeActivity extends BaseActivity {
                     ClickUtils.playClickAnim(v);
 
                     // This uses the same key and value split as slot 1.
-                    String key = AppConfig.festival2Link.substring(AppConfig.festival2Link.indexOf("?") + 1, AppConfig.festival2Link.indexOf("="));
-                    String value = AppConfig.festival2Link.substring(AppConfig.festival2Link.indexOf("=") + 1);
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.festival2Link));
-                    intent.putExtra(key, value);
+                    if (AppConfig.festival2Link.indexOf("=") > AppConfig.festival2Link.indexOf("?")) {
+                        String key = AppConfig.festival2Link.substring(AppConfig.festival2Link.indexOf("?") + 1, AppConfig.festival2Link.indexOf("="));
+                        String value = AppConfig.festival2Link.substring(AppConfig.festival2Link.indexOf("=") + 1);
+                        intent.putExtra(key, value);
+                    }
                     startActivity(intent);
                 }
             });
@@ -1516,10 +1520,12 @@ public class HomeActivity extends BaseActivity {
                 public void onClick(View v) {
                     ClickUtils.playClickAnim(v);
 
-                    String key = AppConfig.festival3Link.substring(AppConfig.festival3Link.indexOf("?") + 1, AppConfig.festival3Link.indexOf("="));
-                    String value = AppConfig.festival3Link.substring(AppConfig.festival3Link.indexOf("=") + 1);
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.festival3Link));
-                    intent.putExtra(key, value);
+                    if (AppConfig.festival3Link.indexOf("=") > AppConfig.festival3Link.indexOf("?")) {
+                        String key = AppConfig.festival3Link.substring(AppConfig.festival3Link.indexOf("?") + 1, AppConfig.festival3Link.indexOf("="));
+                        String value = AppConfig.festival3Link.substring(AppConfig.festival3Link.indexOf("=") + 1);
+                        intent.putExtra(key, value);
+                    }
                     startActivity(intent);
                 }
             });
@@ -1530,10 +1536,12 @@ public class HomeActivity extends BaseActivity {
                 public void onClick(View v) {
                     ClickUtils.playClickAnim(v);
 
-                    String key = AppConfig.festival4Link.substring(AppConfig.festival4Link.indexOf("?") + 1, AppConfig.festival4Link.indexOf("="));
-                    String value = AppConfig.festival4Link.substring(AppConfig.festival4Link.indexOf("=") + 1);
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.festival4Link));
-                    intent.putExtra(key, value);
+                    if (AppConfig.festival4Link.indexOf("=") > AppConfig.festival4Link.indexOf("?")) {
+                        String key = AppConfig.festival4Link.substring(AppConfig.festival4Link.indexOf("?") + 1, AppConfig.festival4Link.indexOf("="));
+                        String value = AppConfig.festival4Link.substring(AppConfig.festival4Link.indexOf("=") + 1);
+                        intent.putExtra(key, value);
+                    }
                     startActivity(intent);
                 }
             });
@@ -1667,8 +1675,9 @@ public class HomeActivity extends BaseActivity {
         }
 
         flag = getIntent().getBooleanExtra("flag", false);
-        // The order list opens on every resume for as long as the current intent carries "flag".
+        // The order list opens once for an intent that carries "flag"; the extra is then removed.
         if (flag) {
+            getIntent().removeExtra("flag");
             pendingIntent = new Intent(HomeActivity.this, OrderListActivity.class);
             pendingIntent.putExtra("isHomeActivity", true);
             startActivity(pendingIntent);

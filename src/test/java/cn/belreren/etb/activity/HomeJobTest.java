@@ -38,6 +38,7 @@ import cn.belreren.etb.activity.buy.ShoppingCartActivity;
 import cn.belreren.etb.activity.design.DesignActivity;
 import cn.belreren.etb.activity.index.LoginActivity;
 import cn.belreren.etb.activity.message.MessageMainActivity;
+import cn.belreren.etb.activity.order.OrderListActivity;
 import cn.belreren.etb.activity.other.ScreensaverActivityV8;
 import cn.belreren.etb.activity.other.SearchActivity;
 import cn.belreren.etb.activity.product.ProductClassifyActivity;
@@ -142,10 +143,10 @@ public class HomeJobTest extends ServerTestBase {
         assertTrue(pager().findViewById(R.id.iv_monopoly) != null);
     }
 
-    @Test
-    public void tilesAndFestivalImagesOpenTheirScreensFromTheServersLinks() throws Exception {
+    /** Opens Home while the server's festival images hold one placed on the first page with this link. */
+    private void openHomeWithFestival(String appLink) throws Exception {
         JsonObject festival = new JsonParser().parse("{\"path\":\"" + server.baseUrl() + "files/img/p4.png\",\"appLink\":"
-                + "\"etb://productlist?productType=沙发\",\"scene\":\"ProductList\",\"poitType\":0,\"meetNumber\":2,\"poit\":\"1\"}").getAsJsonObject();
+                + "\"" + appLink + "\",\"scene\":\"ProductList\",\"poitType\":0,\"meetNumber\":2,\"poit\":\"1\"}").getAsJsonObject();
         JsonArray images = server.state().data.getAsJsonObject("home").getAsJsonArray("act_img");
         images.add(festival);
         try {
@@ -153,6 +154,11 @@ public class HomeJobTest extends ServerTestBase {
         } finally {
             images.remove(festival);
         }
+    }
+
+    @Test
+    public void tilesAndFestivalImagesOpenTheirScreensFromTheServersLinks() throws Exception {
+        openHomeWithFestival("etb://productlist?productType=沙发");
         Intent link = clickOnPage(0, R.id.imageView1, null);
         assertEquals("沙发", link.getStringExtra("productType"));
         assertEquals(ProductListActivity.class.getName(), app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
@@ -168,6 +174,12 @@ public class HomeJobTest extends ServerTestBase {
         for (int i = 0; i < tiles.length; i++) {
             assertEquals(expected[i], clickOnPage(2, tiles[i], null).getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aFestivalImageWhoseLinkHasNoQueryOpensItsScreen() throws Exception {
+        openHomeWithFestival("etb://productlist");
+        assertEquals("etb://productlist", clickOnPage(0, R.id.imageView1, null).getDataString());
     }
 
     @Test
@@ -220,6 +232,17 @@ public class HomeJobTest extends ServerTestBase {
         exit.getWindow().getDecorView().findViewById(R.id.again_pay).performClick();
         assertTrue(home.isFinishing());
         idleUntil(() -> server.state().sessions.get(token).get("power").getAsInt() == 2);
+    }
+
+    @Test
+    public void afterPaymentHomeOpensTheOrderListOnceAndBackStaysHome() throws Exception {
+        saveToken();
+        controller = Robolectric.buildActivity(HomeActivity.class, new Intent(app(), HomeActivity.class).putExtra("flag", true)).setup();
+        home = controller.get();
+        assertEquals(OrderListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().resume();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertTrue(next == null || !next.getComponent().getClassName().equals(OrderListActivity.class.getName()));
     }
 
     @Test
