@@ -68,8 +68,8 @@ public class BrandDetailDouble11Activity extends BaseActivity {
      */
     private int pageNumber = 1;
     /**
-     * Stops overlapping load-more requests. It is cleared when a request starts and set again only
-     * when that request delivers data.
+     * Stops overlapping load-more requests. It is cleared when a request starts and set again when
+     * that request delivers data or fails.
      */
     private boolean canLoadMore = true;
     /**
@@ -258,6 +258,13 @@ public class BrandDetailDouble11Activity extends BaseActivity {
                         addMoreProducts((List<ProductBean>) o);
                     }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        pageNumber--;
+                        canLoadMore = true;
+                    }
+
                     public void addMoreProducts(List<ProductBean> data) {
                         products = data;
                         if (beanList == null) {
@@ -276,8 +283,7 @@ public class BrandDetailDouble11Activity extends BaseActivity {
                             hasMore = true;
                             noMoreData = false;
                         }
-                        // Re-enabled only on success, after hasMore has been updated for this
-                        // page.
+                        // Re-enabled after hasMore has been updated for this page.
                         canLoadMore = true;
                     }
                 });
