@@ -244,7 +244,7 @@ public class CleanUpProductActivity extends BaseActivity {
 
                         // With pageSize 24, a full page of 24 means more may follow. 23 or fewer
                         // means this was the last page.
-                        if (list.size() < pageSize) {
+                        if (list == null || list.size() < pageSize) {
                             hasMore = false;
                             reachedEnd = true;
                         } else {
@@ -412,6 +412,7 @@ public class CleanUpProductActivity extends BaseActivity {
 
         queryParams.put("rowsPerPage", pageSize);
         queryParams.put("pageNumber", pageNumber);
+        final int requestPage = pageNumber;
         apiService.getCleanUpProducts(queryParams)
                 .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -426,6 +427,7 @@ public class CleanUpProductActivity extends BaseActivity {
                         // Re-enabled as soon as the page arrives, so the next scroll can request
                         // the following page.
                         canRequestMore = true;
+                        if (requestPage != pageNumber) return;
                         products = list;
                         updateProducts(list);
 
@@ -446,6 +448,7 @@ public class CleanUpProductActivity extends BaseActivity {
                         // Re-enabled on failure too, otherwise paging would stay blocked for the
                         // rest of the screen's life.
                         canRequestMore = true;
+                        if (requestPage == pageNumber) pageNumber--;
                     }
                 });
 
