@@ -263,7 +263,7 @@ public class CleanUpProductActivityV4 extends BaseActivity {
                         // A short page means no further pages. A full 24-row page assumes more, so
                         // a style with exactly 24 products makes one extra request that returns
                         // fewer rows.
-                        if (list.size() < rowsPerPage) {
+                        if (list == null || list.size() < rowsPerPage) {
                             hasMore = false;
                             reachedEnd = true;
                         } else {
@@ -404,6 +404,7 @@ public class CleanUpProductActivityV4 extends BaseActivity {
         }
         params.put("rowsPerPage", rowsPerPage);
         params.put("pageNumber", pageNumber);
+        final int requestPage = pageNumber;
         service.getCleanUpProductsV4(params)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -416,6 +417,7 @@ public class CleanUpProductActivityV4 extends BaseActivity {
                     public void handleProducts(List<CleanUpProductBeanV4> list) {
                         // Re-enables the scroll trigger for the following page.
                         loading = true;
+                        if (requestPage != pageNumber) return;
                         // products then holds only this page.
                         products = list;
                         updateAdapter(list);
@@ -432,7 +434,8 @@ public class CleanUpProductActivityV4 extends BaseActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // Re-enables the scroll trigger after a failure so a later scroll can
-                        // request again.
+                        // request the same page again.
+                        if (requestPage == pageNumber) pageNumber--;
                         loading = true;
                     }
 
