@@ -611,6 +611,7 @@ public class FestivalActivity extends BaseActivity {
         }
       queryParams.put("rowsPerPage", pageSize);
         queryParams.put("pageNumber", pageNumber);
+        final int requestPage = pageNumber;
         productService.getActProducts(queryParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<List<ProductBean>>(context) {
@@ -621,7 +622,9 @@ public class FestivalActivity extends BaseActivity {
 
                     public void onDataLoaded(List<ProductBean> productBeen) {
                         canLoadMore = true;
-                        updateProductGrid(productBeen, hall.getActMeetName(), hall);
+                        if (productBeen != null) {
+                            updateProductGrid(productBeen, hall.getActMeetName(), hall);
+                        }
                         if (productBeen!=null&&productBeen.size() == pageSize) {
                             noMoreData = true;
                         } else {
@@ -631,9 +634,10 @@ public class FestivalActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // canLoadMore is restored after an error so that scrolling can request a
-                        // page again.
+                        // canLoadMore and the page are restored after an error so that scrolling
+                        // can request the same page again.
                         super.onError(throwable);
+                        if (pageNumber == requestPage) pageNumber--;
                         canLoadMore = true;
                     }
                 });
@@ -681,9 +685,14 @@ public class FestivalActivity extends BaseActivity {
                     if (StringUtils.isNotBlank((String) queryParams.get("productPriceOrder"))) {
                         queryParams.remove("productPriceOrder");
                     }
-                    // Every sort change restarts from page 1 and reloads the selected hall.
+                    // Every sort change restarts from page 1 and reloads the selected hall, or the
+                    // spike products when no hall is selected.
                     pageNumber = 1;
-                    loadHallProducts(selectedHall);
+                    if (selectedHall != null) {
+                        loadHallProducts(selectedHall);
+                    } else {
+                        loadProducts(rightAdapter.getSpikes());
+                    }
                 }
             });
             productGridAdapter.setSecondTabListener(new FestivalProductAdapter.SecondTabListener() {
@@ -695,7 +704,11 @@ public class FestivalActivity extends BaseActivity {
                     }
                     pageNumber = 1;
                     queryParams.put("sellOrder", "DESC");
-                    loadHallProducts(selectedHall);
+                    if (selectedHall != null) {
+                        loadHallProducts(selectedHall);
+                    } else {
+                        loadProducts(rightAdapter.getSpikes());
+                    }
                 }
             });
             productGridAdapter.setThirdTabListener(new FestivalProductAdapter.ThirdTabListener() {
@@ -707,7 +720,11 @@ public class FestivalActivity extends BaseActivity {
                     }
                     pageNumber = 1;
                     queryParams.put("productPriceOrder", "ASC");
-                    loadHallProducts(selectedHall);
+                    if (selectedHall != null) {
+                        loadHallProducts(selectedHall);
+                    } else {
+                        loadProducts(rightAdapter.getSpikes());
+                    }
                 }
             });
             productGridAdapter.setFourthTabListener(new FestivalProductAdapter.FourthTabListener() {
@@ -719,7 +736,11 @@ public class FestivalActivity extends BaseActivity {
                     }
                     pageNumber = 1;
                     queryParams.put("productPriceOrder", "DESC");
-                    loadHallProducts(selectedHall);
+                    if (selectedHall != null) {
+                        loadHallProducts(selectedHall);
+                    } else {
+                        loadProducts(rightAdapter.getSpikes());
+                    }
                 }
             });
         } else {
