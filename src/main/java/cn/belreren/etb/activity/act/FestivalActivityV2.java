@@ -495,15 +495,15 @@ public class FestivalActivityV2 extends BaseActivity {
                     }
 
                     public void handleSpikeList(List<SpikeBean> list) {
-                        if (list == null) {
+                        if (list == null || list.isEmpty()) {
                             return;
                         }
                         // Marks only the first time slot with status 1 or 2 inside the first day
                         // whose status is 1. The labelled break stops the search across all days
-                        // after one match. A null list leaves the screen unchanged.
+                        // after one match. A null or empty list leaves the screen unchanged.
                         outer:
                         for (SpikeBean spikeBean : list) {
-                            if (spikeBean.getKillStatus() == 1) {
+                            if (spikeBean.getKillStatus() != null && spikeBean.getKillStatus() == 1) {
                                 for (SpikeBean.SkTimeListBean sctb : spikeBean.getSkTimeList()) {
                                     if (sctb.getKillStatus() == 1 || sctb.getKillStatus() == 2) {
                                         sctb.setSelect(true);
@@ -546,10 +546,10 @@ public class FestivalActivityV2 extends BaseActivity {
                  * 如果有就根据开启修改列表
                  * 没有就不变
                  * */
-                int killStatus = spikeList.get(position).getKillStatus();
+                Integer killStatus = spikeList.get(position).getKillStatus();
                 // Days with status 0 cannot be opened. For any other day, every slot is deselected
                 // and the first slot with status 1 or 2 becomes the selection.
-                if (killStatus != 0) {
+                if (killStatus == null || killStatus != 0) {
                     spikeAdapter.selectItem(position);
                     List<SpikeBean.SkTimeListBean> skTimeList = spikeAdapter.getSpikes().get(position).getSkTimeList();
                     hasSelectableTime = false;
@@ -634,7 +634,9 @@ public class FestivalActivityV2 extends BaseActivity {
                     SpikeBean.SkTimeListBean sktb = spikeTimeAdapter.getTimeList().get(position);
                     selectedSpikeTime = sktb;
                     loadSpikeProducts(sktb);
-                    killProductAdapter.clearProducts();
+                    if (killProductAdapter != null) {
+                        killProductAdapter.clearProducts();
+                    }
                     for (SpikeBean.SkTimeListBean sl : spikeTimeAdapter.getTimeList()) {
                         sl.setSelect(false);
                     }
@@ -775,12 +777,12 @@ public class FestivalActivityV2 extends BaseActivity {
                             showSpikeProductGrid(ktb.getList(), sktb);
                         }
 
-                        if(ktb.getList().size()<=10 && pageNumber==1){
+                        if(ktb.getList()!=null && ktb.getList().size()<=10 && pageNumber==1){
                             if(killProductAdapter.getLoadingText()!=null){
                                 killProductAdapter.getLoadingText().setText("");
                             }
                         }
-                        if(ktb.getList().size()==0 && pageNumber!=1){
+                        if(ktb.getList()!=null && ktb.getList().size()==0 && pageNumber!=1){
                             if(killProductAdapter.getLoadingText()!=null){
                                 killProductAdapter.getLoadingText().setText("已经滑动到底部!!");
                             }
@@ -1122,7 +1124,7 @@ public class FestivalActivityV2 extends BaseActivity {
                         } else {
                             hasMorePages = false;
                         }
-                        if(list.size()<=10 && pageNumber==1){
+                        if(list != null && list.size()<=10 && pageNumber==1){
                             if(productGridAdapter.getLoadingTextView()!=null){
                                 productGridAdapter.getLoadingTextView().setText("");
                             }
@@ -1136,6 +1138,7 @@ public class FestivalActivityV2 extends BaseActivity {
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         loadingHelper.dismissDialog();
+                        adapterReady = true;
                         // isFirstLoad is cleared on failure too, so later hall clicks load
                         // directly instead of waiting for a first load that will never finish.
                         if (isFirstLoad) {
@@ -1157,6 +1160,7 @@ public class FestivalActivityV2 extends BaseActivity {
         killParams.put("size", 50);
         killParams.put("timeStampStart", sktb.getTimeStampStart());
         killParams.put("timeStampEnd", sktb.getTimeStampEnd());
+        final int requestPage = killPage;
         rx.Subscription sub = apiService.getSpikeProduct(killParams)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(context) {
@@ -1198,8 +1202,9 @@ public class FestivalActivityV2 extends BaseActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        // Restoring the flag on failure lets the next scroll to the bottom try
-                        // again.
+                        // Restoring the flag and the page on failure lets the next scroll to the
+                        // bottom try the same page again.
+                        if (killPage == requestPage) killPage--;
                         canLoadMore = true;
                     }
                 });
@@ -1221,6 +1226,7 @@ public class FestivalActivityV2 extends BaseActivity {
         }
         filterParams.put("rowsPerPage", pageSize);
         filterParams.put("pageNumber", pageNumber);
+        final int requestPage = pageNumber;
         apiService.getActProducts(filterParams)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(context) {
@@ -1240,7 +1246,7 @@ public class FestivalActivityV2 extends BaseActivity {
                         } else {
                             hasMorePages = false;
                         }
-                        if(list.size()<=10 && pageNumber==1){
+                        if(list != null && list.size()<=10 && pageNumber==1){
                             if(productGridAdapter.getLoadingTextView()!=null){
                                 productGridAdapter.getLoadingTextView().setText("");
                             }
@@ -1254,8 +1260,9 @@ public class FestivalActivityV2 extends BaseActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        // requestDone is restored on failure so paging is not blocked for good
-                        // after one bad response.
+                        // requestDone and the page are restored on failure so paging is not
+                        // blocked for good and the failed page is asked for again.
+                        if (pageNumber == requestPage) pageNumber--;
                         requestDone = true;
                     }
                 });
@@ -1403,11 +1410,13 @@ public class FestivalActivityV2 extends BaseActivity {
                 // runs.
                 countdownHandler.postDelayed(this, 1000);
             } else {
-                // At zero the chain stops and the spike list is fetched again. That re-selects the
-                // first slot with status 1 or 2 and, through handleKillProducts, starts a fresh
-                // countdown for it.
+                // At zero the chain stops and, while the spike tab is selected, the spike list is
+                // fetched again. That re-selects the first slot with status 1 or 2 and, through
+                // handleKillProducts, starts a fresh countdown for it.
                 countdownHandler.removeCallbacks(countdownRunnable);
-                loadSpikeData();
+                if (selectedTab == 1) {
+                    loadSpikeData();
+                }
             }
         }
     };
