@@ -220,14 +220,17 @@ public class FestivalActivityV3 extends BaseActivity {
 
                 // The count drops only after the digits are drawn, so the value shown is the one
                 // before the tick. Example: countTime 3 shows 3, then 2, then 1; on the tick that
-                // shows 1 it reaches 0, and the spike dates are reloaded instead of posting again.
+                // shows 1 it reaches 0, and in seckill mode the spike dates are reloaded instead of
+                // posting again.
                 // Each post is delayed 1000 ms, so one unit of countTime lasts one second.
                 countTime--;
                 if (countTime > 0) {
                     handler.postDelayed(this, 1000);
                 } else {
                     handler.removeCallbacks(equitRunnable);
-                    loadSpikeDate();
+                    if (seckillTextView.isSelected()) {
+                        loadSpikeDate();
+                    }
                 }
             }
         };
@@ -745,7 +748,7 @@ public class FestivalActivityV3 extends BaseActivity {
                         for (SpikeBean spikeBean : result) {
                             // Only dates with status 1 are searched. The first slot there with
                             // status 1 or 2 is preselected, and the search stops at the first hit.
-                            if (spikeBean.getKillStatus() == 1) {
+                            if (spikeBean.getKillStatus() != null && spikeBean.getKillStatus() == 1) {
                                 List<SpikeBean.SkTimeListBean> skTimeList = spikeBean.getSkTimeList();
                                 for (SpikeBean.SkTimeListBean bean : skTimeList) {
                                     if (bean.getKillStatus() == 1 || bean.getKillStatus() == 2) {
@@ -793,7 +796,7 @@ public class FestivalActivityV3 extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 // Dates with kill status 0 cannot be picked.
-                if (spikes.get(position).getKillStatus() == 0) {
+                if (spikes.get(position).getKillStatus() != null && spikes.get(position).getKillStatus() == 0) {
                     return;
                 }
                 scheduledAdapter.selectItem(position);
@@ -899,6 +902,7 @@ public class FestivalActivityV3 extends BaseActivity {
             }
         }
         if (hasKillTime) {
+            page_begin = 1;
             loadSpike(skTimeList.get(skTimeIndex));
             spikeTime = skTimeList.get(skTimeIndex);
         }
@@ -1157,6 +1161,7 @@ public class FestivalActivityV3 extends BaseActivity {
         paramsMap.put("size", 50);//页面默认50条数据
         paramsMap.put("timeStampStart", skTimeListBean.getTimeStampStart());//获取时间戳
         paramsMap.put("timeStampEnd", skTimeListBean.getTimeStampEnd());
+        final int requestPage = page_begin;
         Subscription subscribe = apiService.getSpikeProductV3(paramsMap)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<KillProductBean>(context) {
@@ -1192,7 +1197,8 @@ public class FestivalActivityV3 extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // Reopens paging so a later scroll can send a request again. page_begin
-                        // stays advanced.
+                        // steps back so the failed page is requested again.
+                        if (page_begin == requestPage) page_begin--;
                         canLoadMore = true;
                     }
                 });
@@ -1230,6 +1236,7 @@ public class FestivalActivityV3 extends BaseActivity {
         // rowsPerPage is the same value used for the end-of-list check below.
         paramsMap1.put("rowsPerPage", rows_per_page);
         paramsMap1.put("pageNumber", current_page);
+        final int requestPage = current_page;
         apiService.getActProductList(paramsMap1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(context) {
@@ -1258,7 +1265,8 @@ public class FestivalActivityV3 extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // Reopens paging after a failure, and current_page stays advanced.
+                        // Reopens paging after a failure, and current_page steps back to retry it.
+                        if (current_page == requestPage) current_page--;
                         isDataLoaded = true;
                     }
                 });
