@@ -97,6 +97,7 @@ public class InternationalBrandDetailActivityV2 extends BaseActivity {
     public static boolean canRequest;
     private Context context;
     private Map<String, Object> requestParams;
+    private Subscription pageSubscription;
     @BindView(R.id.sort_default_tv)
     TextView sortDefaultTv;
     @BindView(R.id.sort_sales_tv)
@@ -309,6 +310,7 @@ public class InternationalBrandDetailActivityV2 extends BaseActivity {
                     sortByTime = false;
                     // The list is emptied before the gate below, even when the request is refused.
                     products.clear();
+                    if (productAdapter != null) productAdapter.notifyDataSetChanged();
                     // Only one tab request may be in flight. A second tap clears the flag it just
                     // set and shows a toast instead.
                     if (canRequest) {
@@ -328,6 +330,7 @@ public class InternationalBrandDetailActivityV2 extends BaseActivity {
                     sortByPriceDrop = false;
                     sortByTime = false;
                     products.clear();
+                    if (productAdapter != null) productAdapter.notifyDataSetChanged();
                     if (canRequest) {
                         canRequest = false;
                         fetchProductsWithHelper(null, "DESC", null);
@@ -345,6 +348,7 @@ public class InternationalBrandDetailActivityV2 extends BaseActivity {
                     sortByPriceDrop = false;
                     sortByTime = false;
                     products.clear();
+                    if (productAdapter != null) productAdapter.notifyDataSetChanged();
                     if (canRequest) {
                         canRequest = false;
                         fetchProductsWithHelper("ASC", null, null);
@@ -362,6 +366,7 @@ public class InternationalBrandDetailActivityV2 extends BaseActivity {
                     sortByPriceRise = false;
                     sortByTime = false;
                     products.clear();
+                    if (productAdapter != null) productAdapter.notifyDataSetChanged();
                     if (canRequest) {
                         canRequest = false;
                         fetchProductsWithHelper("DESC", null, null);
@@ -379,6 +384,7 @@ public class InternationalBrandDetailActivityV2 extends BaseActivity {
                     sortByPriceRise = false;
                     sortByPriceDrop = false;
                     products.clear();
+                    if (productAdapter != null) productAdapter.notifyDataSetChanged();
                     if (canRequest) {
                         canRequest = false;
                         fetchProductsWithHelper(null, null, "DESC");
@@ -500,6 +506,7 @@ public class InternationalBrandDetailActivityV2 extends BaseActivity {
 
                 });
         subscriptions.add(subscription);
+        pageSubscription = subscription;
     }
 
     /**
@@ -507,6 +514,10 @@ public class InternationalBrandDetailActivityV2 extends BaseActivity {
      * each sort tab.
      */
     private void fetchProductsWithHelper(String priceOrder, String sellOrder, String shelfTimeOrder) {
+        if (pageSubscription != null && !pageSubscription.isUnsubscribed()) {
+            pageSubscription.unsubscribe();
+            isLoading = true;
+        }
         if (requestParams == null) {
             requestParams = new HashMap<>();
         }
@@ -582,6 +593,7 @@ public class InternationalBrandDetailActivityV2 extends BaseActivity {
                     public void onError(Throwable e) {
                         LogUtil.logError("error:" + e);
                         super.onError(e);
+                        canRequest = true;
                         isLoading = true;
                     }
 
