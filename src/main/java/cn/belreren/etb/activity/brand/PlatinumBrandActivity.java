@@ -171,9 +171,10 @@ public class PlatinumBrandActivity extends BaseActivity {
                     public void renderBrands(List<PlatinumBrand> platinumBrands) {
                         if (platinumBrands != null) {
                             if (page == 1) {
-                                // An empty first page marks the end of the data. A non-empty one
-                                // replaces the current list.
+                                // An empty first page clears the list and marks the end of the
+                                // data. A non-empty one replaces the current list.
                                 if (platinumBrands.size() == 0) {
+                                    brandAdapter.brands.clear();
                                     noMoreData = true;
                                     loadingView.showEnd();
                                 } else {
