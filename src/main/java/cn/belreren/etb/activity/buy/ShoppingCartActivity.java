@@ -220,11 +220,12 @@ public class ShoppingCartActivity extends BaseActivity {
             for (ShoppingCartBean cartItem : cartItems) {
                 cartItem.setCheck(allChecked);
                 totalQty += cartItem.getProductQty();
-                // When an item has a mall sale price, that price counts for both modes, so both
-                // sums are set to the running total.
+                // When an item has a mall sale price, that price counts for both modes, so it is
+                // added to both sums.
                 if (cartItem.getMallSalePriceStr() != null) {
-                    totalPrice = DoubleMath.add2(totalPrice, cartItem.getMallSalePrice() * cartItem.getProductQty());
-                    switchOffPriceSum = switchOnPriceSum = totalPrice;
+                    switchOnPriceSum = DoubleMath.add2(switchOnPriceSum, cartItem.getMallSalePrice() * cartItem.getProductQty());
+                    switchOffPriceSum = DoubleMath.add2(switchOffPriceSum, cartItem.getMallSalePrice() * cartItem.getProductQty());
+                    totalPrice = EtaoSettings.getModeStatus(this) == 1 ? switchOnPriceSum : switchOffPriceSum;
                 } else {
                     int modeStatus = EtaoSettings.getModeStatus(this);
                     // The price strings are parsed as doubles, so a null or non-numeric price
@@ -554,8 +555,9 @@ public class ShoppingCartActivity extends BaseActivity {
                             if (cartItem.getMallSalePriceStr() != null) {
 
                                 totalQty = totalQty - productQty + quantity;
-                                totalPrice = DoubleMath.add2(cartItem.getMallSalePrice() * (quantity - productQty), totalPrice);
-                                switchOffPriceSum = switchOnPriceSum = totalPrice;
+                                switchOnPriceSum = DoubleMath.add2(cartItem.getMallSalePrice() * (quantity - productQty), switchOnPriceSum);
+                                switchOffPriceSum = DoubleMath.add2(cartItem.getMallSalePrice() * (quantity - productQty), switchOffPriceSum);
+                                totalPrice = EtaoSettings.getModeStatus(ShoppingCartActivity.this) == 1 ? switchOnPriceSum : switchOffPriceSum;
                             } else {
                                 switchOnPriceSum = DoubleMath.add2((quantity - productQty) * Double.parseDouble(getPriceByMode(cartItem, 1)), switchOnPriceSum);
                                 switchOffPriceSum = DoubleMath.add2((quantity - productQty) * Double.parseDouble(getPriceByMode(cartItem, 0)), switchOffPriceSum);
@@ -798,9 +800,9 @@ public class ShoppingCartActivity extends BaseActivity {
                         if (cartItem.getisCheck()) {
                             if (cartItem.getMallSalePriceStr() != null) {
                                 totalQty -= cartItem.getProductQty();
-                                totalPrice = DoubleMath.subtract2(totalPrice, cartItem.getMallSalePrice() * cartItem.getProductQty());
-                                switchOnPriceSum = totalPrice;
-                                switchOffPriceSum = totalPrice;
+                                switchOnPriceSum = DoubleMath.subtract2(switchOnPriceSum, cartItem.getMallSalePrice() * cartItem.getProductQty());
+                                switchOffPriceSum = DoubleMath.subtract2(switchOffPriceSum, cartItem.getMallSalePrice() * cartItem.getProductQty());
+                                totalPrice = EtaoSettings.getModeStatus(ShoppingCartActivity.this) == 1 ? switchOnPriceSum : switchOffPriceSum;
                             } else {
                                 totalQty -= cartItem.getProductQty();
                                 switchOnPriceSum = DoubleMath.subtract2(switchOnPriceSum, Double.parseDouble(getPriceByMode(cartItem, 1)) * cartItem.getProductQty());

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
@@ -202,6 +203,25 @@ public class CartOrderJobTest extends ServerTestBase {
         assertTrue(products.contains(a) && products.contains(c));
         double expected = 2999.0 * 2 + state().product("P3").get("mallSalePrice").getAsDouble();
         assertEquals(expected, pre.getDoubleExtra("switchOffPriceAllSum", 0), 0.001);
+    }
+
+    @Test
+    public void selectingAllSumsEachPriceModeWhenAMallPricedLineFollowsAnother() throws Exception {
+        JsonObject p2 = state().product("P2");
+        JsonElement mallPrice = p2.remove("mallSalePriceStr");
+        try {
+            line("P2", 1);
+            line("P1", 1);
+            ShoppingCartActivity cart = cart(2);
+            click(cart.findViewById(R.id.check_all_btn));
+            click(cart.findViewById(R.id.settlement_btn));
+            idleUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
+            Intent pre = shadowOf(cart).getNextStartedActivity();
+            assertEquals(1299.0 + 2999.0, pre.getDoubleExtra("switchOnPriceAllSum", 0), 0.001);
+            assertEquals(899.0 + 2999.0, pre.getDoubleExtra("switchOffPriceAllSum", 0), 0.001);
+        } finally {
+            p2.add("mallSalePriceStr", mallPrice);
+        }
     }
 
     @Test
