@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -108,6 +109,12 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
      * entry.
      */
     private boolean mineSceneMode = false;
+    /**
+     * Query of the current list; the scroll listener reuses it with the next page number.
+     */
+    private Map<String, Object> currentQuery;
+    private boolean loadingMore = false;
+    private boolean allLoaded = false;
     private Gson gson;
 
     static {
@@ -258,6 +265,8 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
     private void loadScenes(Map<String, Object> queryParils) {
         // Later pages from the scroll listener come from this loader.
         mineSceneMode = false;
+        currentQuery = queryParils;
+        if (pageNumber == 1) allLoaded = false;
         // Only a first page restores the selection list, because pages after it continue consuming
         // the same list.
         if (pageNumber == 1) resetSelectedScenes();
@@ -287,6 +296,12 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(new Action0() {
+                    @Override
+                    public void call() {
+                        loadingMore = false;
+                    }
+                })
                 .subscribe(new ApiSubscriber<List<DesignBgModel>>(context) {
                     @Override
                     public void onNext(List<DesignBgModel> bgList) {
@@ -306,6 +321,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
                             // Later pages append to the list the adapter already holds; an empty
                             // page just reports "加载完毕".
                             if (bgList.size() == 0) {
+                                allLoaded = true;
                                 Toast.makeText(context, "加载完毕", Toast.LENGTH_SHORT).show();
                             } else {
                                 bgModels.addAll(bgList);
@@ -368,7 +384,14 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
         // Unlike loadScenes, results are not matched against the saved selection, so no item
         // arrives marked selected.
         mineSceneMode = true;
-        designApi.getSceneListV2(queryParils).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<DesignBgModel>>(context) {
+        currentQuery = queryParils;
+        if (pageNumber == 1) allLoaded = false;
+        designApi.getSceneListV2(queryParils).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(new Action0() {
+            @Override
+            public void call() {
+                loadingMore = false;
+            }
+        }).subscribe(new ApiSubscriber<List<DesignBgModel>>(context) {
             @Override
             public void onNext(List<DesignBgModel> bgList) {
                 if (bgList == null) return;
@@ -382,6 +405,7 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
                     }
                 } else {
                     if (bgList.size() == 0) {
+                        allLoaded = true;
                         Toast.makeText(context, "加载完毕", Toast.LENGTH_SHORT).show();
                     } else {
                         bgModels.addAll(bgList);
@@ -440,14 +464,15 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // ++pageNumber asks for the page after the last one loaded; its response takes the
                 // append branch.
-                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
+                if (!loadingMore && !allLoaded && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                    loadingMore = true;
                     if (!mineSceneMode) {
-                        Map<String, Object> queryParils = new HashMap<>();
+                        Map<String, Object> queryParils = new HashMap<>(currentQuery);
                         queryParils.put("rowsPerPage", rowsPerPage);
                         queryParils.put("pageNumber", ++pageNumber);
                         loadScenes(queryParils);
                     } else {
-                        Map<String, Object> queryParils = new HashMap<>();
+                        Map<String, Object> queryParils = new HashMap<>(currentQuery);
                         queryParils.put("rowsPerPage", rowsPerPage);
                         queryParils.put("pageNumber", ++pageNumber);
                         loadMineScenes(queryParils);
@@ -516,13 +541,14 @@ public class DesignFilterBgActivityV2 extends BaseActivity {
                 loadScenes(queryParils);
                 break;
             case R.id.tv_design_pictures:
-                // The request is made only when none of the three permissions is granted; with any
-                // one granted the picker opens.
+                // The request is made when any of the three permissions is missing; the picker
+                // opens only with all three granted.
                 if (!PermissionUtils.hasPermission(context, Manifest.permission.CAMERA)
-                        && !PermissionUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        && !PermissionUtils.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        || !PermissionUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        || !PermissionUtils.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     ActivityCompat.requestPermissions(DesignFilterBgActivityV2.this, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA,
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION,
