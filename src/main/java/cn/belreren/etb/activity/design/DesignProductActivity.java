@@ -218,8 +218,10 @@ public class DesignProductActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume. A blank or missing extra keeps the current selection, while a
-        // non-blank one replaces it, and the classifies and adapters are then rebuilt.
+        if (!classifies.isEmpty()) return;
+        // This runs on each resume until the classifies have loaded. A blank or missing extra keeps
+        // the current selection, while a non-blank one replaces it, and the classifies and adapters
+        // are then rebuilt.
         Bundle extras = getIntent().getExtras();
         gson = new Gson();
         String selectProductList = null;
@@ -431,6 +433,7 @@ public class DesignProductActivity extends BaseActivity {
         if (currentTab.equals("商品收藏")) {
             loadFavoriteProducts(favoriteParams, false);
         } else {
+            sortParams.putAll(favoriteParams);
             loadProducts(favoriteParams, false);
         }
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -496,7 +499,7 @@ public class DesignProductActivity extends BaseActivity {
                             // An empty page leaves canLoadMore false, because only the other
                             // branch and onError switch it back on. Once the end is reached,
                             // scrolling sends no further page requests.
-                            if ((products == null || products.isEmpty()) && (products.size() < favoriteRowsPerPage)) {
+                            if ((products == null || products.isEmpty()) && (products == null || products.size() < favoriteRowsPerPage)) {
                                 loadTispTv.setVisibility(View.VISIBLE);
                                 loadTispTv.setText("加载完毕!");
                             } else {
@@ -639,11 +642,12 @@ public class DesignProductActivity extends BaseActivity {
                             // An empty page leaves canLoadMore false, because only the other
                             // branch and onError switch it back on. Once the end is reached,
                             // scrolling sends no further page requests.
-                            if ((products == null || products.isEmpty()) && (products.size() < rowsPerPage)) {
+                            if ((products == null || products.isEmpty()) && (products == null || products.size() < rowsPerPage)) {
                                 loadTispTv.setVisibility(View.VISIBLE);
                                 loadTispTv.setText("加载完毕!");
                             } else {
                                 setCanLoadMore(true);
+                                restoreSelection(products);
                                 productAdapter.addProducts(products);
                                 loadTispTv.setVisibility(View.GONE);
                             }
@@ -748,7 +752,7 @@ public class DesignProductActivity extends BaseActivity {
     private void restoreSelection(List<ProductBean> products) {
         // With nothing selected, the flags are left as the server returned them. Otherwise every
         // product's flag is rewritten from selectedProducts, using equals.
-        if (selectedProducts.size() > 0) {
+        if (products != null && selectedProducts.size() > 0) {
             for (int i = 0; i < products.size(); i++) {
                 if (selectedProducts.contains(products.get(i))) {
                     products.get(i).isSelect = true;
@@ -948,6 +952,8 @@ public class DesignProductActivity extends BaseActivity {
                 }
                 if (currentTab.equals("商品收藏")) {
                     favoriteParams.putAll(sortParams);
+                    favoritePageNumber = 1;
+                    favoriteParams.put("pageNumber", favoritePageNumber);
                     loadFavoriteProducts(favoriteParams, false);
                 } else {
                     loadProducts(sortParams, false);
@@ -1061,9 +1067,11 @@ public class DesignProductActivity extends BaseActivity {
                     canSort = false;
                     // Here sortParams holds only sellOrder. Old sort and range keys are removed
                     // from favoriteParams first, then the new order is merged in, keeping the tag
-                    // and paging keys.
+                    // keys, and paging restarts at the first page.
                     if (currentTab.equals("商品收藏")) {
                         clearSortParams();
+                        favoritePageNumber = 1;
+                        favoriteParams.put("pageNumber", favoritePageNumber);
                         favoriteParams.putAll(sortParams);
                         loadFavoriteProducts(favoriteParams, false);
                     } else {
@@ -1100,6 +1108,8 @@ public class DesignProductActivity extends BaseActivity {
                     sortParams.putAll(searchParams);
                     if (currentTab.equals("商品收藏")) {
                         clearSortParams();
+                        favoritePageNumber = 1;
+                        favoriteParams.put("pageNumber", favoritePageNumber);
                         favoriteParams.putAll(sortParams);
                         loadFavoriteProducts(favoriteParams, false);
                     } else {
@@ -1142,6 +1152,7 @@ public class DesignProductActivity extends BaseActivity {
                 if (currentTab.equals("商品收藏")) {
                     clearSortParams();
                     favoriteParams.putAll(searchParams);
+                    favoriteParams.put("pageNumber", favoritePageNumber);
                     loadFavoriteProducts(favoriteParams, false);
                 } else {
                     //先取一样的搜索条件  后续为排序等扩展操作
