@@ -150,6 +150,7 @@ public class DesignProductActivityV4 extends BaseActivity {
     private boolean hasMore = true;
     private int sortMode = 0;
     private boolean loadingFlag = false;
+    private boolean launchSelectionRead = false;
     String typeNameKey = "typeName";
     String styleNameKey = "styleName";
     String spaceNameKey = "spaceName";
@@ -222,8 +223,8 @@ public class DesignProductActivityV4 extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so the selection is re-read from the launch intent and the
-        // classifies are requested again each time.
+        // Runs on every resume. The selection is read from the launch intent only on the first
+        // resume, and the classifies are requested again each time.
         Bundle bundle = getIntent().getExtras();
         gson = new com.google.gson.Gson();
         String selectProductListStr = null;
@@ -235,9 +236,10 @@ public class DesignProductActivityV4 extends BaseActivity {
         Type ptype = new com.google.gson.reflect.TypeToken<List<ProductBean>>() {
         }.getType();
         // A blank or missing extra keeps the current selectedProducts list.
-        if (StringUtils.isNotBlank(selectProductListStr)) {
+        if (!launchSelectionRead && StringUtils.isNotBlank(selectProductListStr)) {
             selectedProducts = gson.fromJson(selectProductListStr, ptype);
         }
+        launchSelectionRead = true;
 
         //加载分类列表
         loadClassifies();
@@ -270,6 +272,8 @@ public class DesignProductActivityV4 extends BaseActivity {
 
                     public void handleClassifies(List<ClassifyBean> beanList) {
                         if (beanList != null) {
+                            letters.clear();
+                            brandSubsets.clear();
                             // classifyNames is static, so it is shared by all instances and
                             // survives this activity. Entries are keyed by classify type, and a
                             // later load overwrites names with the same type.
@@ -542,7 +546,8 @@ public class DesignProductActivityV4 extends BaseActivity {
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         // Re-enables load-more so scrolling to the bottom again can retry the
-                        // request.
+                        // request, and re-opens the sort buttons.
+                        requestIdle = true;
                         setHasMore(true);
                     }
                 });
@@ -662,6 +667,7 @@ public class DesignProductActivityV4 extends BaseActivity {
                                 loadTispTv.setText("加载完毕!");
                             } else {
                                 setHasMore(true);
+                                markSelectedProducts(productBeanList);
                                 productAdapter.addProducts(productBeanList);
                                 loadTispTv.setVisibility(View.GONE);
                             }
@@ -683,7 +689,7 @@ public class DesignProductActivityV4 extends BaseActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        // Unlike the favourites loader's onError, this also re-opens the sort
+                        // Like the favourites loader's onError, this also re-opens the sort
                         // buttons after a failed request.
                         requestIdle = true;
                         setHasMore(true);
@@ -774,7 +780,7 @@ public class DesignProductActivityV4 extends BaseActivity {
     private void markSelectedProducts(List<ProductBean> beanList) {
         // With an empty selection the isSelect flags are left as the server delivered them.
         // Otherwise every item is overwritten to match selectedProducts.
-        if (selectedProducts.size() > 0) {
+        if (beanList != null && selectedProducts.size() > 0) {
             for (int i = 0; i < beanList.size(); i++) {
                 if (selectedProducts.contains(beanList.get(i))) {
                     beanList.get(i).isSelect = true;
@@ -977,6 +983,8 @@ public class DesignProductActivityV4 extends BaseActivity {
                     }
                 }
                 if (currentTabName.equals("商品收藏")) {
+                    favoritePage = 1;
+                    favoriteParams.put("pageNumber", favoritePage);
                     favoriteParams.putAll(filterParams);
                     loadProductPage(favoriteParams, false);
                 } else {
@@ -1118,6 +1126,8 @@ public class DesignProductActivityV4 extends BaseActivity {
                     requestIdle = false;
                     if (currentTabName.equals("商品收藏")) {
                         clearSortParams();
+                        favoritePage = 1;
+                        favoriteParams.put("pageNumber", favoritePage);
                         favoriteParams.putAll(filterParams);
                         loadProductPage(favoriteParams, false);
                     } else {
@@ -1161,6 +1171,8 @@ public class DesignProductActivityV4 extends BaseActivity {
                     filterParams.putAll(conditionParams);
                     if (currentTabName.equals("商品收藏")) {
                         clearSortParams();
+                        favoritePage = 1;
+                        favoriteParams.put("pageNumber", favoritePage);
                         favoriteParams.putAll(filterParams);
                         loadProductPage(favoriteParams, false);
                     } else {
@@ -1195,6 +1207,7 @@ public class DesignProductActivityV4 extends BaseActivity {
                 favoritePage=1;
                 if (currentTabName.equals("商品收藏")) {
                     clearSortParams();
+                    favoriteParams.put("pageNumber", favoritePage);
                     favoriteParams.putAll(conditionParams);
                     loadProductPage(favoriteParams, false);
 
