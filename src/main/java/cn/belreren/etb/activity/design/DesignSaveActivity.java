@@ -365,6 +365,10 @@ public class DesignSaveActivity extends BaseActivity {
                                     onUploadSubImageResult(designMessage);
                                 }
                                 public void onUploadSubImageResult(DesignMessage designMessage) {
+                                    if (designMessage.getStatus() != 200) {
+                                        Toast.makeText(activityContext, designMessage.getMessage(), Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     // The captured entry's path is replaced by the remote URL,
                                     // then DataDetail is rebuilt from designData.
                                     subData.setPath("http://oss.storage.example/" + designMessage.getImgPath());
