@@ -174,11 +174,6 @@ public class DesignSceneActivity extends BaseActivity {
         layoutParams.height = (int) (screenUtils2.getScreenHeight() * 0.75);
         this.rootview.setLayoutParams(layoutParams);
 
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         gson = new Gson();
@@ -192,9 +187,14 @@ public class DesignSceneActivity extends BaseActivity {
         if (StringUtils.isNotBlank(selectSceneListsStr)) {
             selectedScenes = gson.fromJson(selectSceneListsStr, listType);
         }
-        // This runs on every resume, so the adapters and the first page are rebuilt each time the
-        // screen returns.
+        // This runs once, when the screen is created, so the adapters and the first page are
+        // built a single time.
         loadClassifies();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -257,8 +257,11 @@ public class DesignSceneActivity extends BaseActivity {
                 selectedType = subsetBeans.getType();
                 typeAdapter.setNewData(subsetBeans.getSubset());
                 // This needs at least one subset with one nested subset, or it throws
-                // IndexOutOfBoundsException. The params are merged, so keys from an earlier
-                // selection stay unless they are overwritten.
+                // IndexOutOfBoundsException. The params replace those of any earlier selection,
+                // and paging restarts at page 1.
+                scenePageNumber = 1;
+                selectedParams.clear();
+                currentParams.clear();
                 selectedParams.putAll(classifies.get(position).getSubset().get(0).getSubset().get(0).getParams());
                 currentParams.putAll(selectedParams);
                 loadScenes(currentParams, false);
@@ -352,6 +355,9 @@ public class DesignSceneActivity extends BaseActivity {
                         if (append) {
                             if (places != null && (!places.isEmpty() || places.size() >= 48)) {
                                 canLoadMore = true;
+                                for (SceneListsBean place : places) {
+                                    place.isSelect = selectedScenes.contains(place);
+                                }
                                 sceneAdapter.addScenes(places);
                                 loadTispTv.setVisibility(View.GONE);
                             } else {
