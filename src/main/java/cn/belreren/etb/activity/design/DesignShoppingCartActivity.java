@@ -463,6 +463,10 @@ public class DesignShoppingCartActivity extends BaseActivity {
 
                     public void onResult(ResponseMessage result) {
                         ToastUtils.showToast("删除成功");
+                        // Every checked item was deleted, so the checked totals start again at zero.
+                        checkedCount = 0;
+                        totalPrice = 0;
+                        refreshSummary();
                         // Reloading from page 1 replaces cartList rather than appending to it.
                         loadCartPage(true);
                     }
