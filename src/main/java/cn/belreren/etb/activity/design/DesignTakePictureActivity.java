@@ -96,6 +96,10 @@ public class DesignTakePictureActivity extends BaseActivity {
         initCameraView();
         SharedPreferences sp = getSharedPreferences("shop_design_data", MODE_PRIVATE);
         String beforeActivity = sp.getString("shop_design_data_info", "");
+        for (DesignProductViewV2 view : productViews) {
+            mainLayout.removeView(view);
+        }
+        productViews.clear();
         // Gson gives null for an empty string, so a missing entry takes the else branch and starts
         // from a new DesignModel.
         designModel = new Gson().fromJson(beforeActivity, DesignModel.class);
@@ -120,6 +124,7 @@ public class DesignTakePictureActivity extends BaseActivity {
     private void initCameraView() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(sizeHelper.getWidth(), sizeHelper.getHeight());
         params.gravity = Gravity.CENTER;
+        mainLayout.removeView(cameraView);
         cameraView = new DesignCameraView(context);
         // The saved photo path goes to saveAndExit, which always ends with finish().
         cameraView.setOnSaveCompleteBitmapListener(new DesignCameraView.OnSaveCompleteListener() {
@@ -128,7 +133,6 @@ public class DesignTakePictureActivity extends BaseActivity {
                 saveAndExit(file.getAbsolutePath());
             }
         });
-        mainLayout.removeView(cameraView);
         mainLayout.addView(cameraView, 0, params);
     }
 
@@ -217,6 +221,8 @@ public class DesignTakePictureActivity extends BaseActivity {
                 DesignProductViewV2 v = (DesignProductViewV2) _view;
                 designModel.removeListData(1, v.getSubData().getProductId());
                 mainLayout.removeView(_view);
+                productViews.remove(v);
+                i--;
             }
         }
     }
