@@ -367,6 +367,8 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 						// detail, then loadDesignSubData redraws the background and every stored
 						// element.
 						loadDraft(designDataCurrent);
+						designSubDataList = new ArrayList<>(designDataCurrent.getDesignModel());
+						designDataCurrent.getDesignModel().clear();
 
 						loadDesignSubData();
 						switchElementAdapter();
@@ -714,7 +716,7 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 		if (designModel == null) {
 			designModel = new DesignModel();
 		}
-		designDataCurrent.setScene(designModel.getBgPath());
+		designDataCurrent.setScene(sceneList.get(position).getPath());
 		designModel.setBgPath(sceneList.get(position).getPath());
 		designDataCurrent.setSceneId(sceneList.get(position).getSceneId());
 		settingId = sceneList.get(position).getSceneId();
@@ -1082,6 +1084,9 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 		});
 		if (sameProductList == null) {
 			sameProductList = new ArrayList<>();
+		}
+		if (productList == null) {
+			productList = new ArrayList<>();
 		}
 		// Same-series products are preferred. Same-brand products are used only when the series
 		// list is empty, and then the heading changes.
@@ -1956,7 +1961,9 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 					@Override
 					public void onError(Throwable e) {
 						// Errors keep polling going at the same 5 s interval.
-						handler.postDelayed(hideRunnable, 5000);
+						if (transmitPopup != null && transmitPopup.isShowing()) {
+							handler.postDelayed(hideRunnable, 5000);
+						}
 					}
 
 					public void handleSceneList(List<SceneListsBean> sceneListsBeen) {
@@ -1983,6 +1990,7 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 						}
 						// Listeners are set on every response, including when the adapter was
 						// kept.
+						if (sceneAdapter != null) {
 						sceneAdapter.setItemClickListener(new DesignSceneAdapter2.OnItemClickListener() {
 							@Override
 							public void onItemClick(View view, int position) {
@@ -2004,7 +2012,10 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 								deleteScene(sceneAdapter.getScenes().get(position).getImageId(), position);
 							}
 						});
-						handler.postDelayed(hideRunnable, 5000);
+						}
+						if (transmitPopup != null && transmitPopup.isShowing()) {
+							handler.postDelayed(hideRunnable, 5000);
+						}
 					}
 
 				});
@@ -2052,7 +2063,7 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/**
-	 * Takes the canvas screenshot on a computation thread and handles the result on the main
+	 * Takes the canvas screenshot and handles the result on the main
 	 * thread. saveType 0 uploads. uploadMode picks what follows the upload: 0 shows a QR code of
 	 * the image, 1 saves the scheme through uploadDesign. The loading dialog closes in onCompleted
 	 * or onError.
@@ -2094,7 +2105,7 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 					}
 				}
 			})
-					.subscribeOn(Schedulers.computation())
+					.subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 					.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 					.subscribe(new rx.Subscriber() {
 						@Override
@@ -2460,8 +2471,8 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 
 	/**
 	 * Draws the background, then one view per stored element chosen by type. Any type other than
-	 * "product", "text" or "product_params" is treated as a line, and every element needs a
-	 * non-null type. Each builder appends to designDataCurrent, so running this twice on the same
+	 * "product", "text" or "product_params", or none at all, is treated as a line. Each builder
+	 * appends to designDataCurrent, so running this twice on the same
 	 * list doubles the elements.
 	 */
 	private void loadDesignSubData() {
@@ -2470,11 +2481,11 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 			return;
 		}
 		for (DesignSubData data : designSubDataList) {
-			if (data.getType().equals("product")) {
+			if ("product".equals(data.getType())) {
 				addProductV2FromData(data);
-			} else if (data.getType().equals("text")) {
+			} else if ("text".equals(data.getType())) {
 				addTextFromData(data);
-			} else if (data.getType().equals("product_params")) {
+			} else if ("product_params".equals(data.getType())) {
 				addParamsFromData(data);
 			} else {
 				addLineFromData(data);
@@ -2556,7 +2567,7 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 	 * the tool for the next drawn line. An unknown type keeps the previous value.
 	 */
 	private void addLineFromData(DesignSubData data) {
-		switch (data.getType()) {
+		switch (data.getType() == null ? "" : data.getType()) {
 			case "arrow":
 				lineType = 0;
 				break;
@@ -3170,6 +3181,7 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 				// index 0.
 				designMain.removeAllViews();
 				designMain.addView(sceneImage, 0);
+				designDataCurrent.getDesignModel().clear();
 				alertDialog.dismiss();
 			}
 		});
