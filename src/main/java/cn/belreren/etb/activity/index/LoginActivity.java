@@ -403,7 +403,7 @@ public class LoginActivity extends BaseActivity implements WebSocketPresenter {
                 extras.getInt("result_type");
             }
         } else if (requestCode == 1001) {
-            if (resultCode == RESULT_OK) {
+            if (android.os.Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()) {
                 checkAuthorization();
             } else {
                 finish();
@@ -671,7 +671,7 @@ public class LoginActivity extends BaseActivity implements WebSocketPresenter {
                 }
                 break;
             case R.id.shop_name_layout1://选择店铺
-                if (mallList.size() != 0) {
+                if (mallList != null && mallList.size() != 0) {
                     showShopList(shopNameLayout1, shopNameTv1);
                 } else {
                     showTipDialog();
@@ -1132,7 +1132,7 @@ public class LoginActivity extends BaseActivity implements WebSocketPresenter {
                             if (!accountEt.getText().toString().isEmpty()) {
                                 saveAccount();
                             }
-                            if (null == mallId && null == bind) {
+                            if (null == bind) {
                                 oldNameTv.setText("");
                                 //赋值记录的店铺id
                                 bindMode = true;
@@ -1140,7 +1140,7 @@ public class LoginActivity extends BaseActivity implements WebSocketPresenter {
                                 bingLayout.setVisibility(View.VISIBLE);
                                 loginTv.requestFocus();
                                 loginTv.setFocusable(true);
-                                if (mallList.size() != 0) {
+                                if (null == mallId && mallList != null && mallList.size() != 0) {
                                     mallId = (mallList.get(0)).getEtaomallId();
                                     shopNameTv1.setText((mallList.get(0)).getMallName());
                                     shopNameTv2.setText((mallList.get(0)).getMallName());
