@@ -257,6 +257,7 @@ public class OrderDetailActivity extends BaseActivity {
                 orderStatusTv.setText("订单状态:待付款");
                 break;
             case 1:
+                buyNowBtn.setVisibility(View.GONE);
                 cancelOrderBtn.setVisibility(View.GONE);
                 orderStatusTv.setText("订单状态:待发货");
                 break;
@@ -404,6 +405,9 @@ public class OrderDetailActivity extends BaseActivity {
                 ClickUtils.applyClickEffect(buyNowBtn, context);
                 // orderDetail is set only once the detail response arrives. Both buttons treat
                 // status 4 as timed out or cancelled.
+                if (orderDetail == null) {
+                    break;
+                }
                 if (orderDetail.getStatus() == 4) {
                     ToastUtils.showToast("订单超时或已取消");
                 } else {
@@ -416,6 +420,9 @@ public class OrderDetailActivity extends BaseActivity {
 
             case R.id.cancel_order_btn:
                 ClickUtils.applyClickEffect(cancelOrderBtn, context);
+                if (orderDetail == null) {
+                    break;
+                }
                 if (orderDetail.getStatus() == 4) {
                     ToastUtils.showToast("订单超时或已取消");
                 } else {
