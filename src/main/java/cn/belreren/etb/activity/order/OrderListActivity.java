@@ -103,6 +103,7 @@ public class OrderListActivity extends BaseActivity {
     private boolean allFilter;
     private Intent homeIntent;
     private boolean fromHome;
+    private int loadGeneration;
     @BindView(R.id.goto_search_btn)
     Button gotoSearchBtn;
 
@@ -189,6 +190,9 @@ public class OrderListActivity extends BaseActivity {
         orderAdapter.setTranslateClickListener(new OrderListAdapter.OnTranslateClickListener() {
             @Override
             public void onTranslateClick(View view, int position) {
+                if (position >= orderAdapter.getOrders().size()) {
+                    return;
+                }
                 showQrCodeDialog(orderAdapter.getOrders(), position);
             }
         });
@@ -274,6 +278,11 @@ public class OrderListActivity extends BaseActivity {
         // The tab highlight is updated before the request from the filter flag the click handler
         // just set.
         updateTabStates();
+        if (pageNumber == 1) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
+        final String status = orderStatus;
         rx.Subscription subscription = orderService.getOrdersByStatus(orderStatus, queryParams)
                 .doOnSubscribe(progressHandler)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -283,7 +292,21 @@ public class OrderListActivity extends BaseActivity {
                         onOrdersLoaded((List<OrderBean>) o);
                     }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (generation == loadGeneration) {
+                            firstLoad = true;
+                        }
+                    }
+
                     public void onOrdersLoaded(List<OrderBean> tmpList) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
+                        // A tab click refused while this request ran changed the status; the
+                        // rows shown are this request's, so later pages follow its status.
+                        orderStatus = status;
                         // A short page marks the end of the list. With pageSize 20, a page of 13
                         // rows stops paging. A full page of 20 allows one more request, which may
                         // come back empty.
@@ -561,9 +584,9 @@ public class OrderListActivity extends BaseActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // getKeyCode is checked without the key action. The event still goes on to super after
+        // Only the key down is handled. The event still goes on to super after
         // HomeActivity is started.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (fromHome) {
                 homeIntent = new Intent(this, HomeActivity.class);
                 homeIntent.putExtra("flag", false);
