@@ -231,6 +231,9 @@ public class AddAddressActivity extends BaseActivity implements WebSocketPresent
                 // and address. One blank entry rejects the whole form.
                 infoList.clear();
                 infoList.addAll(selectedAreas);
+                if (StringUtils.isBlank(addrId)) {
+                    infoList.add(provinceNo);
+                }
                 infoList.add(phone);
                 infoList.add(name);
                 infoList.add(address);
@@ -503,6 +506,7 @@ public class AddAddressActivity extends BaseActivity implements WebSocketPresent
                     final String detailAddress = data.getString("detailAddress");
                     addrId = data.getString("addrId");
                     scanned = true;
+                    addressBean = new Gson().fromJson(data.toString(), AddressBean.class);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -515,7 +519,6 @@ public class AddAddressActivity extends BaseActivity implements WebSocketPresent
                             determineBtn.performClick();
                         }
                     });
-                    addressBean = new Gson().fromJson(data.toString(), AddressBean.class);
                     break;
                 default:
                     break;
