@@ -154,6 +154,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreEnd = true;
     }
 
+    public void loadMoreComplete() {
+        mLoading = false;
+    }
+
     private void autoLoadMore(int position) {
         if (!isLoadMoreEnable() || mLoading || mLoadMoreEnd) return;
         if (position != getHeaderLayoutCount() + mData.size() - 1) return;

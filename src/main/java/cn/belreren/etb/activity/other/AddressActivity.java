@@ -172,6 +172,7 @@ public class AddressActivity extends BaseActivity {
                             } else {
                                 addressAdapter.addData(addressList);
                                 addressAdapter.notifyDataSetChanged();
+                                addressAdapter.loadMoreComplete();
                             }
                         } else {
                             // A null or empty page ends load-more on an existing adapter. Before
