@@ -64,7 +64,7 @@ public class AdvActivity extends BaseActivity {
             };
             GlideUtils.loadInto(AppConfig.menuImageUrl, viewTarget1, context);
         }
-        // pageUrl is also used by the back button to tell when the first page is reached again.
+        // pageUrl is the first page loaded in the WebView.
         pageUrl = getIntent().getStringExtra("imgTypeRemark");
         //设置支持JavaScript
         webView.getSettings().setJavaScriptEnabled(true);
@@ -83,13 +83,14 @@ public class AdvActivity extends BaseActivity {
     @OnClick({R.id.back_btn, R.id.menu_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // Steps back in WebView history. The screen closes once the current URL equals the
-            // first-loaded pageUrl.
+            // Steps back in WebView history. The screen closes once there is no earlier page to
+            // go back to.
             case R.id.back_btn:
                 ClickUtils.applyClickEffect(backBtn, context);
                 LogUtil.logError("webView.getUrl()" + webView.getUrl());
-                webView.goBack();
-                if (webView.getUrl().equals(pageUrl)) {
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                } else {
                     finish();
                 }
                 break;
