@@ -328,6 +328,7 @@ public class BrowseActivity extends BaseActivity {
      */
     private void loadNextPage() {
 
+        final int requestedPage = pageNumber;
         requestParams.put("pageNumber", pageNumber);
 
         Subscription subscription =
@@ -353,6 +354,17 @@ public class BrowseActivity extends BaseActivity {
                                 if (products != null && !products.isEmpty()) {
 
                                     adapter.addData(products);
+                                    canLoadMore = true;
+                                }
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                // A failed page is requested again on a later scroll, unless a
+                                // new range has been loaded since.
+                                if (pageNumber == requestedPage) {
+                                    pageNumber = requestedPage - 1;
                                     canLoadMore = true;
                                 }
                             }
