@@ -115,6 +115,7 @@ public class CollectionsActivityV2 extends BaseActivity {
 
     private String categoryName;
     private GridLayoutManager gridLayoutManager;
+    private Subscription pageSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -202,12 +203,15 @@ public class CollectionsActivityV2 extends BaseActivity {
     }
 
     private void showTypes() {
-        // The adapter and layout manager are created once. The click listener below is set again
-        // on every call and replaces the earlier one.
+        // The layout manager is created once and the adapter is rebuilt for each new list. The
+        // click listener below is set again on every call and replaces the earlier one.
         if (typeAdapter == null) {
             typeAdapter = new FavoritesTypeAdapter(typeList);
             typeRv.setAdapter(typeAdapter);
             typeRv.setLayoutManager(new LinearLayoutManager(context));
+        } else {
+            typeAdapter = new FavoritesTypeAdapter(typeList);
+            typeRv.setAdapter(typeAdapter);
         }
         typeAdapter.setOnItemClickListener(new FavoritesTypeAdapter.FavoritesTypeClickListener() {
             @Override
@@ -222,10 +226,17 @@ public class CollectionsActivityV2 extends BaseActivity {
 
 
                     productsLoading = true;
+                    if (pageSubscription != null && !pageSubscription.isUnsubscribed()) {
+                        pageSubscription.unsubscribe();
+                        productAdapter.loadMoreComplete();
+                    }
                     // loadingMore can still be true after a full page of the previous type. The
                     // first page of the new type may then go through the append path, so the old
                     // items are removed first.
-                    if (productAdapter != null) productAdapter.getData().clear();
+                    if (productAdapter != null) {
+                        productAdapter.getData().clear();
+                        productAdapter.notifyDataSetChanged();
+                    }
 
                     // A type with a count of 0 shows the empty panel and sends no request.
                     if (typeList.get(position).getCount() != 0) {
@@ -308,9 +319,8 @@ public class CollectionsActivityV2 extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // After a failure the next successful response is appended rather than
-                        // replacing the list.
-                        loadingMore = true;
+                        // After a failure the next successful response replaces the list.
+                        loadingMore = false;
                         loadingDialog.dismissDialog();
                     }
                 });
@@ -342,6 +352,7 @@ public class CollectionsActivityV2 extends BaseActivity {
                                 loadingMore = true;
                                 productAdapter.addData(t);
                                 productAdapter.notifyDataSetChanged();
+                                productAdapter.loadMoreComplete();
                             } else {
                                 loadingMore = true;
                                 productList = t;
@@ -352,6 +363,8 @@ public class CollectionsActivityV2 extends BaseActivity {
                                 loadingMore = false;
                                 productAdapter.addData(t);
                                 productAdapter.notifyDataSetChanged();
+                                pageIndex = -1;
+                                productAdapter.loadMoreEnd();
                             } else {
                                 loadingMore = false;
                                 productList = t;
@@ -366,6 +379,7 @@ public class CollectionsActivityV2 extends BaseActivity {
                         loadingMore = true;
                     }
                 });
+        pageSubscription = subscription;
         compositeSubscription.add(subscription);
     }
 
