@@ -106,6 +106,7 @@ public class CollectionsActivityV3 extends BaseActivity {
     private Context context;
     private String selectedType;//选择的相应类型
     private boolean isLoading = false;//加载标记
+    private Subscription pageSubscription;
 
     @OnClick({R.id.back_btn, R.id.goto_search_btn, R.id.menu_btn,
             R.id.product_tv, R.id.brand_tv
@@ -222,10 +223,15 @@ public class CollectionsActivityV3 extends BaseActivity {
                 // Both flags must be true.
                 if (isProductListSettled && isProductListIdle) {
                     isLoading = true;
+                    if (pageSubscription != null && !pageSubscription.isUnsubscribed()) {
+                        pageSubscription.unsubscribe();
+                        productAdapter.loadMoreComplete();
+                    }
                     if (productAdapter != null) {
-                        // Clears the adapter's backing list before the new page arrives. There is
-                        // no notify here.
+                        // Clears the adapter's backing list before the new page arrives and
+                        // notifies the adapter.
                         productAdapter.getData().clear();
+                        productAdapter.notifyDataSetChanged();
                     }
                     // A category with a count of 0 shows the empty view and sends no request.
                     if (typeList.get(position).getCount() != 0) {
@@ -297,6 +303,7 @@ public class CollectionsActivityV3 extends BaseActivity {
 
                             }
                         } else if (data.size() < pageSize) {
+                            pageIndex = -1;
                             if (hasMore) {
                                 hasMore = false;
                                 productAdapter.addData(data);
@@ -315,8 +322,8 @@ public class CollectionsActivityV3 extends BaseActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         // After an error the next response is appended rather than replacing the
-                        // list.
-                        hasMore = true;
+                        // list, once an adapter exists.
+                        hasMore = productAdapter != null;
                         progressDialog.dismissDialog();
                     }
                 });
@@ -350,6 +357,7 @@ public class CollectionsActivityV3 extends BaseActivity {
                                 hasMore = true;
                                 productAdapter.addData(data);
                                 productAdapter.notifyDataSetChanged();
+                                productAdapter.loadMoreComplete();
                             } else {
                                 hasMore = true;
                                 products = data;
@@ -357,10 +365,12 @@ public class CollectionsActivityV3 extends BaseActivity {
 
                             }
                         } else if (data.size() < pageSize) {
+                            pageIndex = -1;
                             if (hasMore) {
                                 hasMore = false;
                                 productAdapter.addData(data);
                                 productAdapter.notifyDataSetChanged();
+                                productAdapter.loadMoreEnd();
                             } else {
                                 hasMore = false;
                                 products = data;
@@ -376,6 +386,7 @@ public class CollectionsActivityV3 extends BaseActivity {
                         hasMore = true;
                     }
                 });
+        pageSubscription = subscription;
         subscriptions.add(subscription);
     }
     /**
@@ -450,6 +461,8 @@ public class CollectionsActivityV3 extends BaseActivity {
                     hasMore = true;
                     pageIndex++;
                     loadMoreProducts();
+                } else {
+                    productAdapter.loadMoreEnd();
                 }
             }
         });
