@@ -351,7 +351,9 @@ public class FindActivity extends BaseActivity {
             });
         } else {
             if (page != 1) {
-                projectAdapter.buyerShows.addAll(projectList);
+                if (projectList != null) {
+                    projectAdapter.buyerShows.addAll(projectList);
+                }
                 projectAdapter.notifyDataSetChanged();
             } else {
                 projectAdapter.buyerShows.clear();
@@ -417,13 +419,15 @@ public class FindActivity extends BaseActivity {
                     typeId = typeList.get(0).seqid;
                 }
                 keyword = etSearch.getText().toString().trim();
-                for (int i = 0; i < typeAdapter.types.size(); i++) {
-                    typeAdapter.types.get(i).isSelect = false;
+                if (typeAdapter != null) {
+                    for (int i = 0; i < typeAdapter.types.size(); i++) {
+                        typeAdapter.types.get(i).isSelect = false;
+                    }
+                    // Re-highlights the first type to match the typeId chosen above.
+                    // notifyDataSetChanged redraws every row.
+                    typeAdapter.types.get(0).isSelect = true;
+                    typeAdapter.notifyDataSetChanged();
                 }
-                // Re-highlights the first type to match the typeId chosen above.
-                // notifyDataSetChanged redraws every row.
-                typeAdapter.types.get(0).isSelect = true;
-                typeAdapter.notifyDataSetChanged();
 
                 loadProjects();
                 break;
