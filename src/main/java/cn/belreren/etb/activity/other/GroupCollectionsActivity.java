@@ -248,13 +248,15 @@ public class GroupCollectionsActivity extends BaseActivity {
                     }
 
                     public void handleResult(RespMsg<FavoriteSkuListBean> respMsg) {
-                        // This is set on any delivered response, so a tab switch does not reload.
+                        loadingDialog.dismissDialog();
+                        if (respMsg.getCode() != 200) {
+                            ToastUtils.show(respMsg.getMsg());
+                            return;
+                        }
+                        // This is set on any successful response, so a tab switch does not reload.
                         // An error leaves it false, and the next switch to the product tab tries
                         // again.
                         skuLoaded = true;
-                        loadingDialog.dismissDialog();
-                        // Unlike the group load, this path does not check the response code, so
-                        // getData() must be non-null on every response that reaches here.
                         skuHasNextPage = respMsg.getData().isHasNextPage();
                         if (respMsg.getData().getList() != null && respMsg.getData().getList().size() > 0) {
                             List<FavoriteSkuListBean.SkuBean> list = respMsg.getData().getList();
@@ -278,7 +280,7 @@ public class GroupCollectionsActivity extends BaseActivity {
                                     }
                                 }
                             }
-                        } else {
+                        } else if (skuPageNum == 1) {
                             skuList.clear();
                         }
                         skuListData = respMsg.getData();
@@ -290,6 +292,9 @@ public class GroupCollectionsActivity extends BaseActivity {
                         super.onError(e);
                         loadTispTv.setVisibility(View.GONE);
                         loadingDialog.dismissDialog();
+                        if (skuPageNum > 1) {
+                            skuPageNum--;
+                        }
                     }
                 });
         subscriptions.add(s);
@@ -723,6 +728,9 @@ public class GroupCollectionsActivity extends BaseActivity {
      */
     private void toggleSelectAll() {
         if (currentTab == 1) { //商品
+            if (skuAdapter == null) {
+                setupSkuList();
+            }
             List<FavoriteSkuListBean.SkuBean> list = skuAdapter.getData();
             if (!skuAllSelected) {
                 skuAllSelected = true;
@@ -836,6 +844,7 @@ public class GroupCollectionsActivity extends BaseActivity {
                             // The product list is emptied and marked unloaded, so the product tab
                             // fetches again the next time it is selected.
                             skuLoaded = false;
+                            skuPageNum = 1;
                             skuList.clear();
                         } else {
                             ToastUtils.show(respMsg.getMsg());
@@ -874,8 +883,10 @@ public class GroupCollectionsActivity extends BaseActivity {
             favoritesMove.setVisibility(View.GONE); //移动分组
             manage.setVisibility(View.GONE); //管理
         }
-        // skuAdapter must exist at this point; it is created only after the first product
-        // response.
+        // skuAdapter is created here when no product response has arrived yet.
+        if (skuAdapter == null) {
+            setupSkuList();
+        }
         List<FavoriteSkuListBean.SkuBean> list = skuAdapter.getData();
         for (FavoriteSkuListBean.SkuBean s : list) {
             s.setStatus(1);
@@ -1015,6 +1026,7 @@ public class GroupCollectionsActivity extends BaseActivity {
                                     }
                                 }
                                 skuAdapter.setNewData(newList);
+                                skuList = newList;
                             }
                         } else {
                             ToastUtils.show(respMsg.getMsg());
@@ -1093,7 +1105,11 @@ public class GroupCollectionsActivity extends BaseActivity {
                                 // unloaded so the next popup or tab switch refetches it, and
                                 // manage mode always ends afterwards.
                                 groupLoaded = false;
+                                groupPageNum = 1;
                                 groupList.clear();
+                                if (groupAdapter != null) {
+                                    groupAdapter.notifyDataSetChanged();
+                                }
                                 if (respMsg.getCode() == 200) {
                                     ToastUtils.show(respMsg.getMsg());
                                 } else {
@@ -1176,7 +1192,7 @@ public class GroupCollectionsActivity extends BaseActivity {
                                         }
                                     }
                                 }
-                            } else {
+                            } else if (groupPageNum == 1) {
                                 groupList.clear();
                             }
                             // The group adapter and its listeners are created on the first
@@ -1191,6 +1207,9 @@ public class GroupCollectionsActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         loadingDialog.dismissDialog();
+                        if (groupPageNum > 1) {
+                            groupPageNum--;
+                        }
                     }
                 });
         subscriptions.add(subscription);
