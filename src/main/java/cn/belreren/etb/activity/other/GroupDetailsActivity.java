@@ -174,9 +174,9 @@ public class GroupDetailsActivity extends BaseActivity {
                                     }
                                 }
                             }
-                        } else {
-                            // An empty response empties the whole accumulated list, not only the
-                            // latest page.
+                        } else if (page == 1) {
+                            // An empty first page empties the list; an empty later page keeps
+                            // the items already shown.
                             skuList.clear();
                         }
                         setupSkuList();
@@ -186,6 +186,9 @@ public class GroupDetailsActivity extends BaseActivity {
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                         loadingHelper.dismissDialog();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
         subscriptions.add(subscription);
