@@ -68,7 +68,7 @@ public class H5Activity extends BaseActivity {
         }
         targetUrl = getIntent().getStringExtra("imgTypeRemark");
 
-        helpWb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        helpWb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         initWebView();
     }
 
@@ -85,8 +85,9 @@ public class H5Activity extends BaseActivity {
             case R.id.back_btn:
                 ClickUtils.click(backBtn, hostContext);
                 LogUtil.logError("webView.getUrl()" + helpWb.getUrl());
-                helpWb.goBack();
-                if (helpWb.getUrl().equals(targetUrl)) {
+                if (helpWb.canGoBack()) {
+                    helpWb.goBack();
+                } else {
                     finish();
                 }
 
