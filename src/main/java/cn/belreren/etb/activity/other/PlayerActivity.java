@@ -64,6 +64,11 @@ public class PlayerActivity extends BaseActivity {
                     recorder.prepare();
                 } catch (IOException e) {
                     ToastUtils.showToast( "IOException");
+                    recorder.release();
+                    recorder = null;
+                    start.setEnabled(true);
+                    stop.setEnabled(false);
+                    return;
                 }
 
                 recorder.start();
@@ -99,7 +104,13 @@ public class PlayerActivity extends BaseActivity {
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MediaPlayer mediaPlayer = new MediaPlayer();
+                final MediaPlayer mediaPlayer = new MediaPlayer();
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 try {
                     AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                     // Sets the music stream to volume index 5 before each playback; flags 0 shows
@@ -110,10 +121,20 @@ public class PlayerActivity extends BaseActivity {
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                 } catch (IOException e) {
+                    mediaPlayer.release();
                 }
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
+        super.onDestroy();
     }
 
     /**
