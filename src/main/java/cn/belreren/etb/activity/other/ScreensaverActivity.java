@@ -146,7 +146,9 @@ public class ScreensaverActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         timer.cancel();
-        subscription.unsubscribe();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     private void startSlideshow() {
@@ -190,7 +192,9 @@ public class ScreensaverActivity extends BaseActivity {
                             ScreensaverActivity.this.showProducts(products);
                         } else {
                             pageNumber = 1;
-                            ScreensaverActivity.this.showProducts(products);
+                            if (products != null) {
+                                ScreensaverActivity.this.showProducts(products);
+                            }
                         }
 
                     }
