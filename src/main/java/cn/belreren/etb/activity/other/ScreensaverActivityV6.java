@@ -540,8 +540,8 @@ public class ScreensaverActivityV6 extends BaseActivity implements TimeoutListen
             @Override
             public void onError(Throwable e) {
                 // Product list failures retry every three minutes with no limit. Each retry stops
-                // only once the activity is finishing.
-                handler.postDelayed(new Runnable() {
+                // once the activity is finishing or the handler has been released.
+                if (handler != null) handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadProductList();
@@ -685,7 +685,7 @@ public class ScreensaverActivityV6 extends BaseActivity implements TimeoutListen
                     return;
                 super.onError(e);
                 //180秒之后尝试重新加载
-                handler.postDelayed(new Runnable() {
+                if (handler != null) handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         retryCount++;
@@ -704,7 +704,7 @@ public class ScreensaverActivityV6 extends BaseActivity implements TimeoutListen
      * 显示广告信息
      */
     private void showVideo(List<String> paths) {
-        // Nothing is built while paused. Once set in onPause, paused stays true.
+        // Nothing is built while paused. paused is set in onPause and cleared in onResume.
         if (paused) {
             return;
         }
@@ -726,6 +726,7 @@ public class ScreensaverActivityV6 extends BaseActivity implements TimeoutListen
     protected void onResume() {
         super.onResume();
         resumed = true;
+        paused = false;
         DebugLog.debug("etb_data", "屏保功能-----------onResume");
         if (player != null) {
             player.setPlayWhenReady(true);
@@ -841,7 +842,7 @@ public class ScreensaverActivityV6 extends BaseActivity implements TimeoutListen
     }
 
 
-    @OnClick({R.id.ll_message, R.id.ll_video})
+    @OnClick({R.id.ll_message, R.id.ll_video, R.id.view2})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.view2:
