@@ -141,6 +141,7 @@ public class ScreensaverActivityV7 extends BaseActivity implements TimeoutListen
 
     private boolean fromSharedElement;
     private boolean resumed = true;
+    private boolean playerStopped = false;
     /**
      * Decides whether onPause releases resources or leaves that to onDestroy.
      */
@@ -775,6 +776,7 @@ public class ScreensaverActivityV7 extends BaseActivity implements TimeoutListen
     protected void onResume() {
         super.onResume();
         resumed = true;
+        paused = false;
         DebugLog.debug("etb_data", "屏保功能-----------onResume");
         if (recyclerview != null && !recyclerview.isRunning()) {
             recyclerview.startPolling(-1L);
@@ -785,6 +787,10 @@ public class ScreensaverActivityV7 extends BaseActivity implements TimeoutListen
         loadMessageBadge();
 
         videoPlayer.onVideoResume();
+        if (playerStopped && mainHandler != null && !videoPaths.isEmpty()) {
+            playerStopped = false;
+            playVideos(new ArrayList<>(videoPaths));
+        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -844,6 +850,7 @@ public class ScreensaverActivityV7 extends BaseActivity implements TimeoutListen
         super.onStop();
 
         videoPlayer.release();
+        playerStopped = true;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
