@@ -500,6 +500,7 @@ public class ScreensaverActivityV8 extends BaseActivity implements TimeoutListen
 					@Override
 					public void onError(Throwable e) {
 						// Products are retried every 3 minutes with no limit.
+						if (delayHandler == null) return;
 						delayHandler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -656,8 +657,8 @@ public class ScreensaverActivityV8 extends BaseActivity implements TimeoutListen
 	}
 
 	private void showVideos(List<String> paths) {
-		// paused is only set in onPause, never cleared, so no player is built once the activity
-		// has been paused.
+		// paused is set in onPause and cleared in onResume, so no player is built while the
+		// activity is paused.
 		if (paused) return;
 		// The previous player is released before a new one is built, so only one player is bound
 		// to the view.
@@ -675,6 +676,7 @@ public class ScreensaverActivityV8 extends BaseActivity implements TimeoutListen
 	protected void onResume() {
 		super.onResume();
 		resumed = true;
+		paused = false;
 		DebugLog.debug("etb_data","屏保功能-----------onResume");
 		if (null != player) {
 			player.setPlayWhenReady(true);
