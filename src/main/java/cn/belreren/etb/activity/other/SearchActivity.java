@@ -170,7 +170,9 @@ public class SearchActivity extends BaseActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            if (firstEntry) {// The first time you enter, you want to show the input method
+            if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                // Only the key-down of Enter is acted on
+            } else if (firstEntry) {// The first time you enter, you want to show the input method
                 SoftInputUtils.showKeyboard(searchEt, context);
                 firstEntry = false;
             } else {
