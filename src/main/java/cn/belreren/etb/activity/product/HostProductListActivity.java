@@ -205,15 +205,18 @@ public class HostProductListActivity extends BaseActivity {
                                         }
                                     }
                                 }
-                            } else {
-                                // A null or empty page empties the whole list, not just the part
-                                // from that page.
+                            } else if (pageNum == 1) {
+                                // A null or empty first page empties the list; later empty pages
+                                // keep what was already loaded.
                                 skuList.clear();
                             }
                             refreshAdapter();
                         } else {
-                            // On a non-200 code the list, hasNextPage and pageNum are left as they
-                            // were.
+                            // On a non-200 code the list and hasNextPage are left as they were, and
+                            // pageNum steps back so the same page is requested again.
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             ToastUtils.show(response.getMessage());
                         }
 
@@ -223,6 +226,9 @@ public class HostProductListActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         loadingAction.dismissDialog();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 });
         subscriptions.add(rxSubscription);
