@@ -153,8 +153,8 @@ public class PackageActivity extends BaseActivity {
                             imglist.add(img_zone_2_3);
                             imglist.add(img_zone_2_4);
                             // Element i goes to tile i: indexes 0-3 fill row one and 4-7 fill row
-                            // two. More than eight elements would index past imglist.
-                            for (int i = 0; i < elementsBeans.size(); i++) {
+                            // two. Elements beyond the eighth are not shown.
+                            for (int i = 0; i < Math.min(elementsBeans.size(), imglist.size()); i++) {
                                 bindElement(elementsBeans.get(i), imglist.get(i));
                             }
                             // 列表显示完成，获得焦点
