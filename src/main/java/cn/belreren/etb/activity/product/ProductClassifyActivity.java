@@ -565,15 +565,13 @@ public class ProductClassifyActivity extends BaseActivity {
                     return;
                 }
                 ClassifyBean.SubsetBean curItem = combinationAdapter.getData().get(position);
-                // Only the first param key is removed, since the loop breaks after one pass. A
-                // brand key is translated to "brandId" as above.
+                // Every param key is removed. A brand key is translated to "brandId" as above.
                 for (String key : curItem.getParams().keySet()) {
                     if ("productBrandId".equals(key)) {
                         key = "brandId";
                     }
 
                     filterParams.remove(key);
-                    break;
                 }
                 curItem.setCheck(!curItem.isCheck());
                 combinationAdapter.getData().remove(position);
@@ -618,10 +616,7 @@ public class ProductClassifyActivity extends BaseActivity {
                                 break;
                             }
                         }
-                        for (String key : subsetBean.getParams().keySet()) {
-                            filterParams.remove(key);
-                            break;
-                        }
+                        filterParams.remove("brandId");
                     } else {
                         if (null == refreshRunnable) {
                             refreshRunnable = new Runnable() {
@@ -821,10 +816,9 @@ public class ProductClassifyActivity extends BaseActivity {
                     break;
                 }
             }
-            // Only the first param key is removed, while checking adds all keys with putAll.
+            // Every param key is removed, matching the putAll used when checking.
             for (String key : subsetBean.getParams().keySet()) {
                 filterParams.remove(key);
-                break;
             }
         } else {
             if (null == refreshRunnable) {
