@@ -465,9 +465,9 @@ public class ProductClassifyActivityV2 extends BaseActivity {
                             }
                         }
 
-                        // 只移除该条件的第一个参数键
+                        // 移除该条件的全部参数键
                         Iterator<String> keyIterator = temp.getParams().keySet().iterator();
-                        if (keyIterator.hasNext()) {
+                        while (keyIterator.hasNext()) {
                             filterParams.remove(keyIterator.next());
                         }
                     } else {
@@ -548,12 +548,12 @@ public class ProductClassifyActivityV2 extends BaseActivity {
                     };
                 }
 
-                // Removing a chip undoes its filter: its first param key leaves filterParams, its
+                // Removing a chip undoes its filter: its param keys leave filterParams, its
                 // check flag flips back, and the count refreshes after one second.
                 ClassifyBean.SubsetBean temp = combinationAdapter.getData().get(position);
-                // 只移除该条件的第一个参数键
+                // 移除该条件的全部参数键
                 Iterator<String> keyIterator = temp.getParams().keySet().iterator();
-                if (keyIterator.hasNext()) {
+                while (keyIterator.hasNext()) {
                     filterParams.remove(keyIterator.next());
                 }
 
@@ -571,12 +571,16 @@ public class ProductClassifyActivityV2 extends BaseActivity {
             public void selectLetter(int position, View view) {
                 super.selectLetter(position, view);
 
-                // The letter position is used as a scroll target in whichever grid is currently
-                // visible.
+                // In the third-level grid the letter position is the scroll target; in the brand
+                // grid it is mapped to that letter's header position.
                 if (recyclerview3.getVisibility() == View.VISIBLE) {
                     recyclerview3.smoothScrollToPosition(position);
                 } else {
-                    recyclerview5.smoothScrollToPosition(position);
+                    int target = letterList.get(position).charAt(0) - 'A';
+                    for (int i = 0; i < position; i++) {
+                        target += letterGroups.get(i).size();
+                    }
+                    recyclerview5.smoothScrollToPosition(target);
                 }
             }
         };
