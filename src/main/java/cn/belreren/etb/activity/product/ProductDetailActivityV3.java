@@ -509,6 +509,9 @@ public class ProductDetailActivityV3 extends BaseActivity {
             }
             break;
             case R.id.iv_buy: {
+                if (productInfo == null) {
+                    return;
+                }
                 enterQrCodeMode();
             }
             break;
@@ -527,6 +530,9 @@ public class ProductDetailActivityV3 extends BaseActivity {
                 startActivity(new Intent(context, FindActivity.class));
                 break;
             case R.id.big_pic_iv:
+                if (productInfo == null) {
+                    return;
+                }
                 intent = new Intent(this, ProductBigPicActivity.class);
                 intent.putExtra("productPicUrl", productInfo.getProductPicUrl());
                 startActivity(intent);
@@ -829,6 +835,7 @@ public class ProductDetailActivityV3 extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        favoriteEnabled = true;
                     }
 
                     @Override
@@ -1674,8 +1681,8 @@ public class ProductDetailActivityV3 extends BaseActivity {
 
     /**
      * onResume reloads everything, including after returning from the number dialog or from
-     * another screen. initServices reads productId from the Intent again, so a product switched to
-     * in place from the popup is replaced by the Intent's product here.
+     * another screen. initServices reads productId from the Intent again; bindProduct keeps that
+     * Intent extra in step with the product last shown.
      */
     @Override
     protected void onResume() {
@@ -1780,6 +1787,7 @@ public class ProductDetailActivityV3 extends BaseActivity {
     private void bindProduct(ShoppingCartBean productBean) {
         boundProduct = productBean;
         productId = productBean.getProductId();
+        getIntent().putExtra("productId", productId);
         if (AppInitializer.cache == null) {
             AppInitializer.cache = new HashMap<>();
         }

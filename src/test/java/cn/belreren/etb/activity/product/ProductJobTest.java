@@ -281,6 +281,22 @@ public class ProductJobTest extends ServerTestBase {
     }
 
     @Test
+    public void aProductPickedInThePopupStaysAfterAResume() throws Exception {
+        ActivityController<ProductDetailActivityV3> c = detail("P3");
+        ProductDetailActivityV3 d = c.get();
+        click(d.findViewById(R.id.identical_series_btn));
+        RecyclerView series = ((PopupWindow) ReflectionHelpers.getField(d, "seriesPopup")).getContentView().findViewById(R.id.popup_window_rv);
+        settle(() -> series.getAdapter() != null && series.getAdapter().getItemCount() == 1);
+        String first = text(d, R.id.product_name_tv);
+        click(row(series, 0));
+        settle(() -> !first.equals(text(d, R.id.product_name_tv)));
+        String picked = text(d, R.id.product_name_tv);
+        c.pause().resume();
+        settleFor(300);
+        assertEquals(picked, text(d, R.id.product_name_tv));
+    }
+
+    @Test
     public void bigPictureBuyerShowsDesignAndTakePicture() throws Exception {
         ProductDetailActivityV3 d = detail("P1").get();
         ShadowEnvironment.addExternalDir("sdcard");
