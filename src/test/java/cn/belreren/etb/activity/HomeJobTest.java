@@ -179,7 +179,11 @@ public class HomeJobTest extends ServerTestBase {
     @Test
     public void aFestivalImageWhoseLinkHasNoQueryOpensItsScreen() throws Exception {
         openHomeWithFestival("etb://productlist");
-        assertEquals("etb://productlist", clickOnPage(0, R.id.imageView1, null).getDataString());
+        Intent link = clickOnPage(0, R.id.imageView1, null);
+        assertEquals("etb://productlist", link.getDataString());
+        ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, link).setup().get();
+        RecyclerView grid = list.findViewById(R.id.classify_rv);
+        idleUntil(() -> { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); return grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0; });
     }
 
     @Test

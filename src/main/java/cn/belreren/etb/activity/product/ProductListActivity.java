@@ -318,7 +318,7 @@ public class ProductListActivity extends BaseActivity {
             // When the intent carries classify params, screen taps load products directly. Entries
             // that would otherwise open type, brand or style popups load products too; see
             // reloadByScreen.
-            HashMap<String, Object> parm = (HashMap<String, Object>) getIntent().getExtras().get("classifyParms");
+            HashMap<String, Object> parm = (HashMap<String, Object>) getIntent().getSerializableExtra("classifyParms");
             if (parm != null) {
                 useClassifyParams = false;
             } else {
@@ -333,7 +333,11 @@ public class ProductListActivity extends BaseActivity {
                 productType = intent.getStringExtra("productType");
             }
 
-            products = new ArrayList<>();
+            if (products == null) {
+                products = new ArrayList<>();
+            } else {
+                products.clear();
+            }
             classifyRv.setItemAnimator(null);
             loadScreenData();
 
@@ -756,7 +760,7 @@ public class ProductListActivity extends BaseActivity {
         // From home or cart, classifyParams is left as it is and is not re-read from the intent.
         if (!fromHome && !fromCart) {
             classifyParams = new HashMap<>();
-            classifyParams = (HashMap<String, Object>) getIntent().getExtras().get("classifyParms");
+            classifyParams = (HashMap<String, Object>) getIntent().getSerializableExtra("classifyParms");
         }
         if (classifyParams != null) {
             qm.putAll(classifyParams);
@@ -910,7 +914,7 @@ public class ProductListActivity extends BaseActivity {
         Map<String, Object> qm = new HashMap<>();
         if (!fromHome && !fromCart) {
             classifyParams = new HashMap<>();
-            classifyParams = (HashMap<String, Object>) getIntent().getExtras().get("classifyParms");
+            classifyParams = (HashMap<String, Object>) getIntent().getSerializableExtra("classifyParms");
         }
         if (classifyParams != null) {
             qm.putAll(classifyParams);
@@ -986,14 +990,15 @@ public class ProductListActivity extends BaseActivity {
                         if (screenRecyclerView != null) {
                             int position = checkSelectedPosition;
                             // The delay lets the RecyclerView lay out its children after
-                            // notifyDataSetChanged, so getChildAt can return the entry's view.
-                            // getChildAt indexes visible children, and onScreenItemSelected
+                            // notifyDataSetChanged, so findViewByPosition can return the entry's
+                            // view. The list is scrolled to the entry first, and onScreenItemSelected
                             // returns early if the view is null. The call is forced so a reloaded
                             // list always triggers a fetch.
+                            screenRecyclerView.scrollToPosition(position);
                             screenRecyclerView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    android.view.View v = screenRecyclerView.getChildAt(position);
+                                    android.view.View v = screenRecyclerView.getLayoutManager().findViewByPosition(position);
                                     onScreenItemSelected(v, true);
                                 }
                             }, 200);
@@ -1035,6 +1040,12 @@ public class ProductListActivity extends BaseActivity {
                             // left at popupOffsetX.
                             typePopup.showAtLocation(viewTypeLl, Gravity.LEFT, popupOffsetX, 0);
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        canRequest = true;
                     }
                 });
     }
@@ -1087,6 +1098,12 @@ public class ProductListActivity extends BaseActivity {
                         }
                         classifyBrands = items;
                         showBrandPopup();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        canRequest = true;
                     }
                 });
     }
@@ -1197,6 +1214,11 @@ public class ProductListActivity extends BaseActivity {
                         }
                     }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        canRequest = true;
+                    }
                 });
     }
 
@@ -1605,7 +1627,7 @@ public class ProductListActivity extends BaseActivity {
             return;
         }
         selectedScreen = screen;
-        for (int i = 0, size = screenRecyclerView.getChildCount(); i < size; i++) {
+        for (int i = 0, size = screenAdapter.dataList.size(); i < size; i++) {
             ProductScreenBean item = screenAdapter.dataList.get(i);
             item.setSelected(false);
         }
@@ -1629,6 +1651,11 @@ public class ProductListActivity extends BaseActivity {
         // shows the toast, but the selection and pageNumber have already changed.
         if (canRequest) {
             canRequest = false;
+            if (requestSubscription != null) {
+                requestSubscription.unsubscribe();
+                loadingTransformer.dismissDialog();
+                canLoadMore = true;
+            }
             reloadByScreen();
         } else {
             ToastUtils.showToast("您太快了!网速跟不上你的手速了!!");
