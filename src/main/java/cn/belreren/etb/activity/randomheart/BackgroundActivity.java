@@ -138,8 +138,8 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
                                     }
                                 });
                             }
-                        } else {
-                            backgrounds.addAll(backgroundBean);
+                        } else if (backgrounds != null && backgroundAdapter != null) {
+                            // A null page adds nothing; the grid keeps its current items.
                             backgroundAdapter.notifyDataSetChanged();
                         }
                     }
@@ -227,6 +227,9 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
         Bundle bundle = data.getExtras();
         if (bundle != null) {
             Bitmap bitmap = bundle.getParcelable("data");
+            if (bitmap == null) {
+                return;
+            }
             Intent intentStart = new Intent(this, DrawingActivity.class);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 is ignored. The bytes go to
