@@ -208,6 +208,10 @@ public class BrandHomeActivity extends BaseActivity {
                 //关于
                 startActivity(new Intent(context, BrandAboutActivity.class));
                 break;
+            case R.id.refresh_btn:
+                //刷新
+                loadBrandLogo();
+                break;
         }
     }
 
