@@ -103,6 +103,8 @@ public class PrePayAdapter extends BaseQuickAdapter {
             rv.setAdapter(new ProductListAdapter(data.dailyIcons));
             rv.setVisibility(View.VISIBLE);
 
+        } else {
+            rv.setVisibility(View.GONE);
         }
 
 
