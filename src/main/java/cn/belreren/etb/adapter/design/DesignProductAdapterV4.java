@@ -74,6 +74,7 @@ public class DesignProductAdapterV4 extends BaseAdapter {
             holder.priceTv.setText(products.get(position).skuCustPriceStr);
             holder.productPriceTv.setTextColor(Color.parseColor("#999999"));
             holder.priceTv.setVisibility(View.VISIBLE);
+            holder.productOriginPriceTv.setVisibility(View.VISIBLE);
             // isrebate 1 shows only the E淘 price line. Any other value shows both the discount and
             // the retail lines.
             if(products.get(position).isrebate == 1){
