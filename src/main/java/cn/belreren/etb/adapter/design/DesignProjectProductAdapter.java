@@ -127,6 +127,7 @@ public class DesignProjectProductAdapter extends RecyclerView.Adapter {
             holder.productPriceText.setTextColor(Color.parseColor("#999999"));
 
             holder.salePriceText.setVisibility(View.VISIBLE);
+            holder.originPriceText.setVisibility(View.VISIBLE);
             if (product.getIsrebate() == 1) {
                 holder.productPriceText.setVisibility(View.GONE);
                 holder.originPriceText.setText("E淘价:¥" + product.getProductPrice());
