@@ -75,6 +75,7 @@ public class DesignShoppingCartAdapterV2 extends BaseQuickAdapter {
         // one, the regular price turns black and is struck through, and the sale string is shown.
         if (TextUtils.isEmpty(item.getMallSalePriceStr())) {
             productActionPriceTv.setVisibility(View.GONE);
+            productPriceTv.setPaintFlags(productPriceTv.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             //常规价格颜色
             productPriceTv.setTextColor(mContext.getResources().getColor(R.color.oranger));
         } else {
@@ -103,14 +104,18 @@ public class DesignShoppingCartAdapterV2 extends BaseQuickAdapter {
             }
         });
 
-        // A single icon takes priority over dailyIcons. With neither, the icon list is not touched
+        // A single icon takes priority over dailyIcons. With neither, the icon list is hidden
         // during this bind.
         if (!TextUtils.isEmpty(item.getIcon())) {
+            holder.getView(R.id.rv_icon_list).setVisibility(View.VISIBLE);
             List<String> icons = new ArrayList<>();
             icons.add(item.getIcon());
             IconListHelper.IconListUtils.showIcons((ItemDecorationRecyclerView) holder.getView(R.id.rv_icon_list), icons);
         } else if (item.dailyIcons != null && item.dailyIcons.size() > 0) {
+            holder.getView(R.id.rv_icon_list).setVisibility(View.VISIBLE);
             IconListHelper.IconListUtils.showIcons((ItemDecorationRecyclerView) holder.getView(R.id.rv_icon_list), item.dailyIcons);
+        } else {
+            holder.getView(R.id.rv_icon_list).setVisibility(View.GONE);
         }
 
         // The null check uses the discount field, while the text shows getDiscount().
