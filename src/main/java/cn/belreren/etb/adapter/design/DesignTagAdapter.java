@@ -18,6 +18,8 @@ public class DesignTagAdapter extends BaseQuickAdapter {
 
     private TextView selectedView;
 
+    private int selectedPosition = 0;
+
     @Override
     protected void convert(BaseViewHolder holder, Object item) {
         bindTag(holder, (ClassifyBean) item);
@@ -28,12 +30,18 @@ public class DesignTagAdapter extends BaseQuickAdapter {
     }
 
     protected void bindTag(final BaseViewHolder holder, ClassifyBean item) {
-        // Position 0 is highlighted whenever it binds and becomes selectedView, so the first tag
-        // starts out selected.
-        if (holder.getAdapterPosition() == 0) {
+        // The tag at selectedPosition is highlighted whenever it binds and becomes selectedView;
+        // selectedPosition starts at 0, so the first tag starts out selected.
+        if (holder.getAdapterPosition() == selectedPosition) {
             ((TextView) holder.getView(R.id.tag_tv)).setTextColor(holder.getConvertView().getContext().getResources().getColor(R.color.theme_orange));
             ((TextView) holder.getView(R.id.tag_tv)).setActivated(true);
             selectedView = (TextView) holder.getView(R.id.tag_tv);
+        } else {
+            ((TextView) holder.getView(R.id.tag_tv)).setTextColor(holder.getConvertView().getContext().getResources().getColor(R.color.black_text));
+            ((TextView) holder.getView(R.id.tag_tv)).setActivated(false);
+            if (selectedView == holder.getView(R.id.tag_tv)) {
+                selectedView = null;
+            }
         }
         holder.setText(R.id.tag_tv, item.getName());
         holder.getView(R.id.tag_tv).setOnClickListener(new View.OnClickListener() {
@@ -48,6 +56,7 @@ public class DesignTagAdapter extends BaseQuickAdapter {
                 ((TextView) view).setTextColor(holder.getConvertView().getContext().getResources().getColor(R.color.theme_orange));
                 view.setActivated(true);
                 selectedView = (TextView) view;
+                selectedPosition = holder.getAdapterPosition();
                 onTagSelected(holder.getLayoutPosition());
             }
         });
