@@ -44,6 +44,11 @@ public class DesignToolsAdapter extends RecyclerView.Adapter {
         bindToolView((ViewHolder) holder, position);
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        return type;
+    }
+
     static {
         // Names are added here in the same order the models are appended below. Reordering either
         // side pairs a swatch with the wrong label.
@@ -138,11 +143,10 @@ public class DesignToolsAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * The layout comes from the current type, not from viewType, so the choice is fixed when a
-     * holder is created.
+     * The layout comes from viewType, which carries the type the holder was created for.
      */
     public ViewHolder createToolViewHolder(ViewGroup parent, int viewType) {
-        if (type == 1) {
+        if (viewType == 1) {
             return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_design_color, parent, false));
         } else {
             return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_design_tool, parent, false));
