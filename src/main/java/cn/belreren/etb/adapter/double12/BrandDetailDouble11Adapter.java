@@ -164,6 +164,7 @@ public class BrandDetailDouble11Adapter extends RecyclerView.Adapter<RecyclerVie
                 holder1.priceTv.setText(productBeans.getMallSalePriceStr());
                 holder1.productPriceTv.setTextColor(Color.parseColor("#999999"));
                 holder1.priceTv.setVisibility(View.VISIBLE);
+                holder1.productOriginPriceTv.setVisibility(View.VISIBLE);
                 if (productBeans.getIsrebate() == 1) {
                     holder1.productPriceTv.setVisibility(View.GONE);
                     holder1.productOriginPriceTv.setText("E淘价:" + "¥" + productBeans.getProductPrice());
@@ -178,6 +179,7 @@ public class BrandDetailDouble11Adapter extends RecyclerView.Adapter<RecyclerVie
                 }
             } else {
                 holder1.priceTv.setVisibility(View.GONE);
+                holder1.productPriceTv.setVisibility(View.VISIBLE);
                 if (productBeans.getIsrebate() == 1) {
                     holder1.productPriceTv.setText("E淘价:" + "¥" + productBeans.getProductPrice());
                     holder1.productOriginPriceTv.setVisibility(View.GONE);
