@@ -61,7 +61,9 @@ public class CleanUpDouble11AdapterV4 extends RecyclerView.Adapter<RecyclerView.
     public void setProducts(List<CleanUpProductBeanV4> products) {
         // The previous list is emptied before being replaced, so a list the caller passed in
         // earlier is left empty.
-        this.products.clear();
+        if (this.products != null) {
+            this.products.clear();
+        }
         this.products = products;
         notifyDataSetChanged();
     }
