@@ -19,7 +19,8 @@ import com.zhy.android.percent.support.PercentRelativeLayout;
 import java.util.List;
 
 /**
- * Shows one cell per hall. Binding position 0 marks that cell active, and selectView keeps track
+ * Shows one cell per hall. Binding position 0 marks that cell active while nothing is selected,
+ * and selectView keeps track
  * of one active view at a time.
  */
 public class FestivalFilterAdapter extends RecyclerView.Adapter {
@@ -40,10 +41,12 @@ public class FestivalFilterAdapter extends RecyclerView.Adapter {
 
 	public void setHalls(List<ConferenceHallBean> halls) {
 		this.halls = halls;
+		selection.selectedPosition = RecyclerView.NO_POSITION;
 		notifyDataSetChanged();
 	}
 	public void clear(){
 		this.halls.clear();
+		notifyDataSetChanged();
 	}
 
 	public List<ConferenceHallBean> getHalls() {
@@ -84,9 +87,15 @@ public class FestivalFilterAdapter extends RecyclerView.Adapter {
 		}
 		// performClick runs before this bind sets the click listener. It fires whatever listener
 		// the view carried from an earlier bind, or none on the first bind.
-		if (position == 0) {
+		if (position == 0 && selection.selectedPosition == RecyclerView.NO_POSITION) {
 			holder.itemView.performClick();
 			selectView(holder.itemView);
+			selection.selectedPosition = position;
+		} else {
+			holder.itemView.setActivated(position == selection.selectedPosition);
+			if (position == selection.selectedPosition) {
+				selection.selectedView = holder.itemView;
+			}
 		}
 		if(itemClickListener != null){
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -120,10 +129,15 @@ public class FestivalFilterAdapter extends RecyclerView.Adapter {
 		}
 		itemView.setActivated(true);
 		selection.selectedView = itemView;
+		ViewGroup.LayoutParams params = itemView.getLayoutParams();
+		if (params instanceof RecyclerView.LayoutParams) {
+			selection.selectedPosition = ((RecyclerView.LayoutParams) params).getViewLayoutPosition();
+		}
 	}
 
 	static class SelectionHolder{
 		View selectedView;
+		int selectedPosition = RecyclerView.NO_POSITION;
 	}
 
 	public class FilterViewHolder extends RecyclerView.ViewHolder {
