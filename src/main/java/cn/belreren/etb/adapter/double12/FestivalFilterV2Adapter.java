@@ -19,8 +19,8 @@ import com.zhy.android.percent.support.PercentRelativeLayout;
 import java.util.List;
 
 /**
- * Shows one cell per hall, with selection tracked as in FestivalFilterAdapter. Binding position 0
- * selects it without clicking it.
+ * Shows one cell per hall, with selection tracked as in FestivalFilterAdapter. Position 0 is
+ * selected without clicking it until another cell is selected.
  */
 public class FestivalFilterV2Adapter extends RecyclerView.Adapter {
     private View inflatedView;
@@ -41,6 +41,7 @@ public class FestivalFilterV2Adapter extends RecyclerView.Adapter {
 
     public void setHalls(List<ConferenceHallBean> halls) {
         this.halls = halls;
+        selection.selectedPosition = 0;
         notifyDataSetChanged();
     }
 
@@ -87,8 +88,12 @@ public class FestivalFilterV2Adapter extends RecyclerView.Adapter {
             GlideUtils.loadWebpResized(context, hall.getBrandPicPath(), holder.filter2Image);
         }
         // Only the active state changes here; the item click listener is not called.
-        if (position == 0) {
-            selectView(holder.itemView);
+        boolean selected = position == selection.selectedPosition;
+        holder.itemView.setActivated(selected);
+        if (selected) {
+            selection.selectedView = holder.itemView;
+        } else if (selection.selectedView == holder.itemView) {
+            selection.selectedView = null;
         }
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -122,10 +127,14 @@ public class FestivalFilterV2Adapter extends RecyclerView.Adapter {
         }
         itemView.setActivated(true);
         selection.selectedView = itemView;
+        if (itemView.getParent() instanceof RecyclerView) {
+            selection.selectedPosition = ((RecyclerView) itemView.getParent()).getChildLayoutPosition(itemView);
+        }
     }
 
     static class SelectionHolder {
         View selectedView;
+        int selectedPosition = 0;
     }
 
     public class FilterViewHolder extends RecyclerView.ViewHolder {
