@@ -60,6 +60,7 @@ public class FestivalProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public void clear() {
         products.clear();
+        notifyDataSetChanged();
     }
 
     @Override
