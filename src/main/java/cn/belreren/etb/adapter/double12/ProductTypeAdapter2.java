@@ -38,6 +38,7 @@ public class ProductTypeAdapter2 extends RecyclerView.Adapter {
 
     public void setTypes(List<ProductTypeBean.SubsetBean> types) {
         this.types = types;
+        selection.selectedPosition = RecyclerView.NO_POSITION;
         notifyDataSetChanged();
     }
 
@@ -65,9 +66,12 @@ public class ProductTypeAdapter2 extends RecyclerView.Adapter {
     public void bindViewHolder(final TypeViewHolder holder, final int position) {
         ProductTypeBean.SubsetBean subsetBean = types.get(position);
         holder.nameText.setText(subsetBean.typeName);
-        // Binding position 0 marks it active without calling the item click listener.
-        if (position == 0) {
-            selectView(holder.itemView);
+        // When nothing is selected yet, binding position 0 marks it active without calling the item click listener.
+        if (position == selection.selectedPosition
+                || (position == 0 && selection.selectedPosition == RecyclerView.NO_POSITION)) {
+            selectView(holder.itemView, position);
+        } else {
+            holder.itemView.setActivated(false);
         }
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -96,15 +100,24 @@ public class ProductTypeAdapter2 extends RecyclerView.Adapter {
      * tracked here is active.
      */
     public void selectView(View itemView) {
+        ViewGroup.LayoutParams params = itemView.getLayoutParams();
+        selectView(itemView, params instanceof RecyclerView.LayoutParams
+                ? ((RecyclerView.LayoutParams) params).getViewAdapterPosition()
+                : RecyclerView.NO_POSITION);
+    }
+
+    private void selectView(View itemView, int position) {
         if (selection.selectedView != null) {
             selection.selectedView.setActivated(false);
         }
         itemView.setActivated(true);
         selection.selectedView = itemView;
+        selection.selectedPosition = position;
     }
 
     static class SelectionHolder {
         View selectedView;
+        int selectedPosition = RecyclerView.NO_POSITION;
     }
 
     public class TypeViewHolder extends RecyclerView.ViewHolder {
