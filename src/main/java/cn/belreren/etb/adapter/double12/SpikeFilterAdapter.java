@@ -19,6 +19,7 @@ public class SpikeFilterAdapter extends RecyclerView.Adapter {
     public static boolean initialized;
     private ItemClickListener itemClickListener;
     private SelectionState selection = new SelectionState();
+    private boolean initialClickSent;
     private Context context;
     private List<SpikeBean> spikes;
     private View itemView;
@@ -49,10 +50,15 @@ public class SpikeFilterAdapter extends RecyclerView.Adapter {
      */
     public void bindHolder(final SpikeHolder holder, int position) {
         if (position == 0) {
-            // Runs whatever click listener this view already holds. On a freshly created view that
-            // is none, because the listener is only attached further down.
-            holder.itemView.performClick();
+            // Reports the initial selection to the click listener once per setItemClickListener,
+            // not again when row 0 is rebound by scrolling.
+            if (!initialClickSent && itemClickListener != null) {
+                initialClickSent = true;
+                itemClickListener.onItemClick(holder.itemView, position);
+            }
             selectView(holder.itemView);
+        } else {
+            holder.itemView.setActivated(false);
         }
 
         if (itemClickListener != null) {
@@ -78,6 +84,7 @@ public class SpikeFilterAdapter extends RecyclerView.Adapter {
 
     public void setItemClickListener(ItemClickListener listener) {
         itemClickListener = listener;
+        initialClickSent = false;
     }
 
     /**
