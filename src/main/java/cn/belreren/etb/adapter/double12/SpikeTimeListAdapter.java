@@ -78,6 +78,7 @@ public class SpikeTimeListAdapter extends RecyclerView.Adapter {
         }
 
         SpikeBean.SkTimeListBean timeBean = timeList.get(position);
+        if (timeBean.getKillStatus() != 1) holder.itemView.setActivated(false);
 
         // A status other than 0, 1 or 2 leaves the label text and colors from this recycled view's
         // previous bind.
