@@ -100,7 +100,7 @@ public class FavoritesGroupSkuAdapter extends BaseQuickAdapter {
             if (!TextUtils.isEmpty(sku.getMallSalePriceStr())) {
                 price_tv.setText(sku.getMallSalePriceStr());
                 act_sales_price_tv.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(String.valueOf(sku.getSalePrice()))) {
+                if (sku.getSalePrice() != null && !TextUtils.isEmpty(String.valueOf(sku.getSalePrice()))) {
                     act_sales_price_tv.setText("优惠价 ￥" + sku.getSalePrice());
                 } else if (!TextUtils.isEmpty(String.valueOf(sku.getProductPrice()))) {
                     act_sales_price_tv.setText("零售价 ￥" + sku.getProductPrice());
@@ -109,7 +109,7 @@ public class FavoritesGroupSkuAdapter extends BaseQuickAdapter {
                 // line is only hidden.
                 act_sales_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                if (!TextUtils.isEmpty(String.valueOf(sku.getSalePrice()))) {
+                if (sku.getSalePrice() != null && !TextUtils.isEmpty(String.valueOf(sku.getSalePrice()))) {
                     price_tv.setText("优惠价 ￥" + sku.getSalePrice());
                     act_sales_price_tv.setVisibility(View.VISIBLE);
                     act_sales_price_tv.setText("零售价 ￥" + sku.getProductPrice());
@@ -120,9 +120,11 @@ public class FavoritesGroupSkuAdapter extends BaseQuickAdapter {
                 }
             }
         }
-        // With no spec, the spec text view is not touched.
+        // With no spec, the spec text view is cleared.
         if (!TextUtils.isEmpty(sku.getSpec())) {
             helper.setText(R.id.product_specification_tv, "规格:" + sku.getSpec());
+        } else {
+            helper.setText(R.id.product_specification_tv, "");
         }
 
         // A single icon takes precedence. Otherwise dailyIcons is passed on as is, even when null
