@@ -104,7 +104,7 @@ public class FavoritesSkuAdapter extends BaseQuickAdapter<FavoriteSkuListBean.Sk
                 price_tv.setText(sku.getMallSalePriceStr());
                 act_sales_price_tv.setVisibility(View.VISIBLE);
 
-                if (!TextUtils.isEmpty(String.valueOf(sku.getSalePrice()))) {
+                if (sku.getSalePrice() != null && !TextUtils.isEmpty(String.valueOf(sku.getSalePrice()))) {
                     act_sales_price_tv.setText("优惠价 ￥" + sku.getSalePrice());
                 } else if (!TextUtils.isEmpty(String.valueOf(sku.getProductPrice()))) {
                     act_sales_price_tv.setText("零售价 ￥" + sku.getProductPrice());
@@ -115,7 +115,7 @@ public class FavoritesSkuAdapter extends BaseQuickAdapter<FavoriteSkuListBean.Sk
                 act_sales_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
             } else {
-                if (!TextUtils.isEmpty(String.valueOf(sku.getSalePrice()))) {
+                if (sku.getSalePrice() != null && !TextUtils.isEmpty(String.valueOf(sku.getSalePrice()))) {
                     price_tv.setText("优惠价 ￥" + sku.getSalePrice());
                     act_sales_price_tv.setVisibility(View.VISIBLE);
                     act_sales_price_tv.setText("零售价 ￥" + sku.getProductPrice());
@@ -129,18 +129,24 @@ public class FavoritesSkuAdapter extends BaseQuickAdapter<FavoriteSkuListBean.Sk
         }
 
 
-        // With no spec, the spec text view is not touched.
+        // With no spec, the spec text view is cleared.
         if (!TextUtils.isEmpty(sku.getSpec())) {
             helper.setText(R.id.product_specification_tv, "规格:" + sku.getSpec());
+        } else {
+            helper.setText(R.id.product_specification_tv, "");
         }
 
         // A single icon takes precedence over dailyIcons.
         if (!TextUtils.isEmpty(sku.getIcon())) {
             List<String> icons = new ArrayList<>();
             icons.add(sku.getIcon());
+            helper.getView(R.id.rv_icon_list).setVisibility(View.VISIBLE);
             IconListUtils.bindIcons((ItemDecorationRecyclerView) helper.getView(R.id.rv_icon_list), icons);
         } else if (sku.dailyIcons != null && sku.dailyIcons.size() > 0) {
+            helper.getView(R.id.rv_icon_list).setVisibility(View.VISIBLE);
             IconListUtils.bindIcons((ItemDecorationRecyclerView) helper.getView(R.id.rv_icon_list), sku.dailyIcons);
+        } else {
+            helper.getView(R.id.rv_icon_list).setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(sku.getActIcon())) {
