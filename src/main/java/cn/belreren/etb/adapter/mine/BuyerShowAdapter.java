@@ -88,6 +88,15 @@ public class BuyerShowAdapter extends BaseAdapter2 {
             if (bean.isVideo) {
                 holder2.projectImage.setVisibility(View.GONE);
                 holder2.video.setVisibility(View.VISIBLE);
+                if (bean.resourceList != null) {
+                    for (BuyerShowBean.FindChildBean resource : bean.resourceList) {
+                        if (resource.type != 0 && resource.path != null && resource.path.equals(bean.productPicUrl)) {
+                            playVideo(holder, resource);
+                            currentVideo = holder2.video;
+                            break;
+                        }
+                    }
+                }
             } else {
                 holder2.projectImage.setVisibility(View.VISIBLE);
                 holder2.video.setVisibility(View.GONE);
@@ -187,6 +196,8 @@ public class BuyerShowAdapter extends BaseAdapter2 {
                     }
                 });
 
+            } else {
+                holder2.resourceList.setAdapter(null);
             }
 
             // The row click is attached only if a listener is already set at bind time.
