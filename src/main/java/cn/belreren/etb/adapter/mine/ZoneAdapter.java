@@ -35,8 +35,13 @@ public class ZoneAdapter extends BaseQuickAdapter<ElementsBean, BaseViewHolder> 
 
 
     protected void bindElement(BaseViewHolder holder, ElementsBean item) {
-        // An item with an empty app link returns before any view is touched.
+        // An item with an empty app link clears the row's image, selection and click handler, then returns.
         if (TextUtils.isEmpty(item.getAppLink())) {
+            ImageView emptyImage = holder.getView(R.id.iv);
+            Glide.clear(emptyImage);
+            emptyImage.setImageDrawable(null);
+            holder.itemView.setSelected(false);
+            holder.getConvertView().setOnClickListener(null);
             return;
         }
         ImageView testImage = holder.getView(R.id.iv);
