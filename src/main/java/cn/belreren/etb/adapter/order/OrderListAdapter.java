@@ -116,6 +116,8 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         List<OrderListDetailBean> orderDetails = orders.get(position).getOrderDetails();
 
         String infoStr = "";
+        maskedName = "";
+        maskedPhone = "";
         String receiver = orders.get(position).getReceiver();
         //截取收货人的第一个字符显示
         if (StringUtils.isNotBlank(receiver)) {
@@ -200,11 +202,16 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         }
 
         // 与后台交互，获取二维码
+        final Object qrOrderId = orders.get(position).getOrderId();
+        holder.qrCode.setTag(qrOrderId);
         apiService.getOrderQrCode(orders.get(position).getOrderId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ProductQrCodeBean>(context) {
                     @Override
                     public void onNext(ProductQrCodeBean productQrCodeBean) {
+                        if (holder.qrCode.getTag() != qrOrderId) {
+                            return;
+                        }
                         // The server reply overrides the visibility set by the status switch. A
                         // null or empty body hides both the QR image and its label.
                         if (productQrCodeBean.getBody() != null && !productQrCodeBean.getBody().equals("")) {
