@@ -41,7 +41,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         final View itemView = views.get(position % views.size());
         // A view can have only one parent, so it is added once. It is never removed, since
         // destroyItem keeps it.
-        if (container.getChildAt(position % views.size()) == null) {
+        if (itemView.getParent() == null) {
             container.addView(itemView);
         }
         itemView.setOnClickListener(new View.OnClickListener() {
