@@ -49,6 +49,7 @@ public class BrowseAdapterV4 extends BaseQuickAdapter<BrowseProductBeanV4, BaseV
                 product_price.setVisibility(View.INVISIBLE);
                 holder.setText(R.id.product_specification_tv, productDetailV4.productSpec);
                 holder.setText(R.id.product_original_price_tv, "E淘价:¥" + productDetailV4.skuCustPrice);
+                holder.getView(R.id.product_original_price_tv).setVisibility(View.VISIBLE);
             } else {
                 holder.getView(R.id.product_original_price_tv).setVisibility(View.VISIBLE);
                 product_price.setVisibility(View.VISIBLE);
