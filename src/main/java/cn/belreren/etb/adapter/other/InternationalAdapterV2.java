@@ -85,7 +85,9 @@ public class InternationalAdapterV2 extends RecyclerView.Adapter<RecyclerView.Vi
                     public void onItemFocused(int position, List<ProductBean> data) {
                         if (position == 0) {
                             holder.leftTv.setVisibility(View.INVISIBLE);
+                            holder.rightTv.setVisibility(data.size() > 1 ? View.VISIBLE : View.INVISIBLE);
                         } else if (position == data.size() - 1) {
+                            holder.leftTv.setVisibility(View.VISIBLE);
                             holder.rightTv.setVisibility(View.INVISIBLE);
                         } else {
                             holder.leftTv.setVisibility(View.VISIBLE);
@@ -126,8 +128,10 @@ public class InternationalAdapterV2 extends RecyclerView.Adapter<RecyclerView.Vi
                             if (firstVisiblePosition == 0) {
                                 //第一条数据只显示右边的箭头
                                 holder.leftTv.setVisibility(View.INVISIBLE);
+                                holder.rightTv.setVisibility(View.VISIBLE);
                             } else if (lastVisiblePosition == childAdapter.getItemCount() - 1) {
                                 //最后一条数据只显示左边的箭头
+                                holder.leftTv.setVisibility(View.VISIBLE);
                                 holder.rightTv.setVisibility(View.INVISIBLE);
                             } else {
                                 //其余情况都显示左右两边的箭头
@@ -160,8 +164,10 @@ public class InternationalAdapterV2 extends RecyclerView.Adapter<RecyclerView.Vi
                 if (firstVisiblePosition == 0) {
                     //第一条数据只显示右边的箭头
                     holder.leftTv.setVisibility(View.INVISIBLE);
+                    holder.rightTv.setVisibility(View.VISIBLE);
                 } else if (lastVisiblePosition == holder.recyclerview.getAdapter().getItemCount() - 1) {
                     //最后一条数据只显示左边的箭头
+                    holder.leftTv.setVisibility(View.VISIBLE);
                     holder.rightTv.setVisibility(View.INVISIBLE);
                 } else {
                     //其余情况都显示左右两边的箭头
