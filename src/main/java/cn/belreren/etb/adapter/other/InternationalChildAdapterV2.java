@@ -94,6 +94,7 @@ public class InternationalChildAdapterV2 extends BaseQuickAdapter {
             product_price_tv.setTextColor(Color.parseColor("#999999"));
             holder.setText(R.id.price_tv, bean.getMallSalePriceStr());
             holder.getView(R.id.price_tv).setVisibility(View.VISIBLE);
+            holder.getView(R.id.product_original_price_tv).setVisibility(View.VISIBLE);
             if (bean.getIsrebate() == 1) {
                 product_price_tv.setVisibility(View.INVISIBLE);
                 holder.setText(R.id.product_specification_tv, "尺寸:" + bean.getProductSeries());
