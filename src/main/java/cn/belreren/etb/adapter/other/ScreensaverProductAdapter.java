@@ -102,6 +102,7 @@ public class ScreensaverProductAdapter extends RecyclerView.Adapter<ScreensaverP
         // empty list because the count is then 0.
         ListBean bean = products.get(position % products.size());
         Bitmap bitmap = getCachedBitmap(bean.imgUrl);
+        holder.productIv.setTag(bean.getImgUrl());
         // On a cache miss, or a bitmap already recycled by clear(), start an async load and show
         // the nodata placeholder meanwhile.
         if (bitmap == null || bitmap.isRecycled()) {
@@ -164,7 +165,7 @@ public class ScreensaverProductAdapter extends RecyclerView.Adapter<ScreensaverP
                             if (bitmapCache != null) {
                                 bitmapCache.put(url, bitmap);
                             }
-                            if (imageView != null) {
+                            if (imageView != null && url.equals(imageView.getTag())) {
                                 imageView.setImageBitmap(bitmap);
                             }
                         }
