@@ -47,6 +47,16 @@ public class FavoritesBrandTypeAdapter extends BaseQuickAdapter<FavoritesBrandTy
         // A count of 0 shows the plain name. Otherwise the count is added in red, for example name
         // "Lamp" with count 3 gives "Lamp(3)".
         holder.setText(R.id.type_tv, Html.fromHtml(item.count != 0 ? item.typeName + "<font color='#FF0000'>(" + item.count + ")</font>" : item.typeName));
+        View rootView = holder.getView(R.id.root_view);
+        if (selectedHolder.position != -1 && holder.getLayoutPosition() == selectedHolder.position) {
+            rootView.setBackgroundColor(mContext.getResources().getColor(R.color.classify_rv2));
+            selectedHolder.view = rootView;
+        } else {
+            rootView.setBackgroundColor(mContext.getResources().getColor(R.color.classify_none));
+            if (selectedHolder.view == rootView) {
+                selectedHolder.view = null;
+            }
+        }
         if (itemClickListener != null) {
             holder.getView(R.id.root_view).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -55,6 +65,7 @@ public class FavoritesBrandTypeAdapter extends BaseQuickAdapter<FavoritesBrandTy
                     // time, not captured at bind.
                     selectView(v);
                     int position = holder.getLayoutPosition();
+                    selectedHolder.position = position;
                     itemClickListener.onTypeClick(v, position);
                 }
             });
@@ -99,5 +110,6 @@ public class FavoritesBrandTypeAdapter extends BaseQuickAdapter<FavoritesBrandTy
 
     static class SelectedHolder {
         View view;
+        int position = -1;
     }
 }
