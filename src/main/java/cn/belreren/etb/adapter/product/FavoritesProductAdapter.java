@@ -126,11 +126,11 @@ public class FavoritesProductAdapter extends BaseQuickAdapter<FavoritesProductBe
             holder.getView(R.id.act_iv).setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(productBean.getIcon())) {
+        if (TextUtils.isEmpty(productBean.getActIcon()) && !TextUtils.isEmpty(productBean.getIcon())) {
             holder.getView(R.id.act_iv).setVisibility(View.VISIBLE);
 
             GlideUtils.loadOriginal(productBean.getIcon(), (ImageView) holder.getView(R.id.act_iv));
-        } else {
+        } else if (TextUtils.isEmpty(productBean.getActIcon())) {
 
             holder.getView(R.id.act_iv).setVisibility(View.GONE);
         }
