@@ -55,6 +55,7 @@ public class FavoritesProductAdapterV4 extends BaseQuickAdapter {
 
                 holder.setText(R.id.product_specification_tv, productBean.productSpec);
                 holder.setText(R.id.product_original_price_tv, "E淘价:" + "¥" + productBean.skuCustPrice);
+                holder.getView(R.id.product_original_price_tv).setVisibility(View.VISIBLE);
 
 
             } else {
