@@ -58,7 +58,7 @@ public class HotSkuListAdapter extends BaseQuickAdapter<FavoriteSkuListBean.SkuB
             // Only the last case shows the act price view.
             if (!TextUtils.isEmpty(dataBean.getMallSalePriceStr())) {
                 viewHolder.setText(R.id.price_tv, dataBean.getMallSalePriceStr());
-            } else if (!TextUtils.isEmpty(String.valueOf(dataBean.getSalePrice()))) {
+            } else if (dataBean.getSalePrice() != null && !TextUtils.isEmpty(String.valueOf(dataBean.getSalePrice()))) {
                 viewHolder.setText(R.id.price_tv, "优惠价 ¥" + dataBean.getSalePrice());
             } else if (!TextUtils.isEmpty(String.valueOf(dataBean.getProductPrice()))) {
                 viewHolder.setText(R.id.price_tv, "零售价 ¥" + dataBean.getProductPrice());
@@ -67,15 +67,19 @@ public class HotSkuListAdapter extends BaseQuickAdapter<FavoriteSkuListBean.SkuB
         }
         if (!TextUtils.isEmpty(dataBean.getSpec())) {
             viewHolder.setText(R.id.product_specification_tv, "规格:" + dataBean.getSpec());
+        } else {
+            viewHolder.setText(R.id.product_specification_tv, "");
         }
         // A single item icon takes precedence over the daily icon list. When neither is present,
-        // the icon list is left as it is.
+        // the icon list is hidden.
         if (!TextUtils.isEmpty(dataBean.getIcon())) {
             List<String> list = new ArrayList<>();
             list.add(dataBean.getIcon());
             IconListUtils.setIcons((ItemDecorationRecyclerView) viewHolder.getView(R.id.rv_icon_list), list);
         } else if (dataBean.dailyIcons != null && dataBean.dailyIcons.size() > 0) {
             IconListUtils.setIcons((ItemDecorationRecyclerView) viewHolder.getView(R.id.rv_icon_list), dataBean.dailyIcons);
+        } else {
+            viewHolder.getView(R.id.rv_icon_list).setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(dataBean.getActIcon())) {
             GlideUtils.loadOriginal(dataBean.getActIcon(), (ImageView) viewHolder.getView(R.id.act_iv));
