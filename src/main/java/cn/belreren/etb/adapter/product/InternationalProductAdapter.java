@@ -158,6 +158,7 @@ public class InternationalProductAdapter extends RecyclerView.Adapter<RecyclerVi
 
             if (products.get(position).getIsrebate() == 1) {
                 viewHolder.productPrice.setVisibility(View.GONE);
+                viewHolder.originPriceText.setVisibility(View.VISIBLE);
                 viewHolder.originPriceText.setText("E淘价:¥" + products.get(position).getProductPrice());
                 viewHolder.specText.setText("尺寸:" + products.get(position).getProductSeries());
             } else {
