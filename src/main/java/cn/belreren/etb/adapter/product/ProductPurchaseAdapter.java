@@ -79,6 +79,8 @@ public class ProductPurchaseAdapter extends RecyclerView.Adapter{
          if(product.codePath != null && !product.codePath.equals("")) {
              Bitmap logo = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_etao);
              viewHolder.qrCodeImage.setImageBitmap(QrCodeUtils.encodeQrCode(product.codePath, 200, 200, logo));
+        } else {
+            viewHolder.qrCodeImage.setImageDrawable(null);
         }
 
         // The listener is attached only if it was registered before binding. The click reads
@@ -121,6 +123,7 @@ public class ProductPurchaseAdapter extends RecyclerView.Adapter{
             viewHolder.priceText.setText(products.get(position).getMallSalePriceStr());
             viewHolder.productPrice.setTextColor(Color.parseColor("#999999"));
             viewHolder.priceText.setVisibility(View.VISIBLE);
+            viewHolder.actPriceText.setVisibility(View.VISIBLE);
 
             if (products.get(position).getIsrebate() == 1) {
                 viewHolder.productPrice.setVisibility(View.GONE);
@@ -137,6 +140,7 @@ public class ProductPurchaseAdapter extends RecyclerView.Adapter{
             // hidden. actPriceText shows 零售价 only for non-rebate items.
             viewHolder.priceText.setVisibility(View.VISIBLE);
             viewHolder.originPriceText.setVisibility(View.GONE);
+            viewHolder.productPrice.setVisibility(View.GONE);
 
 
             if (products.get(position).getIsrebate() == 1) {
