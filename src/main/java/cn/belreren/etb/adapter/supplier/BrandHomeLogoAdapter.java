@@ -26,6 +26,11 @@ public class BrandHomeLogoAdapter extends RecyclerView.Adapter<BrandHomeLogoAdap
     private List<BrandHomeLogoBean> logos;
     private Context context;
 
+    public BrandHomeLogoAdapter(Context context, List<BrandHomeLogoBean> logos) {
+        this.context = context;
+        this.logos = logos;
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
