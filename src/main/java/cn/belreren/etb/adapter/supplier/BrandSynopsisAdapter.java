@@ -163,6 +163,7 @@ public class BrandSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.View
                 defaultViewholder.priceTv.setText(data.getMallSalePriceStr());
                 defaultViewholder.productPriceTv.setTextColor(Color.parseColor("#999999"));
                 defaultViewholder.priceTv.setVisibility(View.VISIBLE);
+                defaultViewholder.productOriginPriceTv.setVisibility(View.VISIBLE);
                 if (data.getIsrebate() == 1) {
                     defaultViewholder.productPriceTv.setVisibility(View.GONE);
                     defaultViewholder.productOriginPriceTv.setText("E淘价:¥" + data.getProductPrice());
@@ -180,6 +181,7 @@ public class BrandSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Without a sale-price string, a rebate item shows its price in productPriceTv and
                 // hides the origin-price view. A non-rebate item shows both prices.
                 defaultViewholder.priceTv.setVisibility(View.GONE);
+                defaultViewholder.productPriceTv.setVisibility(View.VISIBLE);
                 if (data.getIsrebate() == 1) {
                     defaultViewholder.productPriceTv.setText("E淘价:¥" + data.getProductPrice());
                     defaultViewholder.productOriginPriceTv.setVisibility(View.GONE);
@@ -465,6 +467,10 @@ public class BrandSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     private ItemClickListener clickListener;
+
+    public void setOnItemClickListener(ItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
 
     public interface ItemClickListener {
         void onItemClick(View view, int position);
