@@ -72,6 +72,6 @@ public class SceneListsBean {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return path != null ? path.hashCode() : 0;
     }
 }
