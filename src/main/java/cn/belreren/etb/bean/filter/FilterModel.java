@@ -25,8 +25,9 @@ public class FilterModel {
     private Integer size = 20;
 
     /**
-     * Copies known keys into fields and ignores unknown keys. Every value must be a String, or the
-     * cast throws ClassCastException. A null key throws NullPointerException.
+     * Copies known keys into fields and ignores unknown keys. Text values must be Strings, or the
+     * cast throws ClassCastException; numeric values are parsed from their string form. A null key
+     * throws NullPointerException.
      */
     public void setFilterMap(Map<String, Object> map) {
         Set<Map.Entry<String, Object>> entrySet = map.entrySet();
@@ -52,18 +53,18 @@ public class FilterModel {
                 // A null value throws NullPointerException here and a non-numeric one throws
                 // NumberFormatException. By contrast, order, begin and size fall back to defaults
                 // on null.
-                this.priceMax = Double.parseDouble((String) value);
+                this.priceMax = Double.parseDouble(value.toString());
             } else if (key.equals("PriceMin")) {
-                this.PriceMin = Double.parseDouble((String) value);
+                this.PriceMin = Double.parseDouble(value.toString());
             } else if (key.equals("label")) {
                 this.label = (String) value;
             } else if (key.equals("order")) {
                 // A null value restores the field's initial default: order 0, begin 1, size 20.
-                this.order = (null == value) ? 0 : Integer.valueOf((String) value);
+                this.order = (null == value) ? 0 : Integer.valueOf(value.toString());
             } else if (key.equals("begin")) {
-                this.begin = (null == value) ? 1 : Integer.valueOf((String) value);
+                this.begin = (null == value) ? 1 : Integer.valueOf(value.toString());
             } else if (key.equals("size")) {
-                this.size = (null == value) ? 20 : Integer.valueOf((String) value);
+                this.size = (null == value) ? 20 : Integer.valueOf(value.toString());
             }
         }
     }
