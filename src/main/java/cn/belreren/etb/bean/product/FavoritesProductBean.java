@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
+import java.util.Locale;
 
 import lombok.Data;
 
@@ -41,7 +42,7 @@ public class FavoritesProductBean {
      * "1234567.89".
      */
     public String getProductPrice() {
-        BigDecimal b1 = new BigDecimal(String.format("%.2f", productPrice));
+        BigDecimal b1 = new BigDecimal(String.format(Locale.US, "%.2f", productPrice));
         double f1 = b1.doubleValue();
         //实例化Decimal格式化实例
         DecimalFormat decimalFormat = new DecimalFormat("########0.00");
@@ -53,7 +54,7 @@ public class FavoritesProductBean {
      * Same two-decimal text formatting as getProductPrice.
      */
     public String getProductOriginPrice() {
-        BigDecimal b1 = new BigDecimal(String.format("%.2f", productOriginPrice));
+        BigDecimal b1 = new BigDecimal(String.format(Locale.US, "%.2f", productOriginPrice));
         double f1 = b1.doubleValue();
         //实例化Decimal格式化实例
         DecimalFormat decimalFormat = new DecimalFormat("########0.00");
