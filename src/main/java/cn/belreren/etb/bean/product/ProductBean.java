@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Product data holder with plain accessors. Some getters turn null into "", and the two price
@@ -581,7 +582,7 @@ public class ProductBean {
         // The value is rounded to two decimals first, then printed with no grouping, at least one
         // integer digit and exactly two decimals. For example, 3.14159 gives "3.14", 5 gives
         // "5.00", 0.5 gives "0.50" and 1234567.8 gives "1234567.80".
-        double price = new BigDecimal(String.format("%.2f", productPrice)).doubleValue();
+        double price = new BigDecimal(String.format(Locale.US, "%.2f", productPrice)).doubleValue();
         DecimalFormat decimalFormat = new DecimalFormat("########0.00");
         return decimalFormat.format(price);
     }
@@ -592,7 +593,7 @@ public class ProductBean {
 
     public String getProductOriginPrice() {
         // Same formatting as getProductPrice, applied to the original price.
-        double price = new BigDecimal(String.format("%.2f", productOriginPrice)).doubleValue();
+        double price = new BigDecimal(String.format(Locale.US, "%.2f", productOriginPrice)).doubleValue();
         DecimalFormat decimalFormat = new DecimalFormat("########0.00");
         return decimalFormat.format(price);
     }
@@ -727,12 +728,12 @@ public class ProductBean {
             return true;
         } else {
             ProductBean product = (ProductBean) obj;
-            return getProductName().equals(product.getProductName()) && getProductId().equals(product.getProductId());
+            return TextUtils.equals(getProductName(), product.getProductName()) && TextUtils.equals(getProductId(), product.getProductId());
         }
     }
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return 31 * (productName == null ? 0 : productName.hashCode()) + (productId == null ? 0 : productId.hashCode());
     }
 }
