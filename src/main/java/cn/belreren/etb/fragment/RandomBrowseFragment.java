@@ -113,6 +113,15 @@ public class RandomBrowseFragment extends Fragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (Subscription s : subscriptions) {
+            s.unsubscribe();
+        }
+        subscriptions.clear();
+    }
+
     // 加载产品数据
     private void fetchProducts(final int sort) {
         // For sorts 1 to 3, a non-empty cache is shown without any request. Only a missing or
@@ -272,6 +281,7 @@ public class RandomBrowseFragment extends Fragment {
     private void appendProducts(List<BuyProduct> products) {
         filterAdapter.addData(products);
         filterAdapter.notifyDataSetChanged();
+        filterAdapter.loadMoreComplete();
     }
 
     private void markLoadEnd() {
@@ -281,6 +291,7 @@ public class RandomBrowseFragment extends Fragment {
         if (!setupDone) {
             initAdapters();
         }
+        filterAdapter.loadMoreEnd();
         // Each adapter gets its own inflated footer, because one view cannot have two parents.
         filterAdapter.addFooterView(LayoutInflater.from(context).inflate(R.layout.activity_buy_productfilter_emptyview, null));
         gridAdapter.addFooterView(LayoutInflater.from(context).inflate(R.layout.activity_buy_productfilter_emptyview, null));
