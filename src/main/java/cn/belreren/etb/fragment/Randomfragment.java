@@ -178,9 +178,6 @@ public class Randomfragment extends BaseFragment implements View.OnClickListener
                                     }
                                 });
                             }
-                        }else {
-                            backgrounds.addAll(items);
-                            backgroundAdapter.notifyDataSetChanged();
                         }
 
                     }
@@ -286,9 +283,6 @@ public class Randomfragment extends BaseFragment implements View.OnClickListener
                                                                         }
                                                                     });
                                                                 }
-                                                            }else {
-                                                                backgrounds.addAll(items);
-                                                                backgroundAdapter.notifyDataSetChanged();
                                                             }
 
                                                         }
@@ -358,9 +352,6 @@ public class Randomfragment extends BaseFragment implements View.OnClickListener
                                                                         }
                                                                     });
                                                                 }
-                                                            }else {
-                                                                backgrounds.addAll(items);
-                                                                backgroundAdapter.notifyDataSetChanged();
                                                             }
 
                                                         }
@@ -432,9 +423,6 @@ public class Randomfragment extends BaseFragment implements View.OnClickListener
                                                                         }
                                                                     });
                                                                 }
-                                                            }else {
-                                                                backgrounds.addAll(items);
-                                                                backgroundAdapter.notifyDataSetChanged();
                                                             }
 
                                                         }
@@ -493,6 +481,9 @@ public class Randomfragment extends BaseFragment implements View.OnClickListener
                 case 0:
                     // Reads back the file the camera wrote for request 0.
                     Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/app_random.jpg");
+                    if (bitmap == null) {
+                        break;
+                    }
                     // Each side is cut to a fifth with integer division. For example, 4000x3000
                     // becomes 800x600, and a side under 5 px becomes 0.
                     Bitmap squareBitmap = ImageUtils.scaleBitmap(bitmap, bitmap.getWidth()/5, bitmap.getHeight()/5);
