@@ -53,6 +53,7 @@ public class GlideUtils {
 
     public static void load(String url, ImageView into) {
         RequestManager mRequestManager = getRequestManager(into.getContext());
+        if (mRequestManager == null) return;
         mRequestManager.load(url)
                 .placeholder(R.drawable.nodata)
                 .error(R.drawable.nodata)
@@ -63,12 +64,14 @@ public class GlideUtils {
 
     public static void loadOriginal(String url, ImageView into) {
         RequestManager mRequestManager = getRequestManager(into.getContext());
+        if (mRequestManager == null) return;
         mRequestManager.load(url)
                 .into(into);
     }
 
     public static void loadThumbnail(String url, ImageView into) {
         RequestManager mRequestManager = getRequestManager(into.getContext());
+        if (mRequestManager == null) return;
         // Appends a 256 by 256 resize query, so "a.jpg" becomes
         // "a.jpg?x-oss-process=image/resize,w_256,h_256". Through string concatenation, a null url
         // becomes "null" followed by the query.
@@ -317,6 +320,7 @@ public class GlideUtils {
     }
 
     public static void loadInto( String url, Target target, Context context) {
+        if (getRequestManager(context) == null) return;
         getRequestManager(context).load(url)
                 .asBitmap()
                 .animate(fadeIn)
@@ -364,6 +368,11 @@ public class GlideUtils {
 
             public void deliver(Bitmap bitmap) {
                 callback.onBitmapLoaded(bitmap);
+            }
+        }, new rx.functions.Action1() {
+            @Override
+            public void call(Object throwable) {
+                // Already printed where it was raised.
             }
         });
     }
@@ -468,6 +477,7 @@ public class GlideUtils {
      */
     public static void loadResourceOriginal(int resId, ImageView into) {
         RequestManager mRequestManager = getRequestManager(into.getContext());
+        if (mRequestManager == null) return;
         mRequestManager
                 .load(resId)
                 .placeholder(R.drawable.nodata)
