@@ -2,6 +2,7 @@ package cn.belreren.etb.glide;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,8 +10,10 @@ import android.widget.ImageView;
 import cn.belreren.etb.R;
 import cn.belreren.etb.glide.options.GlideOptions;
 
+import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.GenericRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DecodeFormat;
@@ -91,10 +94,12 @@ public class ImageLoader2 {
             return;
         }
         DrawableTypeRequest<String> request = requestManger.load(options.url);
+        GenericRequestBuilder<String, ?, ?, ?> builder;
         if (options.decodeFormat != null) {
-            request.asBitmap().format(options.decodeFormat);
+            builder = request.asBitmap().format(options.decodeFormat).animate(createFadeInListener(options.fadeDuration));
+        } else {
+            builder = request.animate(createFadeInListener(options.fadeDuration));
         }
-        DrawableRequestBuilder<String> builder = request.animate(createFadeInListener(options.fadeDuration));
         // A value of 0 picks R.drawable.nodata for both calls. Any other id except -1 is used as
         // given.
         if (options.placeholderResId != -1) {// -1 表示不用占位图
@@ -103,7 +108,12 @@ public class ImageLoader2 {
         // The radius is cut to an int, so 6.8 becomes 6. A null cornerType rounds all corners.
         if (options.radius > 0) {
             RoundedCornersTransformation.CornerType cornerType = options.cornerType == null ? RoundedCornersTransformation.CornerType.ALL : options.cornerType;
-            builder.bitmapTransform(new Transformation[]{new RoundedCornersTransformation(options.target.getContext(), (int) options.radius, options.errorResId, cornerType)});
+            Transformation[] transformations = new Transformation[]{new RoundedCornersTransformation(options.target.getContext(), (int) options.radius, options.errorResId, cornerType)};
+            if (options.decodeFormat != null) {
+                ((BitmapRequestBuilder<String, Bitmap>) builder).transform(transformations);
+            } else {
+                ((DrawableRequestBuilder<String>) builder).bitmapTransform(transformations);
+            }
         }
         // centerCrop is read only here. False passes Integer.MIN_VALUE, the value Glide uses for
         // original size, for both dimensions.
