@@ -229,6 +229,9 @@ public class BackgroundActivity extends BaseActivity implements View.OnClickList
         if (bundle != null) { //bundle不为空
             // Key "data" is the one filled by return-data in cropImage.
             Bitmap bitmap =bundle.getParcelable("data");
+            if (bitmap == null) {
+                return;
+            }
             Intent intent = new Intent(this, DrawingActivity.class);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value of 100 has no effect. The 480x480 crop bounds
