@@ -94,6 +94,7 @@ public class PatchApkService extends IntentService {
                 path = downloadFile.getAbsolutePath();
             } catch (IOException e) {
                 e.printStackTrace();
+                downloadFile.delete();
             } finally {
                 if (is != null)
                     is.close();
