@@ -32,14 +32,16 @@ public class FileUtils {
     if (file.isDirectory()) {
       newPath = srcName.substring(0, srcName.lastIndexOf("/")) + "/" + newName;
     } else {
+      int dot = srcName.lastIndexOf(".");
       newPath = srcName.substring(0, srcName.lastIndexOf("/")) +
           "/" + newName +
-          srcName.substring(srcName.lastIndexOf("."));
+          (dot > srcName.lastIndexOf("/") ? srcName.substring(dot) : "");
     }
     File newFile = new File(newPath);
     try {
-      file.renameTo(newFile);
-      return newFile;
+      if (file.renameTo(newFile)) {
+        return newFile;
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
