@@ -19,9 +19,10 @@ public class AssetReader {
             return null;
         }
         StringBuilder sb = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = activity.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(filename)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -30,6 +31,14 @@ public class AssetReader {
             }
         }catch(IOException e){
             e.printStackTrace();
+        }finally{
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return sb.toString();
