@@ -452,7 +452,7 @@ public class BothWayView extends View {
                          float fromX, float fromY) {
 
         setPivotX(fromX);
-        setPivotY(fromX);
+        setPivotY(fromY);
         // Stretches the view horizontally so its width reaches lineLength. For example, a 200 px
         // wide view with lineLength 300 gets scaleX 1.5.
         setScaleX((float) lineLength / getWidth());
