@@ -109,7 +109,8 @@ public class WebSocketHelper {
                 }
             });
         } catch (Exception e) {
-
+            Log.e("websocket", "websocket connect failed", e);
+            return;
         }
         webSocket.connect();
     }
@@ -172,7 +173,7 @@ public class WebSocketHelper {
         float ydpi = context.getResources().getDisplayMetrics().ydpi;
         int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
         int heightPixels = context.getResources().getDisplayMetrics().heightPixels;
-        float sqrt = (float) Math.sqrt((widthPixels / xdpi) * (widthPixels / xdpi) + (heightPixels / ydpi) * (widthPixels / xdpi));
+        float sqrt = (float) Math.sqrt((widthPixels / xdpi) * (widthPixels / xdpi) + (heightPixels / ydpi) * (heightPixels / ydpi));
         return sqrt;
     }
 
