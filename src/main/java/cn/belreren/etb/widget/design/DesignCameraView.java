@@ -184,6 +184,7 @@ public class DesignCameraView extends SurfaceView implements Camera.ShutterCallb
         Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
+                ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_SYSTEM, false);
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss"); // 为所拍照的图片命名
                 // File names have one-second resolution, so two captures in the same second share
                 // a name, and the older file is deleted first.
