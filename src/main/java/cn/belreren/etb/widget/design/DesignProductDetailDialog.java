@@ -114,10 +114,6 @@ public class DesignProductDetailDialog extends AlertDialog {
 
     @OnClick({R.id.iv_design_detail_close, R.id.tv_design_detail_title, R.id.tv_design_detail_params, R.id.tv_design_detail_images, R.id.tv_design_detail_same})
     public void onViewClicked(View view) {
-        // Every button, close included, does nothing until a product is present.
-        if (product == null) {
-            return;
-        }
         switch (view.getId()) {
             case R.id.iv_design_detail_close:
                 if (isShowing()) {
