@@ -188,14 +188,19 @@ public class DesignProductParamsViewV2 extends RelativeLayout {
 
                         // rotate towards the touch point; the handle sits at 45 degrees
                         float angle;
+                        // The centre is taken in screen coordinates, like the raw touch point.
+                        int[] parentLocation = new int[2];
+                        ((View) DesignProductParamsViewV2.this.getParent()).getLocationOnScreen(parentLocation);
+                        float centreX = parentLocation[0] + DesignProductParamsViewV2.this.getX() + DesignProductParamsViewV2.this.getWidth() / 2;
+                        float centreY = parentLocation[1] + DesignProductParamsViewV2.this.getY() + DesignProductParamsViewV2.this.getHeight() / 2;
                         // The cast drops the fraction, so the rotation is in whole degrees.
-                        angle = (int) BothWayView.getAngle(DesignProductParamsViewV2.this.getX() + DesignProductParamsViewV2.this.getWidth() / 2, DesignProductParamsViewV2.this.getY() + DesignProductParamsViewV2.this.getHeight() / 2, lastRawX, lastRawY) - 45;
+                        angle = (int) BothWayView.getAngle(centreX, centreY, lastRawX, lastRawY) - 45;
                         DesignProductParamsViewV2.this.setRotation(angle);
                         // scale by the distance from the centre relative to the reference length
                         float ratio;
                         // A touch at twice the reference length from the centre gives ratio 2. For
                         // example, 763.6 / 381.8 = 2.
-                        ratio = (float) Math.sqrt((DesignProductParamsViewV2.this.getTranslationX() + DesignProductParamsViewV2.this.getWidth() / 2 - lastRawX) * (DesignProductParamsViewV2.this.getTranslationX() + DesignProductParamsViewV2.this.getWidth() / 2 - lastRawX) + (DesignProductParamsViewV2.this.getTranslationY() + DesignProductParamsViewV2.this.getHeight() / 2 - lastRawY) * (DesignProductParamsViewV2.this.getTranslationY() + DesignProductParamsViewV2.this.getHeight() / 2 - lastRawY)) / length;
+                        ratio = (float) Math.sqrt((centreX - lastRawX) * (centreX - lastRawX) + (centreY - lastRawY) * (centreY - lastRawY)) / length;
                         LayoutParams layoutParams = (LayoutParams) designTransformElement.getLayoutParams();
                         // The new size is applied only if it fits with both handle heights inside
                         // getScreenSize(). For 1080, ratio 1.5 gives a side of 810, which fits
