@@ -155,6 +155,7 @@ public class DesignProductViewV2 extends RelativeLayout {
                     }
                     setControlsHidden(!isControlsHidden());
                     viewClickListener.onViewClick(DesignProductViewV2.this);
+                    touchCount = 0;
                     return true;
                 }
                 // ANDing the raw action with the masked action gives the masked action, so
@@ -218,8 +219,7 @@ public class DesignProductViewV2 extends RelativeLayout {
                     case MotionEvent.ACTION_DOWN:
                         startTransformWidth = designTransformElement.getMeasuredWidth();
                         startTransformHeight = designTransformElement.getMeasuredHeight();
-                        centerPoint.x = getX() + getWidth() / 2;
-                        centerPoint.y = getY() + getHeight() / 2;
+                        updateCenterPoint();
                         // Half the diagonal of the box made of the delete handle, element and
                         // scale handle. At 60 + 400 + 60 = 520 on both axes this is about 368, so
                         // a touch 552 px from the centre gives a scale of 1.5.
@@ -275,8 +275,7 @@ public class DesignProductViewV2 extends RelativeLayout {
                     case MotionEvent.ACTION_DOWN:
                         startTransformWidth = designTransformElement.getMeasuredWidth();
                         startTransformHeight = designTransformElement.getMeasuredHeight();
-                        centerPoint.x = getX() + getWidth() / 2;
-                        centerPoint.y = getY() + getHeight() / 2;
+                        updateCenterPoint();
                         double width = Math.pow(designTransformDel.getMeasuredWidth() + designTransformElement.getMeasuredWidth() + designTransform.getMeasuredWidth(), 2);
                         double height = Math.pow(designTransformDel.getMeasuredHeight() + designTransformElement.getMeasuredHeight() + designTransform.getMeasuredHeight(), 2);
                         diagonalLength = (float) Math.sqrt(width + height) / 2;
@@ -285,7 +284,7 @@ public class DesignProductViewV2 extends RelativeLayout {
                         float eventRawY = eventEY.getRawY();
                         float eventRawX = eventEY.getRawX();
                         // Rotate the view toward the touch point around its centre
-                        float angle = 45 + (int) BothWayView.getAngle(getX() + getWidth() / 2, getY() + getHeight() / 2, eventRawX, eventRawY);
+                        float angle = 45 + (int) BothWayView.getAngle(centerPoint.x, centerPoint.y, eventRawX, eventRawY);
                         subData.setRation(angle);
                         setRotation(angle);
                         break;
@@ -353,6 +352,16 @@ public class DesignProductViewV2 extends RelativeLayout {
         }
     }
 
+
+    /**
+     * Stores the centre of this view in screen coordinates, matching raw touch coordinates.
+     */
+    private void updateCenterPoint() {
+        int[] parentLocation = new int[2];
+        ((View) getParent()).getLocationOnScreen(parentLocation);
+        centerPoint.x = parentLocation[0] + getX() + getWidth() / 2;
+        centerPoint.y = parentLocation[1] + getY() + getHeight() / 2;
+    }
 
     /**
      * Same as setControlsHidden: true hides the handles and border.
