@@ -128,15 +128,18 @@ public class DesignProudentParamsViewV2 extends RelativeLayout {
                     case MotionEvent.ACTION_MOVE:
                         lastRawX = event.getRawX();
                         lastRawY = event.getRawY();
-                        int angle = (int) BothWayView.getAngle(getX() + getWidth() / 2, getY() + getHeight() / 2, lastRawX, lastRawY);
+                        // The centre is taken in screen coordinates, like the raw touch point.
+                        int[] parentLocation = new int[2];
+                        ((View) getParent()).getLocationOnScreen(parentLocation);
+                        float centreX = parentLocation[0] + getX() + getWidth() / 2;
+                        float centreY = parentLocation[1] + getY() + getHeight() / 2;
+                        int angle = (int) BothWayView.getAngle(centreX, centreY, lastRawX, lastRawY);
                         angle = angle - 45;
                         setRotation(angle);
-                        float translationX = getTranslationX();
-                        float translationY = getTranslationY();
                         // This is the distance from the view centre to the finger. Dividing it by
                         // halfDiagonal gives zoom, for example 405 / 270 = 1.5.
-                        float diagonal = (float) Math.sqrt((translationX + getWidth() / 2 - lastRawX) * (translationX + getWidth() / 2 - lastRawX) +
-                                (translationY + getHeight() / 2 - lastRawY) * (translationY + getHeight() / 2 - lastRawY));
+                        float diagonal = (float) Math.sqrt((centreX - lastRawX) * (centreX - lastRawX) +
+                                (centreY - lastRawY) * (centreY - lastRawY));
                         float zoom = diagonal / halfDiagonal;//缩放比例，默认缩放比例为1,是以halfDiagonal为基准的
                         LayoutParams params = (LayoutParams) designTransformElement.getLayoutParams();
                         // The size changes only while both handles plus the new side still fit in
@@ -146,8 +149,8 @@ public class DesignProudentParamsViewV2 extends RelativeLayout {
                             params.width = (int) ((screenUtils.getScreenHeight() / 2) * zoom);
                             params.height = (int) ((screenUtils.getScreenHeight() / 2) * zoom);
                             designTransformElement.setLayoutParams(params);
-                            designTransformElement.setScaleX(zoom);
-                            designTransformElement.setScaleY(zoom);
+                            designTransformElement.setScaleX(1f);
+                            designTransformElement.setScaleY(1f);
 
                             // The scale is stored from the truncated int width. For example, 810 /
                             // 540 = 1.5, so it can differ slightly from zoom.
