@@ -79,6 +79,10 @@ public class DesignSelectCameraOrProductDialog extends AlertDialog {
         this.widthScale = widthScale;
     }
 
+    public void setPickListener(DesignPickPictureDialog.PickListener pickListener) {
+        this.pickListener = pickListener;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -107,15 +111,15 @@ public class DesignSelectCameraOrProductDialog extends AlertDialog {
         switch (view.getId()) {
             //拍照
             case R.id.ll_take_picture:
-                pickListener.onSelect(2);
+                if (pickListener != null) pickListener.onSelect(2);
                 break;
             //选择图片库
             case R.id.ll_pick_picture:
-                pickListener.onSelect(1);
+                if (pickListener != null) pickListener.onSelect(1);
                 break;
             //选择场景，或者商品
             case R.id.ll_design_select:
-                pickListener.onSelect(3);
+                if (pickListener != null) pickListener.onSelect(3);
                 break;
             case R.id.design_iv_add_icon:
                 dismiss();
