@@ -64,6 +64,10 @@ public class DesignToolSelectDialog extends AlertDialog {
      */
     @OnClick({R.id.iv_design_tool_1, R.id.iv_design_tool_2, R.id.iv_design_tool_3, R.id.iv_design_tool_4})
     public void onClick(View v) {
+        // Taps are ignored while no listener is set.
+        if (listener == null) {
+            return;
+        }
         // Sort codes sent: tool 1 sends 1 under typeOne and 0 otherwise, tool 2 sends 4 or 2, tool
         // 3 sends 3, and tool 4 sends 5.
         switch (v.getId()) {
@@ -85,7 +89,7 @@ public class DesignToolSelectDialog extends AlertDialog {
                 listener.onToolSelected(designTool3.getDrawable(), currentType, 3);
                 break;
             case R.id.iv_design_tool_4:
-                listener.onToolSelected(designTool1.getDrawable(), currentType, 5);
+                listener.onToolSelected(designTool4.getDrawable(), currentType, 5);
                 break;
         }
 
