@@ -44,7 +44,7 @@ public class NumberDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         // Half the screen width by 85% of half the height. The height is halved with integer
         // division first, e.g. 1080 × 1920 gives 540 × 816.
-        getWindow().setLayout(screenSize.getScreenWidth() / 2, (int) ((screenSize.getScreenHeight() / 2) * 0.85));
+        getWindow().setLayout(getContext().getResources().getDisplayMetrics().widthPixels / 2, (int) ((getContext().getResources().getDisplayMetrics().heightPixels / 2) * 0.85));
         // Clearing both flags lets this window take focus and lets the soft keyboard attach to
         // numEdt.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
