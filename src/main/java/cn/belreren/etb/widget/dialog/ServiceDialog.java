@@ -37,6 +37,7 @@ public class ServiceDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.service_dialog);
+        screenSize = new ScreenUtils2(getContext(), 1.0F);
         // Both sides are derived from the screen height, e.g. 1080 high gives 864 × 648.
         getWindow().setLayout((int)(screenSize.getScreenHeight() * 0.8f), (int)(screenSize.getScreenHeight() * 0.6f));
         pageViews = new ArrayList<>();
@@ -50,20 +51,26 @@ public class ServiceDialog extends AlertDialog {
         findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // listener must be set before any of the three buttons is clicked.
-                listener.onButtonClicked(0);
+                // Clicks on any of the three buttons are ignored while no listener is set.
+                if (listener != null) {
+                    listener.onButtonClicked(0);
+                }
             }
         });
         findViewById(R.id.home_left_imageview).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onButtonClicked(1);
+                if (listener != null) {
+                    listener.onButtonClicked(1);
+                }
             }
         });
         findViewById(R.id.home_right_imageview).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onButtonClicked(2);
+                if (listener != null) {
+                    listener.onButtonClicked(2);
+                }
             }
         });
     }
