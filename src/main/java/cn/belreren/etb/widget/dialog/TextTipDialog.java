@@ -204,6 +204,7 @@ public class TextTipDialog extends AlertDialog implements View.OnClickListener {
                 ds.setColor(TextUtils.isEmpty(linkColor) ? context.getResources().getColor(R.color.orange_fe521f) : Color.parseColor(linkColor));
             }
         };
+        builder.removeSpan(urlSpan);
         builder.setSpan(clickableSpan, start, end, flags);
     }
 
