@@ -106,6 +106,7 @@ class CustomPlayerView : LinearLayout {
         pathUrl = url
         val adaptiveTrackSelectionFactory = AdaptiveTrackSelection.Factory()
         val trackSelector = DefaultTrackSelector(adaptiveTrackSelectionFactory)
+        player?.release()
         player = ExoPlayerFactory.newSimpleInstance(context, trackSelector)
         player?.addAnalyticsListener(object : AnalyticsListener {
             override fun onPlayerStateChanged(eventTime: AnalyticsListener.EventTime?, playWhenReady: Boolean, playbackState: Int) {
