@@ -77,7 +77,7 @@ public class FloatingAdWindow {
                         int changeX = rawDownX - (int) event.getRawX();
                         int changeY = rawDownY - (int) event.getRawY();
                         // 不是滑动时视为点击
-                        if (Math.abs(changeX) < 15 || Math.abs(changeY) < 15 || clicked)
+                        if ((Math.abs(changeX) < 15 && Math.abs(changeY) < 15) || clicked)
                             contentView.performClick();
 
                         break;
