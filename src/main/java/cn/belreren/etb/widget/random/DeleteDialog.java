@@ -46,15 +46,19 @@ public class DeleteDialog extends AlertDialog {
         this.positiveView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setListener must have been called before either button is tapped.
-                listener.onSelect(1);
+                // Taps are ignored until setListener has been called.
+                if (listener != null) {
+                    listener.onSelect(1);
+                }
             }
         });
 
         this.negativeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onSelect(0);
+                if (listener != null) {
+                    listener.onSelect(0);
+                }
             }
         });
 
@@ -72,6 +76,10 @@ public class DeleteDialog extends AlertDialog {
 
     }
 
+
+    public void setListener(DeleteDialog.OnChoiceListener listener) {
+        this.listener = listener;
+    }
 
     public interface OnChoiceListener {
         void onSelect(int type);
