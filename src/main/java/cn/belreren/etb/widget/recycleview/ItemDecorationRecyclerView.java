@@ -32,7 +32,7 @@ public class ItemDecorationRecyclerView extends RecyclerView {
 
     @Override
     public void addItemDecoration(ItemDecoration decor) {
-        super.addItemDecoration(decor);
+        super.addItemDecoration(decor, -1);
         decorationCount++;
     }
 
