@@ -26,13 +26,15 @@ public class ScreensaverActivityV7Binding<T extends ScreensaverActivityV7> imple
 
   private View viewMessageLayout;
 
+  private View viewView2;
+
   private View viewVideo;
 
   public ScreensaverActivityV7Binding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.shopNameTv = finder.findRequiredViewAsType(source, R.id.shop_name_tv, "field 'shopNameTv'", TextView.class);
-    target.view2 = finder.findRequiredViewAsType(source, R.id.view2, "field 'view2'", PercentRelativeLayout.class);
+    target.view2 = finder.findRequiredViewAsType(source, R.id.view2, "field 'view2' and method 'onClick'", PercentRelativeLayout.class);
     target.recyclerview = finder.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", MarqueeRecyclerView.class);
     target.qrCodeIv = finder.findRequiredViewAsType(source, R.id.qr_code_iv, "field 'qrCodeIv'", ImageView.class);
     target.flRoot = finder.findRequiredViewAsType(source, R.id.fl_root, "field 'flRoot'", PercentRelativeLayout.class);
@@ -56,6 +58,14 @@ public class ScreensaverActivityV7Binding<T extends ScreensaverActivityV7> imple
     // The id is tv_massage while the field is messageTextView. Each must match what the layout and
     // the target declare.
     target.messageTextView = finder.findRequiredViewAsType(source, R.id.tv_massage, "field 'messageTextView'", TextView.class);
+    view = target.view2;
+    viewView2 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
     // ll_video is bound only for its click. No target field holds it, so viewVideo is the only
     // reference kept to it.
     view = finder.findRequiredView(source, R.id.ll_video, "method 'onClick'");
@@ -92,6 +102,8 @@ public class ScreensaverActivityV7Binding<T extends ScreensaverActivityV7> imple
     viewMessageLayout = null;
     viewVideo.setOnClickListener(null);
     viewVideo = null;
+    viewView2.setOnClickListener(null);
+    viewView2 = null;
 
     this.target = null;
   }
