@@ -81,6 +81,7 @@ public class InternationalBrandDetailActivity extends BaseActivity {
     private boolean hasMore = true; //默认还有更多数据
     private boolean reachedEnd = false; //是否已经滚动到最底部了,默认为false
     private boolean canLoadMore = true;//可以加载更多数据
+    private Subscription pageSubscription;
 
     boolean isDefaultOrder = false;//是否是默认排序
     boolean isSalesOrder = false;//是否是销量排序
@@ -309,12 +310,14 @@ public class InternationalBrandDetailActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         LogUtil.logError("error:" + e);
                         super.onError(e);
-                        // Allows the scroll listener to retry the same page. canLoad is not
-                        // restored here.
+                        // Allows the scroll listener to retry the same page and the sort tabs to
+                        // send again.
+                        canLoad = true;
                         canLoadMore = true;
                     }
                 });
         subscriptions.add(subscription);
+        pageSubscription = subscription;
     }
 
     /**
@@ -338,6 +341,7 @@ public class InternationalBrandDetailActivity extends BaseActivity {
                     isPriceAscOrder = false;
                     isPriceDescOrder = false;
                     products.clear();
+                    notifyDataSetChanged();
                     sellOrder = null;
                     priceOrder = null;
 
@@ -347,6 +351,7 @@ public class InternationalBrandDetailActivity extends BaseActivity {
                     // set above keep their new values.
                     if (InternationalBrandDetailActivity.canLoad) {
                         InternationalBrandDetailActivity.canLoad = false;
+                        if (pageSubscription != null) pageSubscription.unsubscribe();
                         loadProducts();
 
                     } else {
@@ -364,11 +369,13 @@ public class InternationalBrandDetailActivity extends BaseActivity {
                     isPriceAscOrder = false;
                     isPriceDescOrder = false;
                     products.clear();
+                    notifyDataSetChanged();
                     priceOrder = null;
                     sellOrder = "DESC";
 
                     if (InternationalBrandDetailActivity.canLoad) {
                         InternationalBrandDetailActivity.canLoad = false;
+                        if (pageSubscription != null) pageSubscription.unsubscribe();
                         loadProducts();
 
                     } else {
@@ -386,10 +393,12 @@ public class InternationalBrandDetailActivity extends BaseActivity {
                     isSalesOrder = false;
                     isPriceDescOrder = false;
                     products.clear();
+                    notifyDataSetChanged();
                     sellOrder = null;
                     priceOrder = "ASC";
                     if (InternationalBrandDetailActivity.canLoad) {
                         InternationalBrandDetailActivity.canLoad = false;
+                        if (pageSubscription != null) pageSubscription.unsubscribe();
                         loadProducts();
 
                     } else {
@@ -407,10 +416,12 @@ public class InternationalBrandDetailActivity extends BaseActivity {
                     isSalesOrder = false;
                     isPriceAscOrder = false;
                     products.clear();
+                    notifyDataSetChanged();
                     sellOrder = null;
                     priceOrder = "DESC";
                     if (InternationalBrandDetailActivity.canLoad) {
                         InternationalBrandDetailActivity.canLoad = false;
+                        if (pageSubscription != null) pageSubscription.unsubscribe();
                         loadProducts();
 
                     } else {
