@@ -829,7 +829,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
         if (designModel == null) {
             designModel = new DesignModel();
         }
-        designData.setScene(designModel.getBgPath());
+        designData.setScene(selectedScenes.get(position).getPath());
         designModel.setBgPath(selectedScenes.get(position).getPath());
         designData.setSceneId(selectedScenes.get(position).getSceneId());
         settingId = selectedScenes.get(position).getSceneId();
@@ -1901,8 +1901,8 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
         if (handler == null) {
             handler = new Handler();
         }
-        // Polling: each response or error posts this again after 5 s, and dismissing the popup
-        // removes the pending post.
+        // Polling: each response or error posts this again after 5 s while the popup shows, and
+        // dismissing the popup removes the pending post.
         dismissRunnable = new Runnable() {
             @Override
             public void run() {
@@ -1975,6 +1975,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
                             recyclerView.setLayoutManager(layoutManager);
                             recyclerView.setAdapter(sceneGridAdapter);
                         }
+                        if (sceneGridAdapter != null) {
                         sceneGridAdapter.setItemClickListener(new DesignSceneAdapter2.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
@@ -1997,12 +1998,17 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
 
                             }
                         });
-                        handler.postDelayed(dismissRunnable, 5000);
+                        }
+                        if (transmitWindow != null && transmitWindow.isShowing()) {
+                            handler.postDelayed(dismissRunnable, 5000);
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        handler.postDelayed(dismissRunnable, 5000);
+                        if (transmitWindow != null && transmitWindow.isShowing()) {
+                            handler.postDelayed(dismissRunnable, 5000);
+                        }
                     }
                 });
     }
@@ -2095,7 +2101,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
                     }
                 }
             })
-                    .subscribeOn(Schedulers.computation())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                         @Override
                         public void onNext(Object o) {
@@ -2592,7 +2598,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
     private void addLineView(DesignSubData subData) {
         // Maps the stored type to a shape and leaves it in the shapeType field, so the next drawn
         // line also uses it. An unknown type keeps the previous shape.
-        switch (subData.getType()) {
+        switch (subData.getType() == null ? "" : subData.getType()) {
             case "arrow":
                 shapeType = 0;
                 break;
@@ -3150,6 +3156,7 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
                 // Removes every element view, then puts the background back at index 0.
                 designMain.removeAllViews();
                 designMain.addView(bgImageView, 0);
+                designData.getDesignModel().clear();
                 dialog.dismiss();
             }
         });
