@@ -64,7 +64,7 @@ public class CleanUpDouble11Adapter extends RecyclerView.Adapter<RecyclerView.Vi
      * list. The new list is kept directly, not copied.
      */
     public void replaceBeans(List<CleanUpProductBean> beanList) {
-        this.beanList.clear();
+        if (this.beanList != null) this.beanList.clear();
         this.beanList = beanList;
         notifyDataSetChanged();
     }
