@@ -63,6 +63,7 @@ public class DesignTutorialDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_design_tutorial);
         ButterKnife.bind(this);
+        screen = new ScreenUtils2(getContext(), 1.0F);
 
         // The window is sized to the full screen, so the half-width split in onTouchEvent matches
         // the visible dialog.
