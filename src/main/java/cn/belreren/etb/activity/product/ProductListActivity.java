@@ -281,15 +281,15 @@ public class ProductListActivity extends BaseActivity {
                         .subscribe(new ApiSubscriber(loadingTransformer, context) {
 
                             @Override
-                            public void onNext(Object var1) {
-                                handleResult((PicToPicSearchData) var1);
+                            public void onNext(Object o) {
+                                handleResult((PicToPicSearchData) o);
                             }
 
-                            public void handleResult(PicToPicSearchData var1) {
-                                picFid = var1.fid;
+                            public void handleResult(PicToPicSearchData data) {
+                                picFid = data.fid;
                                 viewTypeLl.setVisibility(View.GONE);
                                 searchPictureLayout.setVisibility(View.VISIBLE);
-                                showPicSearchResult(var1);
+                                showPicSearchResult(data);
                             }
 
                             @Override
@@ -372,11 +372,11 @@ public class ProductListActivity extends BaseActivity {
         });
         screenAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(View var1, int var2, Object var3) {
+            public void onItemClick(View itemView, int position, Object tag) {
                 // A tap on a left-column entry lets filter entries open their popups. Intent
                 // classify params may have turned this off.
                 useClassifyParams = true;
-                onScreenItemSelected(var1, false);
+                onScreenItemSelected(itemView, false);
             }
         });
 
@@ -406,8 +406,8 @@ public class ProductListActivity extends BaseActivity {
         typePopup.setOutsideTouchable(true);
         typeScreenAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(View var1, int var2, Object var3) {
-                ProductScreenBean screenFilterBean = (ProductScreenBean) var1.getTag(R.id.click_tag);
+            public void onItemClick(View itemView, int position, Object tag) {
+                ProductScreenBean screenFilterBean = (ProductScreenBean) itemView.getTag(R.id.click_tag);
                 Map<String, Object> map = new HashMap<>();
                 // The entry whose name contains "全部" clears the type filter and sends no
                 // productType key. Any other entry filters by its id. The product list is cleared
@@ -443,8 +443,8 @@ public class ProductListActivity extends BaseActivity {
         styleTypePopup.setOutsideTouchable(true);
         styleScreenAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(View var1, int var2, Object var3) {
-                ProductScreenBean screenFilterBean = (ProductScreenBean) var1.getTag(R.id.click_tag);
+            public void onItemClick(View itemView, int position, Object tag) {
+                ProductScreenBean screenFilterBean = (ProductScreenBean) itemView.getTag(R.id.click_tag);
                 Map<String, Object> map = new HashMap<>();
                 // Unlike the type popup, the style filter is sent and stored by name, not by id.
                 if (screenFilterBean.getName().contains("全部")) {
@@ -468,8 +468,8 @@ public class ProductListActivity extends BaseActivity {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(context) {
                     @Override
-                    public void onNext(Object var1) {
-                        handleResult((HomeData) var1);
+                    public void onNext(Object o) {
+                        handleResult((HomeData) o);
                     }
 
                     // Once a uuid is stored, handleIntent runs again from the start. This
@@ -516,19 +516,19 @@ public class ProductListActivity extends BaseActivity {
         picSearchAdapter.setOnItemClickListener(new ShopProductAdapter2.OnProductActionListener() {
 
             @Override
-            public void onItemClicked(View var1, int position) {
+            public void onItemClicked(View itemView, int position) {
                 Intent intent = new Intent(context, ProductDetailActivityV3.class);
                 intent.putExtra("productId", picToPicSearchData.productPics.get(position).seqid);
                 startActivity(intent);
             }
 
             @Override
-            public void onItemLongClicked(View var1, int var2) {
+            public void onItemLongClicked(View itemView, int position) {
 
             }
 
             @Override
-            public void onFavoriteClicked(View var1, final int position) {
+            public void onFavoriteClicked(View itemView, final int position) {
                 String favoritesId = picToPicSearchData.productPics.get(position).favoritesId;
                 if (!TextUtils.isEmpty(favoritesId)) {
                     if (favoritesParams == null) {
@@ -545,8 +545,8 @@ public class ProductListActivity extends BaseActivity {
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new ApiSubscriber(context) {
                                 @Override
-                                public void onNext(Object var1) {
-                                    handleResult((RespMsg) var1);
+                                public void onNext(Object o) {
+                                    handleResult((RespMsg) o);
                                 }
 
                                 public void handleResult(RespMsg<Object> respMsg) {
@@ -576,8 +576,8 @@ public class ProductListActivity extends BaseActivity {
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new ApiSubscriber(context) {
                                 @Override
-                                public void onNext(Object var1) {
-                                    handleResult((RespMsg) var1);
+                                public void onNext(Object o) {
+                                    handleResult((RespMsg) o);
                                 }
 
                                 public void handleResult(RespMsg<Object> respMsg) {
@@ -638,8 +638,8 @@ public class ProductListActivity extends BaseActivity {
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber(context) {
                         @Override
-                        public void onNext(Object var1) {
-                            handleResult((CheckChangeMessage) var1);
+                        public void onNext(Object o) {
+                            handleResult((CheckChangeMessage) o);
                         }
 
                         public void handleResult(CheckChangeMessage checkChangeMessage) {
@@ -667,8 +667,8 @@ public class ProductListActivity extends BaseActivity {
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber(context) {
                             @Override
-                            public void onNext(Object var1) {
-                                handleResult((CheckChangeMessage) var1);
+                            public void onNext(Object o) {
+                                handleResult((CheckChangeMessage) o);
                             }
 
                             public void handleResult(CheckChangeMessage checkChangeMessage) {
@@ -813,8 +813,8 @@ public class ProductListActivity extends BaseActivity {
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber(refreshDialog, loadingTransformer, context) {
                         @Override
-                        public void onNext(Object var1) {
-                            handleResult((List<ProductBean>) var1);
+                        public void onNext(Object o) {
+                            handleResult((List<ProductBean>) o);
                         }
 
                         public void handleResult(List<ProductBean> productBeans) {
@@ -863,8 +863,8 @@ public class ProductListActivity extends BaseActivity {
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber(refreshDialog, loadingTransformer, context) {
                         @Override
-                        public void onNext(Object var1) {
-                            handleResult((List<ProductBean>) var1);
+                        public void onNext(Object o) {
+                            handleResult((List<ProductBean>) o);
                         }
 
                         public void handleResult(List<ProductBean> productBeans) {
@@ -957,8 +957,8 @@ public class ProductListActivity extends BaseActivity {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(context) {
                     @Override
-                    public void onNext(Object var1) {
-                        handleResult((RespMsg<List<ProductScreenBean>>) var1);
+                    public void onNext(Object o) {
+                        handleResult((RespMsg<List<ProductScreenBean>>) o);
                     }
 
                     public void handleResult(RespMsg<List<ProductScreenBean>> respMsg) {
@@ -1013,8 +1013,8 @@ public class ProductListActivity extends BaseActivity {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(context) {
                     @Override
-                    public void onNext(Object var1) {
-                        handleResult((RespMsg<List<ProductScreenBean>>) var1);
+                    public void onNext(Object o) {
+                        handleResult((RespMsg<List<ProductScreenBean>>) o);
                     }
 
                     public void handleResult(RespMsg<List<ProductScreenBean>> respMsg) {
@@ -1055,8 +1055,8 @@ public class ProductListActivity extends BaseActivity {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(context) {
                     @Override
-                    public void onNext(Object var1) {
-                        handleResult((RespMsg<List<ClassifyBrandBean>>) var1);
+                    public void onNext(Object o) {
+                        handleResult((RespMsg<List<ClassifyBrandBean>>) o);
                     }
 
                     public void handleResult(RespMsg<List<ClassifyBrandBean>> respMsg) {
@@ -1153,7 +1153,7 @@ public class ProductListActivity extends BaseActivity {
         });
         letterAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter var1, android.view.View itemView, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, android.view.View itemView, int position) {
                 letterAdapter.onLetterClick(position, itemView);
             }
         });
@@ -1187,8 +1187,8 @@ public class ProductListActivity extends BaseActivity {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(context) {
                     @Override
-                    public void onNext(Object var1) {
-                        handleResult((RespMsg<List<ProductScreenBean>>) var1);
+                    public void onNext(Object o) {
+                        handleResult((RespMsg<List<ProductScreenBean>>) o);
                     }
 
                     public void handleResult(RespMsg<List<ProductScreenBean>> respMsg) {
@@ -1450,8 +1450,8 @@ public class ProductListActivity extends BaseActivity {
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new ApiSubscriber(context) {
                                 @Override
-                                public void onNext(Object var1) {
-                                    handleResult((RespMsg) var1);
+                                public void onNext(Object o) {
+                                    handleResult((RespMsg) o);
                                 }
 
                                 public void handleResult(RespMsg<Object> respMsg) {
@@ -1481,8 +1481,8 @@ public class ProductListActivity extends BaseActivity {
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new ApiSubscriber(context) {
                                 @Override
-                                public void onNext(Object var1) {
-                                    handleResult((RespMsg) var1);
+                                public void onNext(Object o) {
+                                    handleResult((RespMsg) o);
                                 }
 
                                 public void handleResult(RespMsg<Object> respMsg) {
