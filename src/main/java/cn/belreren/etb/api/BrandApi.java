@@ -37,7 +37,7 @@ public interface BrandApi {
      * 热推商品
      */
     @GET("/2/act/brand/hot/product")
-    Observable<List<ProductBean>> getHotProducts(@QueryMap Map<String, Object> sirandomheartId);
+    Observable<List<ProductBean>> getHotProducts(@QueryMap Map<String, Object> params);
 
     /**
      * 大扫除列表
