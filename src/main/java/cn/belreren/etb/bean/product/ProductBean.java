@@ -295,7 +295,7 @@ public class ProductBean {
             ParameterBean other = (ParameterBean) o;
             // canEqual lets a subclass that overrides it refuse equality with a plain
             // ParameterBean, so a.equals(b) and b.equals(a) give the same answer.
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             Object this$classifyOneId = this.getClassifyOneId();
             Object other$classifyOneId = other.getClassifyOneId();
             // A null id equals only another null id and never a non-null one.

@@ -14,7 +14,7 @@ public class ProductFavoritesMessage {
         if (!(o instanceof ProductFavoritesMessage)) return false;
         ProductFavoritesMessage other = (ProductFavoritesMessage) o;
         // canEqual keeps equals symmetric when a subclass overrides it to reject plain instances.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$ident = this.getIdent();
         Object other$ident = other.getIdent();
         if (this$ident == null ? other$ident != null : !this$ident.equals(other$ident))
