@@ -1,5 +1,5 @@
 // Stand-in for the shop's backend (which cannot be had here). A small HTTP server (JDK HttpServer +
-// Gson) on 127.0.0.1 serving the routes the app calls (notes/api.md section 2), answering from the
+// Gson) on 127.0.0.1 serving the routes the app calls, answering from the
 // in-memory ShopState and applying each request to it. Routes under /stub/ exist only here, for tests.
 package stubserver;
 

@@ -43,7 +43,7 @@ import cn.belreren.etb.activity.other.AddressActivity;
 import cn.belreren.etb.activity.product.ProductDetailActivityV3;
 import stubserver.ShopState;
 
-/** Jobs 40-49: the cart, pre-pay with an address, the QR payment, success, and the order list and detail. */
+/** The cart, pre-pay with an address, the QR payment, success, and the order list and detail. */
 public class CartOrderJobTest extends ServerTestBase {
     private String token;
 

@@ -35,7 +35,7 @@ import cn.belreren.etb.R;
 import cn.belreren.etb.ServerTestBase;
 import cn.belreren.etb.adapter.design.DesignProductAdapterV3;
 
-/** Design jobs 79, 83-85: the editor with its product picker, editing, quick save and the cart. */
+/** The design editor with its product picker, editing, quick save and the cart. */
 public class DesignEditorJobTest extends ServerTestBase {
 
     private static ActivityController<DesignActivity> controller;

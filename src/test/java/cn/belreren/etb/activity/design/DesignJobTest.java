@@ -31,7 +31,7 @@ import cn.belreren.etb.ServerTestBase;
 import cn.belreren.etb.activity.product.ProductDetailActivityV3;
 import cn.belreren.etb.widget.design.DesignProductViewV2;
 
-/** Design jobs 75-77: saved designs listed, filtered, searched, deleted and opened. */
+/** Saved designs listed, filtered, searched, deleted and opened. */
 public class DesignJobTest extends ServerTestBase {
 
     static Intent next(Activity a) {

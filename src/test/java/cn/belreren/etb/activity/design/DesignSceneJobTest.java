@@ -33,7 +33,7 @@ import cn.belreren.etb.R;
 import cn.belreren.etb.ServerTestBase;
 import cn.belreren.etb.activity.buy.ShoppingCartActivity;
 
-/** Design jobs 80, 81, 84 (full save), 86-88: scenes, phone scenes, the save screen, the mini-cart, the filters. */
+/** Design scenes, phone scenes, the save screen, the mini-cart, the filters. */
 public class DesignSceneJobTest extends ServerTestBase {
 
     private static DesignActivity editor() {

@@ -31,7 +31,7 @@ import cn.belreren.etb.R;
 import cn.belreren.etb.ServerTestBase;
 import cn.belreren.etb.widget.WebSocketHelper;
 
-/** Jobs 50-53: the address list, picking and deleting one, adding one by typing or from the phone. */
+/** The address list, picking and deleting one, adding one by typing or from the phone. */
 public class AddressJobTest extends ServerTestBase {
 
     @Before

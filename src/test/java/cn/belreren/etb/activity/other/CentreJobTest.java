@@ -39,7 +39,7 @@ import cn.belreren.etb.utils.EtaoSettings;
 import cn.belreren.etb.widget.WebSocketHelper;
 import cn.belreren.etb.widget.dialog.UpdateDialog;
 
-/** Jobs 58-65: the personal centre, contact us and the system centre. */
+/** The personal centre, contact us and the system centre. */
 public class CentreJobTest extends ServerTestBase {
     private String token;
 

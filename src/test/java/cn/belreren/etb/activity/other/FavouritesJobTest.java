@@ -31,7 +31,7 @@ import cn.belreren.etb.R;
 import cn.belreren.etb.ServerTestBase;
 import stubserver.ShopState;
 
-/** Jobs 54-57: favourite SKUs and groups, their management, one group's items, the browse history. */
+/** Favourite SKUs and groups, their management, one group's items, the browse history. */
 public class FavouritesJobTest extends ServerTestBase {
 
     private static ShopState state() {
