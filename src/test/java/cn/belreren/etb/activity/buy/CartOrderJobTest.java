@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -337,6 +338,16 @@ public class CartOrderJobTest extends ServerTestBase {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(unpaid, detail.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void backFromTheOrderListOpenedFromHomeOpensHomeOnce() throws Exception {
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class,
+                new Intent(app(), OrderListActivity.class).putExtra("isHomeActivity", true)).setup().get();
+        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(HomeActivity.class.getName(), next(list));
+        assertNull(next(list));
     }
 
     @Test

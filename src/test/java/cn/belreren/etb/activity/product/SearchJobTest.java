@@ -56,6 +56,19 @@ public class SearchJobTest extends ServerTestBase {
     }
 
     @Test
+    public void enterWithAKeywordOpensTheListOnce() throws Exception {
+        saveToken();
+        SearchActivity s = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((TextView) s.findViewById(R.id.search_et)).setText("沙发");
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP, KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            s.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_ENTER));
+            settleFor(50);
+        }
+        assertEquals("沙发", shadowOf(s).getNextStartedActivity().getStringExtra("search"));
+        assertNull(shadowOf(s).getNextStartedActivity());
+    }
+
+    @Test
     public void qrFromHomeAndPhonePushesOpenTheirResults() throws Exception {
         String token = saveToken();
         SessionStore session = ReflectionHelpers.getStaticField(BaseActivity.class, "session");
