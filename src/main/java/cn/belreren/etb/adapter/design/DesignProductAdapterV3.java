@@ -155,7 +155,6 @@ public class DesignProductAdapterV3 extends BaseAdapter {
             // The single icon URL is wrapped in a list for the tag strip.
             List<String> mIconUrlList = new ArrayList<>();
             mIconUrlList.add(product.getIcon());
-            holder.recyclerView.setVisibility(View.VISIBLE);
             IconListHelper.showIcons(holder.recyclerView, mIconUrlList);
         } else {
             holder.recyclerView.setVisibility(View.GONE);

@@ -107,15 +107,11 @@ public class DesignShoppingCartAdapterV2 extends BaseQuickAdapter {
         // A single icon takes priority over dailyIcons. With neither, the icon list is hidden
         // during this bind.
         if (!TextUtils.isEmpty(item.getIcon())) {
-            holder.getView(R.id.rv_icon_list).setVisibility(View.VISIBLE);
             List<String> icons = new ArrayList<>();
             icons.add(item.getIcon());
             IconListHelper.IconListUtils.showIcons((ItemDecorationRecyclerView) holder.getView(R.id.rv_icon_list), icons);
-        } else if (item.dailyIcons != null && item.dailyIcons.size() > 0) {
-            holder.getView(R.id.rv_icon_list).setVisibility(View.VISIBLE);
-            IconListHelper.IconListUtils.showIcons((ItemDecorationRecyclerView) holder.getView(R.id.rv_icon_list), item.dailyIcons);
         } else {
-            holder.getView(R.id.rv_icon_list).setVisibility(View.GONE);
+            IconListHelper.IconListUtils.showIcons((ItemDecorationRecyclerView) holder.getView(R.id.rv_icon_list), item.dailyIcons);
         }
 
         // The null check uses the discount field, while the text shows getDiscount().

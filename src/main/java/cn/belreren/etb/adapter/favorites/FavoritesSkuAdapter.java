@@ -140,13 +140,9 @@ public class FavoritesSkuAdapter extends BaseQuickAdapter<FavoriteSkuListBean.Sk
         if (!TextUtils.isEmpty(sku.getIcon())) {
             List<String> icons = new ArrayList<>();
             icons.add(sku.getIcon());
-            helper.getView(R.id.rv_icon_list).setVisibility(View.VISIBLE);
             IconListUtils.bindIcons((ItemDecorationRecyclerView) helper.getView(R.id.rv_icon_list), icons);
-        } else if (sku.dailyIcons != null && sku.dailyIcons.size() > 0) {
-            helper.getView(R.id.rv_icon_list).setVisibility(View.VISIBLE);
-            IconListUtils.bindIcons((ItemDecorationRecyclerView) helper.getView(R.id.rv_icon_list), sku.dailyIcons);
         } else {
-            helper.getView(R.id.rv_icon_list).setVisibility(View.GONE);
+            IconListUtils.bindIcons((ItemDecorationRecyclerView) helper.getView(R.id.rv_icon_list), sku.dailyIcons);
         }
 
         if (!TextUtils.isEmpty(sku.getActIcon())) {

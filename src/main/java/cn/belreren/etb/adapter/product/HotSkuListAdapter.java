@@ -76,10 +76,8 @@ public class HotSkuListAdapter extends BaseQuickAdapter<FavoriteSkuListBean.SkuB
             List<String> list = new ArrayList<>();
             list.add(dataBean.getIcon());
             IconListUtils.setIcons((ItemDecorationRecyclerView) viewHolder.getView(R.id.rv_icon_list), list);
-        } else if (dataBean.dailyIcons != null && dataBean.dailyIcons.size() > 0) {
-            IconListUtils.setIcons((ItemDecorationRecyclerView) viewHolder.getView(R.id.rv_icon_list), dataBean.dailyIcons);
         } else {
-            viewHolder.getView(R.id.rv_icon_list).setVisibility(View.GONE);
+            IconListUtils.setIcons((ItemDecorationRecyclerView) viewHolder.getView(R.id.rv_icon_list), dataBean.dailyIcons);
         }
         if (!TextUtils.isEmpty(dataBean.getActIcon())) {
             GlideUtils.loadOriginal(dataBean.getActIcon(), (ImageView) viewHolder.getView(R.id.act_iv));

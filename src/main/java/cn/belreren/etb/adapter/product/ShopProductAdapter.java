@@ -164,7 +164,6 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
 
         // IconListHelper takes a list, so the single icon is wrapped in one.
         if (!TextUtils.isEmpty(productPicsBean.icon)) {
-            holder.iconList.setVisibility(View.VISIBLE);
             List<String> stringList = new ArrayList<>();
             stringList.add(productPicsBean.icon);
             IconListHelper.showIcons(holder.iconList, stringList);
