@@ -320,8 +320,9 @@ public class GlideUtils {
     }
 
     public static void loadInto( String url, Target target, Context context) {
-        if (getRequestManager(context) == null) return;
-        getRequestManager(context).load(url)
+        RequestManager mRequestManager = getRequestManager(context);
+        if (mRequestManager == null) return;
+        mRequestManager.load(url)
                 .asBitmap()
                 .animate(fadeIn)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)

@@ -499,7 +499,7 @@ public class DesignProductActivity extends BaseActivity {
                             // An empty page leaves canLoadMore false, because only the other
                             // branch and onError switch it back on. Once the end is reached,
                             // scrolling sends no further page requests.
-                            if ((products == null || products.isEmpty()) && (products == null || products.size() < favoriteRowsPerPage)) {
+                            if (products == null || products.isEmpty()) {
                                 loadTispTv.setVisibility(View.VISIBLE);
                                 loadTispTv.setText("加载完毕!");
                             } else {
@@ -642,7 +642,7 @@ public class DesignProductActivity extends BaseActivity {
                             // An empty page leaves canLoadMore false, because only the other
                             // branch and onError switch it back on. Once the end is reached,
                             // scrolling sends no further page requests.
-                            if ((products == null || products.isEmpty()) && (products == null || products.size() < rowsPerPage)) {
+                            if (products == null || products.isEmpty()) {
                                 loadTispTv.setVisibility(View.VISIBLE);
                                 loadTispTv.setText("加载完毕!");
                             } else {
