@@ -203,15 +203,14 @@ public class CollectionsActivityV2 extends BaseActivity {
     }
 
     private void showTypes() {
-        // The layout manager is created once and the adapter is rebuilt for each new list. The
+        // The adapter and layout manager are created once and then reused with new data. The
         // click listener below is set again on every call and replaces the earlier one.
         if (typeAdapter == null) {
             typeAdapter = new FavoritesTypeAdapter(typeList);
             typeRv.setAdapter(typeAdapter);
             typeRv.setLayoutManager(new LinearLayoutManager(context));
         } else {
-            typeAdapter = new FavoritesTypeAdapter(typeList);
-            typeRv.setAdapter(typeAdapter);
+            typeAdapter.setNewData(typeList);
         }
         typeAdapter.setOnItemClickListener(new FavoritesTypeAdapter.FavoritesTypeClickListener() {
             @Override
