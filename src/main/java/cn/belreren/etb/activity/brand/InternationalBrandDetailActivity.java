@@ -227,7 +227,8 @@ public class InternationalBrandDetailActivity extends BaseActivity {
      * 网络请求 获取某一品牌下的产品列表
      */
     private void loadProducts() {
-
+        // A page still on its way belongs to the previous sort, so it is dropped.
+        if (pageSubscription != null) pageSubscription.unsubscribe();
         if (params == null) params = new HashMap<>();
         params.put("rowsPerPage", rowsPerPage);
         params.put("pageNumber", pageNumber);
@@ -351,7 +352,6 @@ public class InternationalBrandDetailActivity extends BaseActivity {
                     // set above keep their new values.
                     if (InternationalBrandDetailActivity.canLoad) {
                         InternationalBrandDetailActivity.canLoad = false;
-                        if (pageSubscription != null) pageSubscription.unsubscribe();
                         loadProducts();
 
                     } else {
@@ -375,7 +375,6 @@ public class InternationalBrandDetailActivity extends BaseActivity {
 
                     if (InternationalBrandDetailActivity.canLoad) {
                         InternationalBrandDetailActivity.canLoad = false;
-                        if (pageSubscription != null) pageSubscription.unsubscribe();
                         loadProducts();
 
                     } else {
@@ -398,7 +397,6 @@ public class InternationalBrandDetailActivity extends BaseActivity {
                     priceOrder = "ASC";
                     if (InternationalBrandDetailActivity.canLoad) {
                         InternationalBrandDetailActivity.canLoad = false;
-                        if (pageSubscription != null) pageSubscription.unsubscribe();
                         loadProducts();
 
                     } else {
@@ -421,7 +419,6 @@ public class InternationalBrandDetailActivity extends BaseActivity {
                     priceOrder = "DESC";
                     if (InternationalBrandDetailActivity.canLoad) {
                         InternationalBrandDetailActivity.canLoad = false;
-                        if (pageSubscription != null) pageSubscription.unsubscribe();
                         loadProducts();
 
                     } else {
