@@ -619,7 +619,7 @@ public class LoginActivity extends BaseActivity implements WebSocketPresenter {
             edit.putStringSet("accounts", accounts);
         }
         edit.putString("account", accountEt.getText().toString());
-        edit.putString("password", passwordEt.getText().toString());
+        edit.putString("password", loginCheck.isChecked() ? passwordEt.getText().toString() : "");
         edit.commit();
     }
 

@@ -133,6 +133,16 @@ public class LoginJobTest extends ServerTestBase {
     }
 
     @Test
+    public void withRememberUncheckedALoginKeepsNoPassword() throws Exception {
+        LoginActivity login = behindGate("AA:BB:CC:00:00:09");
+        login.agreeCheck.setChecked(true);
+        tap(login.loginCheck);
+        logIn(login, "demo", "123456");
+        idleUntil(() -> "示范家居商城".equals(login.shopNameTv1.getText().toString()));
+        assertEquals("", app().getSharedPreferences("etaobao_info", Context.MODE_PRIVATE).getString("password", null));
+    }
+
+    @Test
     public void emptyFieldsUncheckedTermsAndAWrongPasswordAreRefused() throws Exception {
         LoginActivity login = behindGate("AA:BB:CC:00:00:03");
         logIn(login, "demo", "");
