@@ -171,6 +171,12 @@ public class DrawingActivity extends BaseActivity implements View.OnClickListene
     @OnClick({R.id.goback, R.id.iv_share, R.id.delete, R.id.ll_background, R.id.ll_jiantou, R.id.ll_chizi, R.id.ll_ziti, R.id.ll_jiahao, R.id.menu, R.id.iv_shafa})
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.goback:
+                finish();
+                break;
+            case R.id.ll_background:
+                startActivity(new Intent(DrawingActivity.this, BackgroundActivity.class));
+                break;
             case R.id.iv_share:
                 toggleMenu();
                 break;

@@ -189,6 +189,12 @@ public class DrawingActivity extends BaseActivity implements View.OnClickListene
             R.id.ll_ziti, R.id.ll_jiantou, R.id.iv_share, R.id.delete,R.id.ll_jiahao})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.goback:
+                finish();
+                break;
+            case R.id.ll_background:
+                startActivity(new Intent(DrawingActivity.this, BackgroundActivity.class));
+                break;
             case R.id.ll_chizi:
                 toggleMenu();
                 break;

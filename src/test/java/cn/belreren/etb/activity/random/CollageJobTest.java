@@ -150,6 +150,10 @@ public class CollageJobTest extends ServerTestBase {
         assertNull(piece.getDrawable());
         click(drawing.getWindow().getDecorView(), R.id.ll_jiahao);
         assertEquals(ProductActivity.class.getName(), shadowOf(drawing).getNextStartedActivity().getComponent().getClassName());
+        click(drawing.getWindow().getDecorView(), R.id.ll_background);
+        assertEquals(BackgroundActivity.class.getName(), shadowOf(drawing).getNextStartedActivity().getComponent().getClassName());
+        click(drawing.getWindow().getDecorView(), R.id.goback);
+        assertTrue(drawing.isFinishing());
     }
 
     @Test
