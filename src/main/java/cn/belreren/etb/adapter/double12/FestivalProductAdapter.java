@@ -155,7 +155,7 @@ public class FestivalProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             GlideUtils.loadWebpResized(context, product.getProductPicUrl(), viewHolder.pictureView);
             viewHolder.nameText.setText(product.getProductName());
             viewHolder.priceText.setText("活动价:" + product.getProductPrice());
-            viewHolder.discountPriceText.setText("优惠价:" + product.getProductOriginPrice());
+            viewHolder.discountPriceText.setText("优惠价:" + product.getProductPrice());
             viewHolder.retailPriceText.setText("零售价:" + product.getProductOriginPrice());
         }
     }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
@@ -99,6 +100,14 @@ public class PromotionJobTest extends ServerTestBase {
         Intent products = next(vip);
         assertEquals(PlatinumBrandProductActivity.class.getName(), products.getComponent().getClassName());
         assertEquals("B2", products.getStringExtra("brandId"));
+    }
+
+    @Test
+    public void festivalProductRowsShowTheDiscountPrice() throws Exception {
+        FestivalActivity festival = open("etb://festival?tag=1");
+        idleUntil(() -> count(festival, R.id.product_festival_recyclerview4) > 1);
+        View row = item(festival, R.id.product_festival_recyclerview4, 1);
+        assertEquals("优惠价:2999.00", ((TextView) row.findViewById(R.id.product_festival_price2_tv)).getText().toString());
     }
 
     @Test
