@@ -287,7 +287,6 @@ public class ProductClassifyActivity extends BaseActivity {
                                         subsetBeanChild.setClassifyName(name);
                                         subsetBeanChild.setClassifyType(type);
                                         if (parameterBean != null && TextUtils.equals(classify.getId(), parameterBean.getClassifyOneId())
-                                                && TextUtils.equals(subsetBean.getId(), parameterBean.getClassifyOneId())
                                                 && TextUtils.equals(subsetBeanChild.getId(), parameterBean.getClassifyTwoId())) {
                                             defaultSet = subsetBeanChild;
                                         }

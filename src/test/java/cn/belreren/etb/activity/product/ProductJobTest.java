@@ -50,6 +50,7 @@ import cn.belreren.etb.activity.other.BigProjectActivity;
 import cn.belreren.etb.activity.other.FindActivity;
 import cn.belreren.etb.activity.other.SessionStore;
 import cn.belreren.etb.base.BaseActivity;
+import cn.belreren.etb.bean.product.ProductBean;
 import cn.belreren.etb.data.OkHttpManager;
 import cn.belreren.etb.widget.dialog.NumberDialogActivity;
 import stubserver.ShopState;
@@ -170,6 +171,13 @@ public class ProductJobTest extends ServerTestBase {
         assertEquals("tv", next.getStringExtra("type"));
         assertEquals("中式", next.getStringExtra("input"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aClassifyHandedInStartsAsASelectedCondition() throws Exception {
+        ProductClassifyActivity c = Robolectric.buildActivity(ProductClassifyActivity.class, new Intent(app(), ProductClassifyActivity.class)
+                .putExtra("type_parameter", new ProductBean.ParameterBean("c1", "c11"))).setup().get();
+        settle(() -> "共2件商品".equals(text(c, R.id.sum)));
     }
 
     @Test
