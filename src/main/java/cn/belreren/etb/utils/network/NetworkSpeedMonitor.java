@@ -256,13 +256,13 @@ public class NetworkSpeedMonitor {
             }
         }
 
-        // List order is wlan RX, wlan TX, eth TX, eth RX. Otherwise the total RX and TX pair is
+        // List order is wlan RX, wlan TX, eth RX, eth TX. Otherwise the total RX and TX pair is
         // repeated in both slots.
         if (wifiOnly) {
             speedList.add(wlanRxSpeed.toString());
             speedList.add(wlanTxSpeed.toString());
-            speedList.add(ethTxSpeed.toString());
             speedList.add(ethRxSpeed.toString());
+            speedList.add(ethTxSpeed.toString());
         } else {
             speedList.add(rxSpeed.toString());
             speedList.add(txSpeed.toString());
