@@ -22,6 +22,10 @@ import java.util.List;
 public class ShoppingCartELAdapter extends RecyclerView.Adapter {
     private List<ShoppingCartBean> cartItems;
 
+    public ShoppingCartELAdapter(List<ShoppingCartBean> cartItems) {
+        this.cartItems = cartItems;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder comes from createHolder, so this cast always matches.
@@ -46,7 +50,6 @@ public class ShoppingCartELAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // cartItems must be assigned before the adapter is attached, or this call throws.
         return cartItems.size();
     }
 

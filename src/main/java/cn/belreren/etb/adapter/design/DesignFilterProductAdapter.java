@@ -28,6 +28,12 @@ public class DesignFilterProductAdapter extends BaseAdapter {
     private List<BuyProduct> products;
     private ScreenUtils2 sizer;
 
+    public DesignFilterProductAdapter(Context context, List<BuyProduct> products) {
+        this.context = context;
+        this.products = products;
+        sizer = new ScreenUtils2(this.context, 0.5f);
+    }
+
     @Override
     public int getCount() {
         return products.size();

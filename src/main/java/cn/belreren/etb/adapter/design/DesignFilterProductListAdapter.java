@@ -28,6 +28,12 @@ public class DesignFilterProductListAdapter extends BaseAdapter {
     private List<BuyProduct> products;
     private ScreenUtils2 sizer;
 
+    public DesignFilterProductListAdapter(Context context, List<BuyProduct> products) {
+        this.context = context;
+        this.products = products;
+        sizer = new ScreenUtils2(this.context, 0.5f);
+    }
+
     @Override
     public int getCount() {
         return products.size();

@@ -22,6 +22,13 @@ public class DesignProductIntroduceAdapter extends RecyclerView.Adapter {
     private ScreenUtils2 screenHelper;
     private DesignProductDetailView.DetailClickListener listener;
 
+    public DesignProductIntroduceAdapter(Context context, List<BuyProductIntroduce> productIntroduces, DesignProductDetailView.DetailClickListener listener) {
+        this.context = context;
+        this.productIntroduces = productIntroduces;
+        this.listener = listener;
+        screenHelper = new ScreenUtils2(this.context, 1.0f);
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         bindItemView((ProductIntroduceViewHolder) holder, pos);

@@ -33,6 +33,13 @@ public class DesignProductLikeAdapter extends RecyclerView.Adapter {
     private Context context;
     private ScreenUtils2 sizeHelper;
 
+    public DesignProductLikeAdapter(Context context, List<BuyProduct> products, DesignProductDetailView.DetailClickListener listener) {
+        this.context = context;
+        this.products = products;
+        this.listener = listener;
+        sizeHelper = new ScreenUtils2(this.context, 0.5f);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);

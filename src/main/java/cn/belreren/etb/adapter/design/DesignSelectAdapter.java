@@ -29,6 +29,14 @@ public class DesignSelectAdapter extends RecyclerView.Adapter<DesignSelectAdapte
     private OnItemClickListener listener;
     private int selectType;
 
+    public DesignSelectAdapter(Context context, List<DesignModel.Model> models, int selectType, OnItemClickListener listener) {
+        this.context = context;
+        this.models = models;
+        this.selectType = selectType;
+        this.listener = listener;
+        sizeProvider = new ScreenUtils2(this.context, 0.5f);
+    }
+
     @Override
     public DesignSelectAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);

@@ -19,7 +19,7 @@ public class PicToPicSearchTypeAdapter extends BaseQuickAdapter<PicToPicSearchTy
     private boolean autoSelectFirst;
 
     protected PicToPicSearchTypeAdapter() {
-        super(0);
+        super(R.layout.item_product_favorites_type);
     }
 
 

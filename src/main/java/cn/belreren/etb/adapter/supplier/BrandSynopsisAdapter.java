@@ -23,6 +23,7 @@ import cn.belreren.etb.bean.product.ProductBean;
 import cn.belreren.etb.glide.GlideUtils;
 import cn.belreren.etb.smallvideo.model.VideoItem;
 import cn.belreren.etb.smallvideo.video.SampleVideo;
+import cn.belreren.etb.utils.ScreenUtils2;
 
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.zhy.android.percent.support.PercentRelativeLayout;
@@ -49,6 +50,7 @@ public class BrandSynopsisAdapter extends RecyclerView.Adapter<RecyclerView.View
         super();
         this.context = context;
         this.brandDetails = brandDetails;
+        itemUnit = new ScreenUtils2(context, 1f).getScreenWidth() / 100;
     }
 
 

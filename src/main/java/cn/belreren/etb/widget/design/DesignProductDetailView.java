@@ -66,6 +66,10 @@ public class DesignProductDetailView extends LinearLayout {
         ButterKnife.bind(this);
     }
 
+    public void setProduct(BuyProduct product) {
+        this.product = product;
+    }
+
     public void setClickListener(DetailClickListener clickListener) {
         this.clickListener = clickListener;
     }

@@ -95,8 +95,9 @@ public class NumberDialog extends Dialog {
         }
     }
 
-    protected NumberDialog() {
-        super(null);
+    public NumberDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
     public interface OnSaveListener {

@@ -1,6 +1,7 @@
 package cn.belreren.etb.widget.dialog;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -123,8 +124,8 @@ public class ServiceDialog extends AlertDialog {
 
     }
 
-    protected ServiceDialog() {
-        super(null);
+    public ServiceDialog(Context context) {
+        super(context);
     }
 
     public interface OnButtonClickListener{
