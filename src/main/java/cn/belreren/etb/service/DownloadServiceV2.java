@@ -168,7 +168,7 @@ public class DownloadServiceV2 extends Service {
                     broadcastProgress(12, downloadedBytes);
                 }
                 fos.flush();
-                FileUtils.renameFile(downloadFile.getAbsolutePath(), videoName);
+                downloadFile = FileUtils.renameFile(downloadFile.getAbsolutePath(), videoName);
                 String savedPath = downloadFile.getAbsolutePath();
                 String chmod = "chmod 644 " + downloadFile.getAbsolutePath();
                 Runtime runtime = Runtime.getRuntime();

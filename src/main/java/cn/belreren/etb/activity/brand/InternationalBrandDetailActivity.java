@@ -343,15 +343,14 @@ public class InternationalBrandDetailActivity extends BaseActivity {
                     isPriceDescOrder = false;
                     products.clear();
                     notifyDataSetChanged();
-                    sellOrder = null;
-                    priceOrder = null;
-
                     // canLoad gates sort changes while a request is running. It is cleared before
                     // the request and restored in handleResult. When a request is already running,
-                    // only the sort flag is reverted: pageNumber, products and the order fields
-                    // set above keep their new values.
+                    // the sort flag is reverted and the order fields keep the running request's
+                    // order, so its later pages follow the page being shown.
                     if (InternationalBrandDetailActivity.canLoad) {
                         InternationalBrandDetailActivity.canLoad = false;
+                        sellOrder = null;
+                        priceOrder = null;
                         loadProducts();
 
                     } else {
@@ -370,11 +369,10 @@ public class InternationalBrandDetailActivity extends BaseActivity {
                     isPriceDescOrder = false;
                     products.clear();
                     notifyDataSetChanged();
-                    priceOrder = null;
-                    sellOrder = "DESC";
-
                     if (InternationalBrandDetailActivity.canLoad) {
                         InternationalBrandDetailActivity.canLoad = false;
+                        priceOrder = null;
+                        sellOrder = "DESC";
                         loadProducts();
 
                     } else {
@@ -393,10 +391,10 @@ public class InternationalBrandDetailActivity extends BaseActivity {
                     isPriceDescOrder = false;
                     products.clear();
                     notifyDataSetChanged();
-                    sellOrder = null;
-                    priceOrder = "ASC";
                     if (InternationalBrandDetailActivity.canLoad) {
                         InternationalBrandDetailActivity.canLoad = false;
+                        sellOrder = null;
+                        priceOrder = "ASC";
                         loadProducts();
 
                     } else {
@@ -415,10 +413,10 @@ public class InternationalBrandDetailActivity extends BaseActivity {
                     isPriceAscOrder = false;
                     products.clear();
                     notifyDataSetChanged();
-                    sellOrder = null;
-                    priceOrder = "DESC";
                     if (InternationalBrandDetailActivity.canLoad) {
                         InternationalBrandDetailActivity.canLoad = false;
+                        sellOrder = null;
+                        priceOrder = "DESC";
                         loadProducts();
 
                     } else {

@@ -646,6 +646,8 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
         // Clears the saved design so the next launch does not restore it.
         clearPrefs();
         EventBus.getDefault().unregister(this);
+        // A popup still open at destroy stops polling here; a late response no longer posts again.
+        if (handler != null) handler.removeCallbacks(dismissRunnable);
     }
 
     /**
@@ -1901,8 +1903,8 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
         if (handler == null) {
             handler = new Handler();
         }
-        // Polling: each response or error posts this again after 5 s while the popup shows, and
-        // dismissing the popup removes the pending post.
+        // Polling: each response or error posts this again after 5 s while the popup shows and the
+        // screen lives, and dismissing the popup or destroying the screen removes the pending post.
         dismissRunnable = new Runnable() {
             @Override
             public void run() {
@@ -1999,14 +2001,14 @@ public class DesignActivityV2 extends BaseActivity implements View.OnClickListen
                             }
                         });
                         }
-                        if (transmitWindow != null && transmitWindow.isShowing()) {
+                        if (transmitWindow != null && transmitWindow.isShowing() && !isDestroyed()) {
                             handler.postDelayed(dismissRunnable, 5000);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (transmitWindow != null && transmitWindow.isShowing()) {
+                        if (transmitWindow != null && transmitWindow.isShowing() && !isDestroyed()) {
                             handler.postDelayed(dismissRunnable, 5000);
                         }
                     }

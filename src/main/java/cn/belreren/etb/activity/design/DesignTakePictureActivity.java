@@ -247,7 +247,7 @@ public class DesignTakePictureActivity extends BaseActivity {
             DesignData data = new DesignData();
             data.setScene(path);
             for (DesignProductViewV2 view : productViews) {
-                model.setProductId(view.getSubData().getProductId() + ",");
+                model.setProductId((model.getProductId() == null ? "" : model.getProductId()) + view.getSubData().getProductId() + ",");
                 view.getSubData().setRation(view.getSubData().getRation() + 0.0f);
 
                 float translateX = view.getSubData().getTranslateX();

@@ -569,6 +569,8 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 		// Clearing the draft store means a new instance never picks up an old draft in onResume.
 		clearDraftPrefs();
 		org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+		// A popup still open at destroy stops polling here; a late response no longer posts again.
+		if (handler != null) handler.removeCallbacks(hideRunnable);
 	}
 
 	/**
@@ -1961,7 +1963,7 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 					@Override
 					public void onError(Throwable e) {
 						// Errors keep polling going at the same 5 s interval.
-						if (transmitPopup != null && transmitPopup.isShowing()) {
+						if (transmitPopup != null && transmitPopup.isShowing() && !isDestroyed()) {
 							handler.postDelayed(hideRunnable, 5000);
 						}
 					}
@@ -2013,7 +2015,7 @@ public class PackDesignActivity extends BaseActivity implements View.OnClickList
 							}
 						});
 						}
-						if (transmitPopup != null && transmitPopup.isShowing()) {
+						if (transmitPopup != null && transmitPopup.isShowing() && !isDestroyed()) {
 							handler.postDelayed(hideRunnable, 5000);
 						}
 					}

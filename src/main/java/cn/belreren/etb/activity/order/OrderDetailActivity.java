@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -442,9 +443,9 @@ public class OrderDetailActivity extends BaseActivity {
                     againPay.setText("取消");
                     cancelBtn.setText("确定");
                     tipsTv.setText("您确定要取消订单吗？");
-                    // 15% of screen width in setTextSize's default scaled-pixel unit, so a
-                    // 1920-wide screen gives 288.
-                    tipsTv.setTextSize(screenUtils.getScreenWidth() * 0.15f);
+                    // 1.5% of screen width in pixels, so a 1920-wide screen gives 28.8 and the
+                    // ten-character prompt fits the dialog, which is 28% of the width.
+                    tipsTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenUtils.getScreenWidth() * 0.015f);
 
                     // Default focus goes to the button that only dismisses, so pressing straight
                     // through does not cancel the order.

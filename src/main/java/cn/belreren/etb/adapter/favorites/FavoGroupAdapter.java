@@ -29,6 +29,18 @@ public class FavoGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private boolean needDecoration;
     private FavoritesGroupAdapter.OnGroupClickListener clickListener;
 
+    public FavoGroupAdapter(Context context, List<FavoritesGroupListBean.GroupBean> groups) {
+        this.context = context;
+        this.groups = groups;
+        needDecoration = true;
+    }
+
+    /**
+     * Must be called before any click, since the row handler calls clickListener directly.
+     */
+    public void setClickListener(FavoritesGroupAdapter.OnGroupClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

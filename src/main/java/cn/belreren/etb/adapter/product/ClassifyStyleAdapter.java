@@ -32,6 +32,13 @@ public class ClassifyStyleAdapter extends BaseAdapter {
     }
 
     private OnItemClickListener listener;
+
+    public ClassifyStyleAdapter(Context context, List<ClassifyStyleTypeBean> data, OnItemClickListener listener) {
+        this.context = context;
+        this.data = data;
+        this.listener = listener;
+    }
+
     @Override
     public Object getItem(int position) {
         return getTypeBean(position);

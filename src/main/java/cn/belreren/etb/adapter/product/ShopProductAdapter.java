@@ -137,7 +137,7 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
                 holder.priceText.setText(productPicsBean.mallSalePriceStr);
                 holder.actSalesPriceText.setVisibility(View.VISIBLE);
 
-                if (!TextUtils.isEmpty(String.valueOf(productPicsBean.productPrice))) {
+                if (productPicsBean.productPrice > 0) {
                     holder.actSalesPriceText.setText("优惠价 \uffe5" + String.valueOf(productPicsBean.productPrice));
                 } else if (!TextUtils.isEmpty(String.valueOf(productPicsBean.productOriginPrice))) {
                     holder.actSalesPriceText.setText("零售价 \uffe5" + String.valueOf(productPicsBean.productOriginPrice));
@@ -146,7 +146,7 @@ public class ShopProductAdapter extends RecyclerView.Adapter<ShopProductAdapter.
                 holder.actSalesPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             } else {  //没有商场销售价
 
-                if (!TextUtils.isEmpty(String.valueOf(productPicsBean.productPrice))) {
+                if (productPicsBean.productPrice > 0) {
                     holder.priceText.setText("优惠价 \uffe5" + String.valueOf(productPicsBean.productPrice));
                     holder.actSalesPriceText.setVisibility(View.VISIBLE);
                     holder.actSalesPriceText.setText("零售价 \uffe5" + String.valueOf(productPicsBean.productOriginPrice));

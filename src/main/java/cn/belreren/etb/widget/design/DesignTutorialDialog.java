@@ -122,8 +122,9 @@ public class DesignTutorialDialog extends AlertDialog {
         }
     }
 
-    protected DesignTutorialDialog() {
-        super(null);
+    public DesignTutorialDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
 }

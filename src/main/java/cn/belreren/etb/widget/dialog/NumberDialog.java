@@ -100,6 +100,10 @@ public class NumberDialog extends Dialog {
         this.context = context;
     }
 
+    public void setListener(OnSaveListener listener) {
+        this.listener = listener;
+    }
+
     public interface OnSaveListener {
         void onSave(View view, int quantity);
     }

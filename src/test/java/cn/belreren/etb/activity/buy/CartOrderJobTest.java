@@ -365,7 +365,10 @@ public class CartOrderJobTest extends ServerTestBase {
         assertEquals(ScanCodePayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("OrderDetailActivity", pay.getStringExtra("className"));
         click(detail.findViewById(R.id.cancel_order_btn));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.sure_btn));
+        Dialog cancel = ShadowDialog.getLatestDialog();
+        TextView prompt = cancel.findViewById(R.id.tips_tv);
+        assertTrue(prompt.getTextSize() * prompt.length() <= detail.getResources().getDisplayMetrics().widthPixels * 0.28f); // the prompt fits its dialog
+        click(cancel.findViewById(R.id.sure_btn));
         idleUntil(detail::isFinishing);
         assertEquals(4, state().find(state().orders, "orderId", id).get("status").getAsInt());
     }

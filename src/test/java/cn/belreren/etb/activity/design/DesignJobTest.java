@@ -20,6 +20,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -133,5 +134,15 @@ public class DesignJobTest extends ServerTestBase {
         DesignProductViewV2 product = (DesignProductViewV2) stage.getChildAt(stage.getChildCount() - 1);
         assertEquals("P1", product.getSubData().getProductId());
         assertEquals(View.VISIBLE, t.findViewById(R.id.iv_take_select_product).getVisibility());
+    }
+
+    @Test
+    public void everyProductOnTheRoomPhotoGoesOnToTheEditor() {
+        app().getSharedPreferences("shop_design_data", 0).edit().putString("shop_design_data_info", "{\"productList\":["
+                + "{\"id\":\"P1\",\"path\":\"" + server.baseUrl() + "files/img/p1.png\"},{\"id\":\"P3\",\"path\":\"" + server.baseUrl() + "files/img/p3.png\"}]}").commit();
+        DesignTakePictureActivity t = Robolectric.buildActivity(DesignTakePictureActivity.class).setup().get();
+        t.findViewById(R.id.iv_take_select_product).performClick();
+        JsonObject model = new JsonParser().parse(next(t).getStringExtra("design_data")).getAsJsonObject();
+        assertEquals("P1,P3,", model.get("productId").getAsString());
     }
 }

@@ -5,11 +5,13 @@ import static cn.belreren.etb.activity.design.DesignJobTest.next;
 import static cn.belreren.etb.activity.design.DesignJobTest.onTop;
 import static cn.belreren.etb.activity.design.DesignJobTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -26,12 +28,15 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.belreren.etb.R;
 import cn.belreren.etb.ServerTestBase;
 import cn.belreren.etb.activity.buy.ShoppingCartActivity;
+import cn.belreren.etb.data.OkHttpManager;
 
 /** Design scenes, phone scenes, the save screen, the mini-cart, the filters. */
 public class DesignSceneJobTest extends ServerTestBase {
@@ -96,6 +101,18 @@ public class DesignSceneJobTest extends ServerTestBase {
         idleUntil(() -> true);
         RecyclerView strip = a.findViewById(R.id.rv_design_element);
         assertEquals(1, strip.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theScenePopupStopsAskingWhenTheEditorCloses() throws Exception {
+        saveToken();
+        ActivityController<DesignActivity> editor = Robolectric.buildActivity(DesignActivity.class).setup();
+        click(editor.get(), R.id.iv_transmit_scene);
+        idleUntil(() -> onTop(R.id.select_scene_rv) != null);
+        editor.pause().stop().destroy();
+        idleUntil(() -> OkHttpManager.getInstance().getClient().dispatcher().runningCallsCount() == 0); // the list asked for lands
+        Handler handler = ReflectionHelpers.getField(editor.get(), "handler");
+        assertFalse(handler.hasCallbacks(ReflectionHelpers.getField(editor.get(), "dismissRunnable")));
     }
 
     @Test

@@ -151,12 +151,16 @@ public class ProductJobTest extends ServerTestBase {
 
     @Test
     public void pictureSearchPushedFromThePhoneShowsItsResults() throws Exception {
+        JsonObject p5 = server.state().product("P5");
+        double discount = p5.remove("productPrice").getAsDouble(); // without a discount price the struck line shows the retail price
         phone("stub/phone/picSearch", "{\"uuid\":\"" + uuid() + "\",\"productId\":\"P1\"}");
         ProductListActivity a = list(new Intent().putExtra("type", "pic"));
         RecyclerView grid = a.findViewById(R.id.classify_rv);
         settle(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_search_to_picture).getVisibility());
         assertEquals(Arrays.asList("东方居现代现代皮艺沙发NO-005"), names(grid, R.id.product_name_tv));
+        assertEquals(Arrays.asList("零售价 \uffe56999.0"), names(grid, R.id.act_sales_price_tv));
+        p5.addProperty("productPrice", discount);
         click(row(grid, 0));
         assertEquals("P5", shadowOf(a).getNextStartedActivity().getStringExtra("productId"));
     }
