@@ -255,6 +255,7 @@ public class ProductJobTest extends ServerTestBase {
         ((TextView) n.findViewById(R.id.num_edt)).setText("3");
         click(n.findViewById(R.id.save_btn));
         c.pause().resume();
+        settleFor(0); // the resumed screen's cart count lands before the add, not after it
         assertEquals("3", text(d, R.id.shopping_number_tv));
         int before = server.state().cart.size();
         JsonObject inCart = server.state().find(server.state().cart, "productId", "P1");
